@@ -1,0 +1,117 @@
+package com.valvolor.chat;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valvolor.data.DataManager;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.mobilteam.mobilteam.R;
+
+/**
+ * Shows the messages from DataManager as chat rows. Each tapped row is reported to sendListener.
+ */
+public final class ChatAdapter
+        extends ArrayAdapter
+        implements View.OnClickListener {
+    public MessageSelectionListener sendListener;
+    private List messages;
+
+    public ChatAdapter(Context context, int resource) {
+        // The resource argument is ignored. Rows always use chat_items.
+        super(context, R.layout.chat_items);
+        messages = new ArrayList();
+        // The list comes from DataManager and is not copied, so getCount follows that list.
+        messages = DataManager.getInstance().getMessages();
+    }
+
+    public final int getCount() {
+        return messages.size();
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view;
+        if (convertView == null)
+            view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.chat_items, parent, false);
+        else
+            view = convertView;
+
+        // A recycled view already carries its holder as its tag. Only newly inflated views get a
+        // new holder.
+        ChatViewHolder holder = (ChatViewHolder) view.getTag();
+        if (convertView == null) {
+            holder = new ChatViewHolder();
+            holder.headerView = ((TextView) view.findViewById(R.id.chat_message_header));
+            holder.textView = ((TextView) view.findViewById(R.id.chat_text));
+            holder.wrapper = ((LinearLayout) view.findViewById(R.id.chat_wrapper));
+            view.setTag(holder);
+            holder = (ChatViewHolder) view.getTag();
+        }
+        android.support.v4.a.a message = getMessage(position);
+        holder.outgoing = message.f;
+        holder.messageId = message.b;
+
+        Date date = message.e;
+        // The style value 3 is DateFormat.SHORT for both date and time, in the device locale.
+        String header = DateFormat.getDateTimeInstance(3, 3, Locale.getDefault()).format(date);
+        // When f is true the header names the recipient h. Otherwise it names the sender g.
+        if (message.f)
+            header = header + " To: " + message.h;
+        else
+            header = header + " From: " + message.g;
+        
+        holder.headerView.setText(header);
+        // Gravity 3 is LEFT and 5 is RIGHT, so the two message directions align on opposite sides.
+        holder.headerView.setGravity(message.f ? 3 : 5);
+        holder.textView.setText(message.d);
+        holder.textView.setBackgroundResource(R.drawable.baloon);
+        
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.wrapper.getLayoutParams();
+        // Both margins are reset first because a recycled view keeps the margins of the row it
+        // showed before.
+        layoutParams.leftMargin = 0;
+        layoutParams.rightMargin = 0;
+        if (message.f)
+            layoutParams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.chat_margin);
+        else
+            layoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.chat_margin);
+        
+        holder.wrapper.setLayoutParams(layoutParams);
+        holder.wrapper.setGravity(message.f ? 3 : 5);
+        view.setOnClickListener(this);
+        return view;
+    }
+
+    private android.support.v4.a.a getMessage(int position) {
+        return (android.support.v4.a.a) messages.get(position);
+    }
+
+    public final Object getItem(int position) {
+        return getMessage(position);
+    }
+
+    public final void notifyDataSetChanged() {
+        // The list is fetched again before the base call so getCount matches the new data.
+        messages = DataManager.getInstance().getMessages();
+        super.notifyDataSetChanged();
+    }
+
+    public final void onClick(View view) {
+        // The tag was set in getView. sendListener must be set before any row is clicked.
+        ChatViewHolder holder = (ChatViewHolder) view.getTag();
+        String text = (String) holder.textView.getText();
+        if (text != null)
+            sendListener.onMessageSelected(text, holder.outgoing, holder.messageId);
+    }
+}

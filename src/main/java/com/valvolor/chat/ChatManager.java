@@ -1,0 +1,77 @@
+package com.valvolor.chat;
+
+import com.valvolor.data.DataManager;
+import com.valvolor.data.model.CurrentUser;
+import com.valvolor.data.model.RichItem;
+import com.valvolor.mobilteam.MainApp;
+import com.valvolor.mobilteam.messaging.MessageSender;
+import com.valvolor.tilimi.vox.StringMessageListener;
+
+import java.util.Date;
+
+/**
+ * Turns incoming channel messages and local sends into saved messages and notifies an optional
+ * listener.
+ */
+public final class ChatManager implements StringMessageListener {
+    public ChatChangeListener listener;
+    private MessageSender sender;
+
+    public ChatManager() {
+        this.sender = new MessageSender();
+    }
+
+    public final void onMessage(int channel, int messageType, String[] fields) {
+        // 100 is the chat message type
+        if (messageType == 100) {
+            // fields needs at least six entries because fields[5] is read as the sender.
+            android.support.v4.a.a message = android.support.v4.a.a.a(fields);
+            message.g = fields[5];
+            message.c = channel;
+            message.h = "Channel";
+            // The message is saved before the notification and the listener run, so both see it.
+            DataManager.getInstance().saveAlert(message);
+            MainApp.getInstance().showNewMessageNotification();
+            if (listener != null)
+                listener.onChanged();
+        }
+    }
+
+    /**
+     * Saves the message locally, then sends it, then notifies the listener. h and c come from the
+     * recipient.
+     */
+    public final void sendMessage(RichItem recipient, String text) {
+        android.support.v4.a.a message = new android.support.v4.a.a();
+        MainApp.getInstance();
+        CurrentUser profil = MainApp.getProfile();
+        message.g = profil.name;
+        message.b = profil.userId;
+        message.h = recipient.title;
+        message.c = recipient.rank;
+        message.d = text;
+        message.e = new Date();
+        DataManager.getInstance().saveAlert(message);
+        sender.sendNewMessage(message);
+        if (listener != null)
+            listener.onChanged();
+    }
+
+    /**
+     * Unlike sendMessage, this does not save through DataManager. Its h is empty and its c is 0.
+     */
+    public final void postMessage(String text) {
+        android.support.v4.a.a message = new android.support.v4.a.a();
+        MainApp.getInstance();
+        CurrentUser profil = MainApp.getProfile();
+        message.g = profil.name;
+        message.b = profil.userId;
+        message.h = "";
+        message.c = 0;
+        message.d = text;
+        message.e = new Date();
+        sender.sendNewMessage(message);
+        if (listener != null)
+            listener.onChanged();
+    }
+}

@@ -1,0 +1,103 @@
+package com.valvolor.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.a.a;
+
+import com.valvolor.data.model.RichItem;
+import com.valvolor.mobilteam.MainApp;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Repository class for message.
+ */
+public final class MessageRepository extends BaseRepository {
+
+    /**
+     * Creates a new message repository.
+     *
+     * @param context the context of an android app
+     */
+    public MessageRepository(Context context) {
+        super(context);
+    }
+
+    /**
+     * Returns the non-deleted messages, oldest timestamp_client first. Names are filled from the
+     * user table where a user is known.
+     */
+    public final ArrayList getMessages() {
+        ArrayList messages = new ArrayList();
+        String[] columns = {"sender", "recipient", "timestamp_client", "content"};
+        String where ="deleted" + "!=1";
+
+        SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+        Cursor c = db.query("messages", columns, where, null, null, null, "timestamp_client");
+
+        while (c.moveToNext()) {
+            a message = new a();
+            message.b = c.getInt(0);
+            message.c = c.getInt(1);
+            // Stored in seconds, so the value is multiplied by 1000 for Date, for example 90
+            // becomes 90000 ms.
+            message.e = new Date(c.getLong(2)*1000);
+            message.d = c.getString(3);
+            int sender = message.b;
+            MainApp.getInstance();
+            // Compares the sender column against the current profile's id.
+            message.f = sender == MainApp.getProfile().id;
+
+            // There are two user lookups per message. A name stays unset when its user is not
+            // found.
+            RichItem user1 = DataManager.getInstance().getUserWithType(message.b);
+            RichItem user2 = DataManager.getInstance().getUserWithType(message.c);
+
+            if(user1 != null) {
+                message.g = user1.title;
+            }
+
+            if(user2 != null) {
+                message.h = user2.title;
+            }
+
+            messages.add(message);
+        }
+        c.close();
+        return messages;
+    }
+
+    /**
+     * Saves the message into the records.
+     *
+     * @param message the message to be saved.
+     */
+    public final void saveMessage(a message) {
+        SQLiteDatabase database = DatabaseHelper.getInstance().getWritableDatabase();
+        database.beginTransaction();
+        ContentValues someValue = new ContentValues();
+        // Saved messages are always written as not deleted, with a server timestamp of 0.
+        someValue.put("deleted", 0);
+        someValue.put("id", message.a);
+        someValue.put("recipient", message.c);
+        someValue.put("sender", message.b);
+        someValue.put("content", message.d);
+        // Milliseconds are truncated to seconds to match what getMessages reads. For example, 1999
+        // ms becomes 1.
+        someValue.put("timestamp_client", (message.e.getTime()/1000));
+        someValue.put("timestamp_server", 0);
+
+        try {
+            // Failures are swallowed and the transaction still commits, so the caller cannot tell
+            // whether the row was stored.
+            database.replaceOrThrow("messages", null, someValue);
+        } catch (SQLException sQLException) {
+        }
+        database.setTransactionSuccessful();
+        database.endTransaction();
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvolor.data.adapter;
+
+import android.widget.CompoundButton;
+
+import com.valvolor.data.ClientData;
+
+final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+	private CheckContactAdapter adapter;
+
+	CheckChangeListener(CheckContactAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * The tag is the row position set at bind time and is read against items, the shown list.
+	 */
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		int deleteme = ((Integer) buttonView.getTag()).intValue();
+		ClientData.ContactPhone contactPhone = (ClientData.ContactPhone) adapter.items.get(deleteme);
+		contactPhone.selected = isChecked;
+	}
+}

@@ -1,0 +1,40 @@
+package com.valvolor.data.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Inherits ModeState's state stepping. Title defaults to "Unknown", so toString has text before a
+ * title is set.
+ */
+public final class RichItem extends ModeState
+{
+    /** hidden flag */
+    public boolean hidden = false;
+
+    /** enabled flag */
+    public boolean enabled = false;
+
+    /** level of item */
+    public int level;
+
+    /** item text label */
+    public String title = "Unknown";
+
+    /** item description */
+    public String description;
+
+    /** item image */
+    public Bitmap image;
+
+    /** item rank value */
+    public int rank;
+
+    /**
+     * Show name.
+     * @return item title
+     */
+    public String toString()
+    {
+        return title;
+    }
+}

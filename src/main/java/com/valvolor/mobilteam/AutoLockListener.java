@@ -1,0 +1,21 @@
+package com.valvolor.mobilteam;
+
+import android.widget.CompoundButton;
+
+final class AutoLockListener implements CompoundButton.OnCheckedChangeListener {
+	
+	private SettingsActivity settingsActivity;
+
+	AutoLockListener(SettingsActivity settingsActivity) {
+		this.settingsActivity = settingsActivity;
+	}
+	
+    /**
+     * Reads the switch field rather than isChecked; for this switch's own listener both hold the
+     * same value.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    	settingsActivity.settings.setAutoLock(settingsActivity.autoLockSwitch.isChecked());
+    }
+}

@@ -1,0 +1,41 @@
+package com.valvolor.mobilteam;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Updates the nearest route every 10 seconds by reposting itself on the activity's handler.
+ */
+final class AutoRouteRunnable implements Runnable {
+
+    /**
+     * The activity is held weakly, so a pending post does not keep a finished activity alive.
+     */
+    private WeakReference activityRef;
+    public boolean running;
+
+    public AutoRouteRunnable(MapViewerActivity activity) {
+        this.activityRef = new WeakReference(activity);
+        this.running = true;
+    }
+
+    @Override
+    public final void run() {
+        // Setting running to false ends the loop at the next run.
+        if (running) {
+            MapViewerActivity activity = (MapViewerActivity) this.activityRef.get();
+
+            if (activity != null) {
+                activity.updateNearestRoute();
+                // 10000 ms = 10 s between updates.
+                activity.handler.postDelayed(this, 10000L);
+            }
+        }
+    }
+
+    @Override
+    protected final void finalize() {
+
+    	new StringBuilder("OBJ- FINALE AutoRouteRunnable ").append(this);
+    }
+
+}

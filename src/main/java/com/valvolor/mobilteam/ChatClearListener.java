@@ -1,0 +1,20 @@
+package com.valvolor.mobilteam;
+
+import android.view.View;
+
+final class ChatClearListener implements View.OnClickListener {
+	
+	private ChatActivity activity;
+	
+    ChatClearListener(ChatActivity activity) {
+    	this.activity = activity;
+    }
+
+    /**
+     * A click calls sendMessage on the chat screen.
+     */
+    @Override
+    public final void onClick(View view) {
+    	activity.sendMessage();
+    }
+}

@@ -1,0 +1,20 @@
+package com.valvolor.mobilteam;
+
+import android.view.View;
+
+final class ChatSendListener implements View.OnClickListener {
+	
+	private ChatActivity activity;
+	
+    ChatSendListener(ChatActivity activity) {
+    	this.activity = activity;
+    }
+
+    /**
+     * A click opens the chat screen's contact dialog.
+     */
+    @Override
+    public final void onClick(View view) {
+    	activity.showContactDialog();
+    }
+}

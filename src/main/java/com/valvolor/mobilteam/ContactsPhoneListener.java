@@ -1,0 +1,20 @@
+package com.valvolor.mobilteam;
+
+import android.view.View;
+
+final class ContactsPhoneListener implements View.OnClickListener {
+
+	private ContactsPhoneActivity activity;
+	
+    ContactsPhoneListener(ContactsPhoneActivity activity) {
+    	this.activity = activity;
+    }
+
+    /**
+     * A click asks the user to confirm sending the invites.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.confirmSendInvite();
+    }
+}

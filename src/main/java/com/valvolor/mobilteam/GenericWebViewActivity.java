@@ -1,0 +1,121 @@
+package com.valvolor.mobilteam;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import org.mobilteam.mobilteam.R;
+
+import com.valvolor.mobilteam.call.AppOptions;
+import com.valvolor.mobilteam.deeplink.ActivityActions;
+import com.valvolor.mobilteam.deeplink.LoginHelper;
+
+/**
+ * Web screen that passes link clicks to LoginHelper deep-link handling; it implements
+ * ActivityActions and hands itself to that helper.
+ */
+@SuppressLint("SetJavaScriptEnabled")
+@SuppressWarnings("deprecation")
+public class GenericWebViewActivity extends BaseActivity implements ActivityActions 
+{
+    private LoginHelper urlHandler;
+    protected WebView webView;
+    protected ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) 
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_generic_web_view);
+
+        this.progressBar = (ProgressBar) findViewById(R.id.web_view_loader);
+        this.getActionBar().setDisplayHomeAsUpEnabled(true);
+
+        this.urlHandler = new LoginHelper( this );
+        this.webView = (WebView) findViewById(R.id.generic_web_view);
+        this.webView.setVisibility(View.VISIBLE);
+        this.webView.setWebViewClient( new GenericWebViewClient( this ) );
+
+        this.webView.requestFocus(View.FOCUS_DOWN);
+        this.webView.setOnTouchListener(new WebViewTouchListener(this));
+
+        //Enable javascript support explicitly
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+        //Keep file URLs from accessing content of other origins.
+        if (Build.VERSION.SDK_INT > 15)
+        {
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        }
+
+        webView.setWebChromeClient(new GenericWebChromeClient(this));
+        
+        // Keep screen ON if setting is set with autoLock settings.
+        AppOptions options = new AppOptions();
+        options.load();
+        this.webView.setKeepScreenOn( options.getAutoLock() );
+    }
+    
+    /**
+     * True means the deep link was handled, and the WebView client then stops the WebView loading
+     * the URL itself.
+     */
+    protected boolean handleUrl( String url )
+    {
+        return this.urlHandler.handleDeepLink( url );
+    }
+    
+    @Override
+    public void onPageHint(String title) 
+    {           
+    }
+    
+    ////////////////////////////////////////////////////
+    // ActivityActions methods
+    ///////////////////////////////////////////////////
+    @Override
+    public final void loadPage(int pageId, String title) {
+        getLoginHelper().loadPage(pageId, title);
+    }
+
+    @Override
+    public final void callNumber(String num) {
+        // ACTION_CALL dials at once, without a confirm step, and needs the CALL_PHONE permission;
+        // the number is appended to tel: as given.
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num));
+        startActivity(intent);
+    }
+
+    @Override
+    public final void sendEmail(String email) {
+        // The message/rfc822 type limits the chooser to mail apps; if none is installed a toast is
+        // shown instead.
+        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        emailIntent.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
+        try {
+            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onSpecialLink(String param, String host) {
+    }
+
+    @Override
+    public final void openLink(String url) {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startActivity(browserIntent);
+    }
+}

@@ -1,0 +1,265 @@
+package com.valvolor.mobilteam;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.location.Location;
+
+import com.valvolor.chat.ChatManager;
+import com.valvolor.data.DatabaseHelper;
+import com.valvolor.data.listener.UserInfoListener;
+import com.valvolor.data.model.CurrentUser;
+import com.valvolor.dialog.DialogHelper;
+import com.valvolor.location.LocationTracker;
+import com.valvolor.mobilteam.alert.EmergencyAlertManager;
+import com.valvolor.mobilteam.call.AppOptions;
+import com.valvolor.mobilteam.messaging.MessageDispatcher;
+import com.valvolor.tilimi.VoiceManager;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Date;
+import java.util.Locale;
+
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
+import org.mobilteam.mobilteam.R;
+
+@ReportsCrashes(formKey = "", formUri = "http://crash-reports.example/acra/report.php")
+public class MainApp extends Application implements LocationListener {
+    /**
+     * This is true until onLoginOk runs once. Both restart methods set it back so the next login
+     * connects again.
+     */
+    private static boolean loginPending = true;
+    private static MainApp instance;
+    public ChatManager chatManager;
+
+    private VoiceManager gameEngine;
+    private MessageDispatcher channelRegistry;
+    private LocationTracker serviceManager;
+    /**
+     * These are static and shared by all callers. The getters create empty defaults, so they never
+     * return null.
+     */
+    private static CurrentUser profile;
+    private static UserProfile config;
+    private EmergencyAlertManager eventLog;
+    private boolean mockMode;
+    public boolean notificationsEnabled = true;
+    private boolean locationEnabled;
+    private Location lastLocation;
+    private DialogHelper strings;
+
+    public final boolean isLocationEnabled() {
+        return locationEnabled;
+    }
+
+    public static void setProfile(CurrentUser p) {
+        profile = p;
+    }
+
+    public static CurrentUser getProfile() {
+        if (profile == null) {
+            profile = new CurrentUser();
+        }
+        return profile;
+    }
+
+    public static void setConfig(UserProfile p) {
+        config = p;
+    }
+
+    public static UserProfile getConfig() {
+        if (config == null) {
+            config = new UserProfile();
+        }
+        return config;
+    }
+
+    public final void setLocationEnabled(boolean inocationEnabled) {
+        locationEnabled = inocationEnabled;
+        profile.setLocationEnabled(inocationEnabled);
+        // Re-applies the last known location, which is null until the first update or mock
+        // position.
+        onLocationChanged(lastLocation);
+    }
+
+    public final Location getLastLocation() {
+        return lastLocation;
+    }
+
+    /**
+     * This only acts on the first call after start or restart. A userId of 0 skips the connect,
+     * but the flag is still cleared.
+     */
+    public final void onLoginOk() {
+        if (loginPending) {
+            if (profile != null && profile.userId != 0) {
+                new StringBuilder("Login ok for  userid:").append(profile.userId);
+                gameEngine.connect(profile.userId, profile.name);
+                AppOptions appOptions = new AppOptions();
+                appOptions.load();
+                gameEngine.setAutoTalk(appOptions.getAutoTalk(), appOptions.getHighSensitivity());
+            }
+            loginPending = false;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        ACRA.init(this);
+        // The instance is set first because getInstance() and the setup below rely on it.
+        instance = this;
+        strings = new DialogHelper();
+
+        // init must come before getInstance().
+        VoiceManager.init(instance.getAssets());
+        gameEngine = VoiceManager.getInstance();
+
+        serviceManager = new LocationTracker(instance.getApplicationContext());
+        serviceManager.setListener(this);
+        // Pushes an initial location before the tracker reports any change.
+        gameEngine.updateLocation(serviceManager.getLocation());
+
+        channelRegistry = new MessageDispatcher();
+        chatManager = new ChatManager();
+        eventLog = new EmergencyAlertManager();
+        channelRegistry.addListener(eventLog);
+        channelRegistry.addListener(chatManager);
+        // Mock mode starts off so real location updates pass through.
+        mockMode = false;
+        gameEngine.getUserInfoHandler().addListener(new UserInfoListener());
+        gameEngine.getMessageHandler().addListener(channelRegistry);
+
+    }
+
+    public final EmergencyAlertManager getEventLog() {
+        return eventLog;
+    }
+
+    public static void reset() {
+    }
+
+    public static void clearState() {
+
+    }
+
+    public static MainApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        // While mock mode is on, real fixes are dropped and lastLocation changes only through
+        // setMockLocation.
+        if (!mockMode) {
+            gameEngine.updateLocation(location);
+            lastLocation = location;
+        }
+    }
+
+    public final MessageDispatcher getChannelRegistry() {
+        return channelRegistry;
+    }
+
+    public final void setMockLocation(LatLng latLng) {
+
+        // This is ignored unless mock mode is on, so the mock and real positions never mix.
+        if (mockMode) {
+            Location postion = new Location("Test");
+            postion.setLatitude(latLng.latitude);
+            postion.setLongitude(latLng.longitude);
+            postion.setTime((new Date()).getTime());
+            gameEngine.updateLocation(postion);
+            lastLocation = postion;
+        }
+    }
+
+    public final void setMockMode(boolean inmockMode) {
+        mockMode = inmockMode;
+    }
+
+    public final void showNewMessageNotification() {
+        // Nothing is posted when notifications are disabled.
+        if (notificationsEnabled) {
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+            android.support.v4.app.B mBuilder = new android.support.v4.app.B(this)
+                    .a(R.drawable.ic_launcher) 
+                    .a(strings.translate("NewMessageTitle")) 
+                    .b(strings.translate("NewMessageDescription")); 
+
+            mBuilder.b(Notification.DEFAULT_ALL);
+            mBuilder.a(true);
+            Intent resultIntent = new Intent(this, ChatActivity.class);
+
+            android.support.v4.app.J stackBuilder = android.support.v4.app.J.a(this);
+
+            stackBuilder.a(ChatActivity.class);
+
+            stackBuilder.a(resultIntent);
+            PendingIntent resultPendingIntent = stackBuilder.a(0,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+            mBuilder.a(resultPendingIntent);
+
+            // The fixed id 0 means each new-message notification replaces the previous one.
+            mNotificationManager.notify(0, mBuilder.a());
+        }
+    }
+
+    /**
+     * Disconnects voice, optionally wipes all tables, marks login pending, then relaunches the app
+     * and finishes the caller.
+     */
+    public static void restartApp(Activity activity, boolean clearDb) {
+        VoiceManager.getInstance().disconnect();
+        if (clearDb) {
+            DatabaseHelper.getInstance().clearAllTables();
+        }
+        loginPending = true;
+        Intent i = activity.getBaseContext().getPackageManager()
+                .getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+        // CLEAR_TOP drops activities above the launch activity if it is already in the task.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(i);
+        activity.finish();
+    }
+
+    public static void restart(Activity activity) {
+        restartApp(activity, false);
+    }
+
+    /**
+     * Same relaunch as restartApp, but with stopConnection(true) instead of disconnect and no
+     * database wipe.
+     */
+    public static void restartAndReset(Activity activity) {
+        VoiceManager.getInstance().stopConnection(true);
+        loginPending = true;
+        Intent i = activity.getBaseContext().getPackageManager()
+                .getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(i);
+        activity.finish();
+    }
+
+    public static String getAppLanguage() {
+        AppOptions appOptions = new AppOptions();
+        appOptions.load();
+        if (appOptions.getSystemLanguage()) {
+            return "en";
+        }
+
+        String language = Locale.getDefault().getCountry();
+        if (language.compareToIgnoreCase("ro") == 0) {
+            return "ro";
+        }
+        return "en";
+    }
+}

@@ -1,0 +1,27 @@
+package com.valvolor.mobilteam;
+
+import com.valvolor.dialog.ConfirmCallback;
+
+final class MapCallbackHandler implements ConfirmCallback {
+
+	private MapViewerActivity activity;
+	
+	MapCallbackHandler(MapViewerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Location is turned off in the data store and in the app before the toolbar is reset.
+	 */
+	@Override
+	public final void onConfirm() {
+		activity.getDataStore().setLocationEnabled(false);
+		MainApp.getInstance().setLocationEnabled(false);
+		activity.toolbar.reset();
+	}
+
+	@Override
+	public final void onCancel() {
+		// intentional empty implementation
+	}
+}

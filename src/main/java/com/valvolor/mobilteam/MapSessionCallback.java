@@ -1,0 +1,25 @@
+package com.valvolor.mobilteam;
+
+import com.valvolor.dialog.ConfirmCallback;
+
+final class MapSessionCallback implements ConfirmCallback {
+	private MapViewerActivity activity;
+
+	MapSessionCallback(MapViewerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onConfirm() {
+	}
+
+	/**
+	 * Cancel keeps the session active and selects the toolbar, then updates it.
+	 */
+	@Override
+	public final void onCancel() {
+		activity.getDataStore().setSessionActive(true);
+		activity.toolbar.setSelected(true);
+		activity.toolbar.update();
+	}
+}

@@ -1,0 +1,27 @@
+package com.valvolor.mobilteam;
+
+import com.valvolor.dialog.ConfirmCallback;
+
+/**
+ * Confirming turns location on in both the settings and the app, then refreshes the toolbar.
+ * Cancelling changes nothing.
+ */
+final class MapViewerCallback implements ConfirmCallback {
+	private MapViewerActivity activity;
+
+	MapViewerCallback(MapViewerActivity _activity) {
+		activity = _activity;
+	}
+
+	@Override
+	public final void onConfirm() {
+		activity.getSettings().setEnabled(true);
+		MainApp.getInstance().setLocationEnabled(true);
+		activity.toolbar.refresh();
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.valvolor.mobilteam;
+
+import com.valvolor.mobilteam.dialog.RequestPasswordDialog;
+import com.valvolor.dialog.ConfirmCallback;
+
+final class PasswordDialogCallback implements ConfirmCallback {
+
+	private MapViewerActivity activity;
+	private boolean flag;
+	
+	PasswordDialogCallback(MapViewerActivity activity, boolean flag) {
+		this.activity = activity;
+		this.flag = flag;
+	}
+	
+	@Override
+	public final void onConfirm() {
+	}
+
+	/**
+	 * Cancelling opens a new password request with the same flag; confirming does nothing.
+	 */
+	@Override
+	public final void onCancel() {										
+		RequestPasswordDialog.newInstance( flag ).show(activity.getFragmentManager(), "request password");					
+	}					
+}

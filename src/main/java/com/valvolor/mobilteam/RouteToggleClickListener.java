@@ -1,0 +1,40 @@
+package com.valvolor.mobilteam;
+
+import android.view.View;
+
+import com.valvolor.dialog.MessageDialogFragment;
+
+final class RouteToggleClickListener implements View.OnClickListener {
+
+	private MapViewerActivity activity;
+
+	RouteToggleClickListener(MapViewerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The click has already flipped the toggle, so this is the new state.
+		boolean enabled = activity.toggleUsers.isChecked();
+		// With no route selected, the toggle is forced back off and the user is asked to pick a
+		// route.
+		if (activity.selectedRoute == null) {
+			activity.toggleUsers.setChecked(false);
+
+			MessageDialogFragment.showMessage(activity.getFragmentManager(),
+					activity.translate("mapviewer_please_select_route"));
+		} else {
+
+			if (enabled) {
+				activity.startUserTracking();
+
+				// Turning user tracking on always unchecks toggleTrans.
+				activity.toggleTrans.setChecked(false);
+			} else {
+				MapViewerActivity.getUserTracker().setTrackedUser(-1);
+
+			}
+		}
+	}
+
+}

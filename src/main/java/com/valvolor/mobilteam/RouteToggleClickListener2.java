@@ -1,0 +1,38 @@
+package com.valvolor.mobilteam;
+
+import android.view.View;
+
+import com.valvolor.dialog.MessageDialogFragment;
+
+final class RouteToggleClickListener2 implements View.OnClickListener {
+
+    private MapViewerActivity activity;
+
+    RouteToggleClickListener2(MapViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // The toggle has already changed state when onClick runs, so isChecked() gives the new
+        // state.
+        boolean autoRoute = activity.toggleTrans.isChecked();
+
+        // Without a selected route the toggle is forced back off and a message is shown.
+        if (activity.selectedRoute == null) {
+            activity.toggleTrans.setChecked(false);
+            MessageDialogFragment.showMessage(activity.getFragmentManager(), activity.translate("mapviewer_please_select_route"));
+        } else {
+            if (autoRoute) {
+                activity.startTransTracking();
+                // Route tracking and the users toggle are kept mutually exclusive.
+                activity.toggleUsers.setChecked(false);
+
+            } else {
+                MapViewerActivity.getTilimiInstance().selectChannel(-1);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.valvolor.mobilteam;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class SmsDeliveryReceiver extends BroadcastReceiver {
+    
+	private LoginActivity activity;
+
+	SmsDeliveryReceiver(LoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+    public final void onReceive(Context arg0, Intent arg1) {
+        // Only a cancelled delivery result shows an error; success and any other code pass
+        // silently.
+        switch (getResultCode()) {
+            case Activity.RESULT_CANCELED: {
+                activity.showSendError();
+            } break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.valvolor.mobilteam.alert;
+
+/**
+ * Handler for the alert report request; it takes no action on the response.
+ */
+final class StartAlertCallback extends com.a.a.a.f
+{
+    StartAlertCallback(EmergencyAlertManager emergencyalertmanager)
+    {
+    }
+
+}

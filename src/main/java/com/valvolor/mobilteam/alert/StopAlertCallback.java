@@ -1,0 +1,10 @@
+package com.valvolor.mobilteam.alert;
+
+/**
+ * Handler for the cancel request; it takes no action on the response.
+ */
+final class StopAlertCallback extends com.a.a.a.f {
+    StopAlertCallback(EmergencyAlertManager emergencyalertmanager) {
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.valvolor.mobilteam.call;
+
+import com.valvolor.data.model.LocalEntry;
+import com.valvolor.tilimi.VoiceManager;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the manager weakly so a pending post does not keep it alive.
+ */
+final class AlertSoundRunnable implements Runnable {
+	private WeakReference managerRef;
+
+	public AlertSoundRunnable(AlertManager manager) {
+		managerRef = new WeakReference(manager);
+		android.support.v4.app.r.a(this);
+	}
+
+	@Override
+	public final void run() {
+		AlertManager manager = (AlertManager) managerRef.get();
+		if (manager != null && !manager.stopped) {
+			LocalEntry alert = manager.currentAlert;
+			if (alert != null) {
+				// A pinned alert, muting or no current alert ends the repeat without rescheduling.
+				boolean pinnedOrMuted = alert.pinned || AlertManager.muted;
+				if (pinnedOrMuted) {
+					manager.alertPlaying = false;
+				} else {
+					// A label of " Speed Camera " plays alert_speedcamera.wav.
+					VoiceManager.getInstance().playResource("alert_" + alert.label.trim().toLowerCase().replace(" ", "") + ".wav");
+					// Repeats every distance + 10 seconds, so 0.5 km gives 10500 ms.
+					manager.handler.postDelayed(this, (long) ((alert.distanceKm() + 10.0f) * 1000.0f));
+					manager.alertPlaying = true;
+				}
+			} else {
+				manager.alertPlaying = false;
+			}
+		}
+	}
+
+	@Override
+	protected void finalize() {
+		android.support.v4.app.r.b(this);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.valvolor.mobilteam.call;
+
+import com.valvolor.data.Route;
+import com.remote.http.client.ResponseHandler;
+
+final class PermissionResponseHandler extends ResponseHandler {
+	private RoutePermissionClient client;
+	private Route route;
+
+	PermissionResponseHandler(RoutePermissionClient _client, Route _route) {
+		client = _client;
+		route = _route;
+	}
+
+	@Override
+	public final void onResponse(String response) {
+		String result = response;
+		// Substrings are checked in the order OK, NO, BLOCKED. A reply like NOT_OK counts as
+		// permitted, and a reply matching none calls nothing.
+		if (result.contains("OK")) {
+			if (client.listener != null) {
+				client.listener.onRoutePermitted(route);
+			}
+		} else if (result.contains("NO")) {
+			if (client.listener != null) {
+				client.listener.onDenied(route.id);
+			}
+		} else if (result.contains("BLOCKED")) {
+			if (client.listener != null) {
+				client.listener.onBlocked();
+			}
+		}
+	}
+}

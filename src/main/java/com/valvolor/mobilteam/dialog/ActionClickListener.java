@@ -1,0 +1,19 @@
+package com.valvolor.mobilteam.dialog;
+
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener {
+    private CallDialogFragment owner;
+
+    ActionClickListener(CallDialogFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The owner's host must be set before a click arrives, or this throws
+        // NullPointerException.
+        owner.host.getCallManager().hangUp();
+    }
+}

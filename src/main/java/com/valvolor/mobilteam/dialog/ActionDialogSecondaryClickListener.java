@@ -1,0 +1,20 @@
+package com.valvolor.mobilteam.dialog;
+
+import android.view.View;
+
+import com.valvolor.mobilteam.messaging.MessageSender;
+
+final class ActionDialogSecondaryClickListener implements View.OnClickListener {
+	private AbuseActionsDialog dialog;
+	ActionDialogSecondaryClickListener(AbuseActionsDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View $view) {
+		MessageSender sender = new MessageSender();
+		sender.sendPenaltyRequest(dialog.abuseId);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,39 @@
+package com.valvolor.mobilteam.dialog;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.valvolor.data.LoginPreferences;
+
+/**
+ * OK button handler; a wrong password closes the dialog without notifying anyone.
+ */
+final class AdminPasswordClickListener implements DialogInterface.OnClickListener
+{
+    private AdminPasswordDialog dialog;
+    private EditText passwordField;
+
+    AdminPasswordClickListener(AdminPasswordDialog set, EditText input)
+    {
+        dialog = set;
+        passwordField = input;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which)
+    {
+        // The typed password is transformed before comparing it with the stored one
+        String pass = passwordField.getText().toString();
+        pass = android.support.v4.app.r.a(pass);
+
+        LoginPreferences login = new LoginPreferences(dialog.getActivity());
+        String myPass = login.getPassword();
+        // The stored password must not be null here, or contentEquals throws; both sides are
+        // compared in transformed form.
+        if (pass.contentEquals(myPass)
+                && dialog.listener != null)
+        {
+            dialog.listener.onPasswordConfirmed(dialog.requestValue);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valvolor.mobilteam.dialog;
+
+public interface AuthRequestListener {
+	void sendCommand(String code);
+	void addFriend(int senderId);
+}

@@ -1,0 +1,5 @@
+package com.valvolor.mobilteam.dialog;
+
+public interface PasswordListener {
+	void onPasswordEntered(Boolean state,String Password);
+}

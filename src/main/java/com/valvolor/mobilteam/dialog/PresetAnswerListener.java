@@ -1,0 +1,5 @@
+package com.valvolor.mobilteam.dialog;
+
+public interface PresetAnswerListener {
+	void onAnswerSelected(String answer);
+}

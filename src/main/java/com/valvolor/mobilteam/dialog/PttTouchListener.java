@@ -1,0 +1,31 @@
+package com.valvolor.mobilteam.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.mobilteam.mobilteam.R;
+
+final class PttTouchListener implements View.OnTouchListener {
+
+	private VoxCallDialog voxCall;
+	PttTouchListener(VoxCallDialog voxCall) {
+		super();
+		this.voxCall = voxCall;
+	}
+
+	@Override
+	public boolean onTouch(View $v, MotionEvent $event) {
+		int action = $event.getAction();
+		action = action & 255;
+		if(action == MotionEvent.ACTION_DOWN) {
+			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_prs);
+			voxCall.getController().startTalking();
+		}
+		else if(action == MotionEvent.ACTION_MOVE) new StringBuilder("ACTION_MOVE ").append(action);
+		else if(action == MotionEvent.ACTION_UP) {
+			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_rel);
+			voxCall.getController().stopTalking();
+		} else new StringBuilder("altro ").append(action);
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package com.valvolor.mobilteam.dialog;
+
+import android.view.View;
+
+import com.valvolor.data.DataManager;
+import com.valvolor.data.model.ContactGroup;
+
+final class SaveGroupClickListener implements View.OnClickListener {
+
+	private AddGroupDialog dialog;
+
+	SaveGroupClickListener(AddGroupDialog dg) {
+		super();
+		dialog = dg;
+	}
+
+	@Override public void onClick(View v) {
+		ContactGroup g = new ContactGroup();
+		g.count = 0;
+		g.kind = 1;
+		g.id = DataManager.currentTimestamp();
+		g.description = g.id;
+		g.label = dialog.groupNameField.getText().toString();
+		dialog.listener.onResult(g);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.valvolor.mobilteam.dialog;
+
+import android.view.View;
+
+final class VoxClickListener2 implements View.OnClickListener {
+	private ServiceDetailDialog dialog;
+	VoxClickListener2(ServiceDetailDialog dialog) {
+		super();
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {	
+		dialog.listener.onUserCallRequested(dialog.service.voxUserId);
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,698 @@
+package com.valvolor.mobilteam.fragments;
+
+import android.app.Fragment;
+import android.graphics.Point;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.valvolor.data.DataManager;
+import com.valvolor.data.RoutePoint;
+import com.valvolor.data.model.RichItem;
+import com.valvolor.data.model.UserInfoEntry;
+import com.valvolor.dialog.DialogHelper;
+import com.valvolor.mobilteam.MainApp;
+import com.valvolor.mobilteam.MapViewerActivity;
+import com.valvolor.mobilteam.call.AlertManager;
+import com.valvolor.mobilteam.call.AppOptions;
+import com.valvolor.mobilteam.call.InviteManager;
+import com.valvolor.mobilteam.dialog.ContactActionsDialog;
+import com.valvolor.mobilteam.dialog.ServiceDetailDialog;
+import com.valvolor.mobilteam.widget.CircleIndicator;
+import com.valvolor.mobilteam.widget.TalkIndicator;
+import com.valvolor.tilimi.ClientUserInfo;
+import com.valvolor.tilimi.VoiceManager;
+import com.valvolor.tilimi.vox.TalkEventListener;
+import com.valvolor.tilimi.vox.UserInfoListener;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.mobilteam.mobilteam.R;
+
+/**
+ * Map screen with the route line, service-point markers and online-user markers. It also shows who
+ * is talking.
+ */
+public final class MapViewerFragment extends Fragment implements
+	com.google.android.gms.maps.i, com.google.android.gms.maps.k, TalkEventListener, UserInfoListener {
+	private MapView mapView;
+	
+	com.google.android.gms.maps.c map;
+	private LatLngBounds bounds;
+	private boolean mapReady;
+	private int serviceType;
+	private int routeId;
+
+	/**
+	 * markers holds service-point markers only. User markers are kept in userMarkers by user id.
+	 */
+	private ArrayList<MarkerEntry> markers;
+	private HashMap userMarkers;
+	private HashMap pendingMarkers;
+
+	/**
+	 * Keyed by the marker's b() value, as stored in showRoute and onUserInfoUpdated. The click
+	 * handlers look tags up here.
+	 */
+	private HashMap /* <String, MarkerTag> */ markerTags;
+
+	private ImageView muteButton;
+	
+    AppOptions settings;
+    boolean firstCameraMove = true;
+    
+    private TalkIndicator talkIndicator;
+    
+    private String routeJson;
+    
+    private InviteManager inviteManager;
+    
+    AlertManager alertPlayer;
+    
+    public final AlertManager getAlertPlayer() {
+		return alertPlayer;
+	}
+
+	public static MapViewerFragment newInstance() {
+        return new MapViewerFragment();
+    }
+
+	public MapViewerFragment() {
+        android.support.v4.app.r.a(this);
+		
+        // Done here so the collections are never null before the first drawRoute.
+        resetCollections();
+    }
+	
+	private void resetCollections() {
+	    markers = new ArrayList<MarkerEntry>();
+		userMarkers = new HashMap();
+		markerTags = new HashMap();
+		pendingMarkers = new HashMap();
+	}
+	
+	private void clearMarkers() {
+		for(MarkerEntry me : markers) {
+			me.marker.a();
+		}
+		markers.clear();
+	}
+	
+	/**
+	 * A positive type toggles. Asking for the current type again sets serviceType to -1 and leaves
+	 * the markers cleared. For example, with serviceType 3, showRoute(3) clears, and a second
+	 * showRoute(3) draws type 3 again. Type 0 redraws with the current serviceType.
+	 */
+	public final void showRoute(final int type) {
+		clearMarkers();
+		
+		if(type > 0) {
+			if(serviceType == type) {
+				serviceType = -1;
+				return;
+			}
+			
+			serviceType = type;
+		}
+				
+		ArrayList routes = DataManager.getInstance().getEventsByRange(serviceType, routeId);
+		for(Object o : routes) {
+			RoutePoint point = (RoutePoint) o;
+			
+			com.google.android.gms.maps.model.j m = null;
+			// Status 0 gets a green marker, and any other status gets a red one. setMarkersVisible
+			// relies on the same status test.
+			if(point.status == 0) {
+				m = map.a(new MarkerOptions().a(new LatLng(point.latitude, point.longitude)).a(com.google.android.gms.maps.model.b.a(R.drawable.qmarkbar_marker_green)));	
+			} else {
+				m = map.a(new MarkerOptions().a(new LatLng(point.latitude, point.longitude)).a(com.google.android.gms.maps.model.b.a(R.drawable.qmarkbar_marker_red)));
+			}
+			
+			markers.add(new MarkerEntry(this, m, point));
+			
+			// For service markers, the tag's routeId holds the point id.
+			MarkerTag tag = new MarkerTag(this, m.b(), point.id, MarkerType.SERVICE);
+			markerTags.put(m.b(), tag);
+		}
+	}
+
+    @Override
+    public final  View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_map_viewer, container, false);
+        
+        mapView = (MapView) view.findViewById(R.id.map);
+        mapView.a(savedInstanceState);        
+        
+        try {
+			com.google.android.gms.maps.a_2.a(getActivity().getApplicationContext());
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+
+		if (savedInstanceState != null) {
+			// mapReady stays false through the restore redraw below, so drawRoute skips the camera
+			// move.
+			mapReady = false;
+
+			routeJson = savedInstanceState.getString("JSON", null);
+			serviceType = savedInstanceState.getInt("SERVICE_TYPE", -1);
+		}
+		
+		muteButton = (ImageView) view.findViewById(R.id.alert_mute_all);
+		muteButton.setOnClickListener(new MuteAllClickListener(this));
+		
+		// onDestroyView nulls map, so a re-created view fetches it again from the new MapView.
+		if (this.map == null) {
+			this.map = this.mapView.a();
+			
+			if (this.map != null) {
+				if (routeJson != null) {
+					drawRoute(routeJson);
+					showRoute(0);
+				}
+
+				this.map.a((com.google.android.gms.maps.k) this);
+				this.map.a((com.google.android.gms.maps.i) this); 
+				this.map.a(new CameraChangeListener(this)); 
+				this.map.a(new MapTapListener(this));
+			}
+		}
+		
+		// Set only after the restore redraw, so later drawRoute calls do move the camera.
+		mapReady = true;
+        
+        settings = new AppOptions();
+        settings.load();
+        
+        CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(R.id.position_circle_indicator);
+        if(settings.isManualPosition()) {
+        	circleIndicator.setVisibility(View.VISIBLE);
+        } else {
+        	circleIndicator.setVisibility(View.GONE);
+        }
+
+        MainApp.getInstance().setManualPosition(settings.isManualPosition());
+
+        talkIndicator = (TalkIndicator) view.findViewById(R.id.current_talk_user);
+        talkIndicator.setVisibility(View.INVISIBLE);
+		
+		// Created after the restore redraw, so that redraw loads no alerts. onResume loads them
+		// once routeId > 0.
+		alertPlayer = new AlertManager(getActivity());
+		MainApp.getInstance().getApplicationContext();
+        
+        strings = new DialogHelper();
+        
+        return view;
+    }
+    
+    /**
+     * The icon follows the static AlertManager.isSoundOn(). Nothing changes until both the view
+     * and alertPlayer exist.
+     */
+    protected final void updateMuteIcon() {
+		if(muteButton != null) {
+			if(alertPlayer != null) {
+				if(AlertManager.isSoundOn()) {
+					muteButton.setImageResource(R.drawable.alert_mute_off);
+				} else {
+					muteButton.setImageResource(R.drawable.alert_mute_on);
+				}
+			}
+		}    	
+    }
+    
+	protected final void onMapTapped(final LatLng latLng) {
+		((MapViewerActivity) getActivity()).onMapTapped(latLng);
+	}
+
+    /**
+     * Uses only the first entry of "routes" and replaces every marker collection. Nothing is drawn
+     * unless the map exists.
+     */
+    public final void drawRoute(final String json) {
+    	JSONObject jsonOb;
+		
+    	try {
+			resetCollections();
+    		
+    		routeJson = json;
+    		jsonOb = new JSONObject(routeJson);
+						
+			final JSONObject route = jsonOb.getJSONArray("routes").getJSONObject(0);
+			
+			routeId = route.getInt("id");
+			
+			JSONArray points = route.getJSONArray("points");
+
+			// An odd count stops here, after routeId and routeJson were already updated.
+			if(points.length() % 2 != 0) {
+				return;
+			}
+
+			PolylineOptions line = new PolylineOptions();
+			
+			LatLng pt = null;
+			double northLat = 0;
+			double southLat = 0;
+			double esnpEastLon = 0;
+			double esnpWestLon = 0;
+			// points are stored as longitude/latitude pairs
+			for(int i = 0; i != points.length(); i += 2) {				
+				// For example, [10.5, 50.0, 11.0, 50.5] yields points (50.0, 10.5) and (50.5,
+				// 11.0). Values are narrowed to float first.
+				pt = new LatLng((float) points.optDouble(i + 1), (float) points.optDouble(i));
+				line.a(pt);
+				
+				// The first point seeds all four extremes, so the bounds never include a stray 0
+				// latitude or longitude.
+				if(i > 0) {
+					northLat = Math.max(pt.b, northLat);
+					southLat = Math.min(pt.b, southLat);
+					
+					esnpEastLon = Math.max(pt.c, esnpEastLon);
+					esnpWestLon = Math.min(pt.c, esnpWestLon);					
+				} else {
+					northLat = pt.b;
+					southLat = pt.b;
+					
+					esnpEastLon = pt.c;
+					esnpWestLon = pt.c;
+				}
+			}
+			
+			line.a(-0x414142);
+			
+			if (this.map != null) {
+				this.map.a();
+				this.map.a(line);
+				
+				bounds = new LatLngBounds(new LatLng(southLat, esnpWestLon), new LatLng(northLat, esnpEastLon));
+																
+				if(mapReady) {
+					this.map.a(com.google.android.gms.maps.b.a(bounds, 50));
+				}
+				
+				plotOnlineUsers();
+				
+				 if(alertPlayer != null) {
+                     alertPlayer.setActive(false);
+                     alertPlayer.loadAlerts(routeId, map);
+				 }
+                 
+                 updateMuteIcon();
+			}
+		} catch (final JSONException e) {
+			e.printStackTrace();
+		}
+    }
+
+	final void plotOnlineUsers() {
+		ClientUserInfo[] users = VoiceManager.getInstance().getUsersList();		
+		// With a null list, no users are plotted.
+		if(users != null) {
+			for(ClientUserInfo info : users) {
+				onUserInfoUpdated(info);
+			}
+		}
+	}
+	
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+
+		final MainApp InstanceApplication = MainApp.getInstance();
+		
+		new StringBuilder("MAPVIEWFRAGMENT DESTROY ").append(this);
+		
+        InstanceApplication.getInviteRegistry().unregister(inviteManager);
+        
+		markers.clear();
+		userMarkers.clear();
+		markerTags.clear();
+		pendingMarkers.clear();
+		
+		inviteManager = null;
+
+		this.mapView.d();
+	}
+
+	@Override
+	public final void onLowMemory() {
+		super.onLowMemory();
+
+		this.mapView.e();
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		
+		this.mapView.b();
+		
+		// A positive routeId means a route was drawn, so its alerts are loaded again.
+		if(routeId > 0 && alertPlayer != null) {
+			alertPlayer.loadAlerts(routeId, map);
+		}
+
+		MainApp.getInstance().getInviteRegistry();
+		
+        // A fresh InviteManager on each resume. onPause unregisters it and clears its activity.
+        inviteManager = new InviteManager(getActivity());
+
+        // Registered here and removed in onPause, so talk and user-info callbacks only arrive
+        // while resumed.
+        VoiceManager.getInstance().addListener(this);
+        VoiceManager.getInstance().getNotifier().addListener(this);
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+
+		this.mapView.c();
+
+		new StringBuilder("UnRegister  InviteManager ").append(inviteManager);
+		MainApp.getInstance().getInviteRegistry().unregister(inviteManager);
+		inviteManager.activity = null;
+		
+		if (alertPlayer != null) {
+			alertPlayer.stop();
+		}
+
+		VoiceManager.getInstance().removeListener(this);
+		VoiceManager.getInstance().getNotifier().removeListener(this);
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle out) {
+		// onCreateView reads these back under the same keys.
+		out.putString("JSON", routeJson);
+		out.putInt("SERVICE_TYPE", serviceType);
+		super.onSaveInstanceState(out);
+		this.mapView.b(out);
+	}
+
+	@Override
+	public final boolean a(com.google.android.gms.maps.model.j marker) {
+		boolean result = false;
+
+		MarkerTag tag = (MarkerTag) markerTags.get(marker.b());
+		if(tag != null) {
+			switch(tag.type) {
+			case SERVICE:
+				result = true;
+				RoutePoint pnt = null;
+
+				for(MarkerEntry el : markers) {
+					if(marker.equals(el.marker)) {
+						pnt = el.route;
+						break;
+					}					
+				}
+
+				if(pnt != null) {
+					float diff = 0;
+					Location loc1 = MainApp.getInstance().getLastLocation();
+					if(loc1 != null) {
+						Location loc2 = new Location("Test");
+						
+						loc2.setLatitude(pnt.latitude);
+						loc2.setLongitude(pnt.longitude);
+						loc2.setTime(new Date().getTime());
+						diff = loc2.distanceTo(loc1);
+					}
+
+					boolean canSubscribe = false;
+					// Subscribing is allowed within 500 metres of the last known location. With no
+					// known location, diff stays 0 and it is allowed.
+					if(diff <= 500.0f) {
+						canSubscribe = true;
+					}
+					ServiceDetailDialog.showServiceDetail(getFragmentManager(), pnt.id, pnt.title, pnt.description, pnt.details, canSubscribe);
+				} else {
+					result = false;
+				}
+				break;
+
+			case USER:
+				// For user tags, routeId holds the user id.
+				int key = tag.routeId;
+				
+				if(key == MainApp.getProfile().userId) {
+					marker.a("Me");
+					break;
+				}
+				
+				final RichItem user = DataManager.getInstance().getUserWithType(key);
+				if(user != null) {
+					marker.a(user.title);
+				}
+				else {
+					marker.a("Unknown");
+				}
+				
+				break;
+
+			default:
+				result = false;
+			}
+		}
+
+		return result;
+	}
+	
+	/**
+	 * Updates or creates the user's marker, keyed by user id in userMarkers, then refreshes the
+	 * online-count subtitle.
+	 */
+	@Override
+	public final void onUserInfoUpdated(ClientUserInfo info) {	
+		if(info.mIsTalking) {
+			if(info != null && info.mIsTalking) {
+				if (map != null && talkIndicator != null) {
+	    			LatLng latLng = new LatLng(info.mLatitude, info.mLongitude);
+	    			Point onMapPoint = map.b().a(latLng);	
+	    			
+	    			int width = talkIndicator.getWidth();
+	    			int height = talkIndicator.getHeight();
+	    			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+	    			// Centres the indicator on the projected point. For example, width 40 and x
+	    			// 200 give a left margin of 180.
+	    			params.setMargins(onMapPoint.x - width / 2, onMapPoint.y - height / 2, 0, 0);
+	    			talkIndicator.setLayoutParams(params);
+	    			talkIndicator.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+				
+		if (map != null) {
+			UserInfoEntry user = DataManager.getInstance().userTypeRepository.findUser(info.mUserId);
+						
+			com.google.android.gms.maps.model.j marker = (com.google.android.gms.maps.model.j) userMarkers.get(user.mUserId);
+
+			LatLng pnt = new LatLng(user.mLatitude, user.mLongitude);
+			if(user.offline) {
+				if(marker != null) {
+					marker.a(false);
+					markerTags.remove(marker);
+					marker = null;
+				}
+			}
+			
+			if(marker != null) {
+				marker.a(pnt);
+				marker.a(user.mInChannel);
+			}
+			else {
+				MarkerOptions markerOptions = new MarkerOptions();
+				
+				markerOptions.a(pnt);
+				markerOptions.a(user.mInChannel);
+				markerOptions.a(0.5f, 0.5f);
+				
+				if(user.icon != null) {
+					markerOptions.a(com.google.android.gms.maps.model.b.a(user.icon));
+				}
+				
+				if(info.mIsMe) {
+					markerOptions.a("Me");
+				}
+				else {
+					final RichItem richUser = DataManager.getInstance().getUserWithType(user.mUserId);
+					if(richUser != null) {
+						markerOptions.a(richUser.title);
+					}
+					else {
+						markerOptions.a("Unknown");
+					}
+				}
+				
+				marker = map.a(markerOptions);
+				userMarkers.put(user.mUserId, marker);	
+				
+				MarkerTag tag = new MarkerTag(this, marker.b(), info.mUserId, MarkerType.USER);
+				markerTags.put(marker.b(), tag);
+			}
+		}
+
+		int usersOnline = DataManager.getInstance().userTypeRepository.getOnlineCount();
+		
+		// strings is set at the end of onCreateView. Until then, the subtitle is left unchanged.
+		if(getActivity() != null && getActivity().getActionBar() != null && strings != null) {
+			getActivity().getActionBar().setSubtitle(usersOnline + " " + strings.translate("online"));
+		}
+	}
+	
+	@Override
+	public final void b(com.google.android.gms.maps.model.j marker) {
+		MarkerTag tag = (MarkerTag) markerTags.get(marker.b());
+		if(tag != null) {
+			switch(tag.type) {
+			case USER:
+				final int key = tag.routeId;
+				
+				if(key != MainApp.getProfile().userId) {
+					final RichItem user = DataManager.getInstance().getUserWithType(key);
+					if(user != null) {					
+						ContactActionsDialog.showDialog(getActivity().getFragmentManager(), user.rank, user.title, true);
+					}
+					else {
+						inviteManager.sendInviteRequest(key);
+						marker.c();
+					}	
+				}
+				break;
+			}
+		}
+	}
+	
+	public final void resetRoute() {
+		clearMarkers();
+		// A serviceType of 0 is what the next showRoute(0) passes to getEventsByRange.
+		serviceType = 0;
+	}
+	
+	public final void moveToMyLocation() {
+		if(map != null) {
+			Location loc = MainApp.getInstance().getLastLocation();
+			if(loc != null) {
+				com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(new LatLng(loc.getLatitude(), loc.getLongitude()));
+				// Zoom level 12.
+				com.google.android.gms.maps.a_2 zoom = com.google.android.gms.maps.b.a(12.0f);
+				map.a(update);
+				map.b(zoom);
+			}
+		}
+	}
+	
+	/**
+	 * The argument is passed to findUser as a user id.
+	 */
+	public final void moveToUser(int type) {
+		if(map != null) {
+			UserInfoEntry user = DataManager.getInstance().userTypeRepository.findUser(type);
+			
+			if(user != null) {
+				com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(new LatLng(user.mLatitude, user.mLongitude));
+				com.google.android.gms.maps.a_2 zoom = com.google.android.gms.maps.b.a(12.0f);
+				map.a(update);
+				map.b(zoom);
+			}
+		}
+	}
+	
+	/**
+	 * Only markers of status-0 points are touched, and they receive !visible.
+	 */
+	public final void setMarkersVisible(final boolean visible) {
+		for(final MarkerEntry el : markers) {
+			if(el.route.status == 0) {
+				el.marker.a(!visible);
+			}
+		}
+	}
+
+	@Override
+	public final void onStop() {
+		if (inviteManager != null) {
+			// Detaches the activity at stop as well as at pause.
+			inviteManager.activity = null;
+		}
+
+		super.onStop();
+	}
+
+	@Override
+	public final void onConnected() {		
+	}
+
+	@Override
+	public final void onSpeechBegin() {
+		showTalkIndicator();
+	}
+
+	@Override
+	public final void onDisconnected() {
+	}
+
+	@Override
+	public final void onSpeechEnd() {
+		hideTalkIndicator();
+	}
+
+	@Override
+	public final void onSpeechAbort() {
+		hideTalkIndicator();
+	}
+
+	@Override
+	public final void onReconnected() {
+	}
+
+	@Override
+	public final void onSpeakerStart(int userId) {
+		showTalkIndicator();
+	}
+
+	@Override
+	public final void onSpeakerStop(int userId) {		
+		hideTalkIndicator();
+	}
+	
+	private void showTalkIndicator() {
+		talkIndicator.setVisibility(View.VISIBLE);
+	}
+	
+	private void hideTalkIndicator() {	
+		talkIndicator.setVisibility(View.GONE);
+	}
+	
+    @Override
+    protected final void finalize() {
+        android.support.v4.app.r.b(this);
+    }
+    
+    @Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		// The next onCreateView then fetches the map from the new MapView.
+		map = null;
+	}   
+	
+	private DialogHelper strings;
+}

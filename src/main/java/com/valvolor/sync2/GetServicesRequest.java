@@ -1,0 +1,22 @@
+package com.valvolor.sync2;
+
+import android.content.Context;
+
+import com.valvolor.data.model.ModeState;
+
+/**
+ * Query for getservices. Result stays null until a response has been parsed.
+ */
+public final class GetServicesRequest extends TimestampedRequest {
+    public GetServicesRequest(Context context, ModeState modeState) {
+        super(context, modeState);
+    }
+
+    public final Object getResult() {
+        return result;
+    }
+
+    protected final String getOperation() {
+        return "q=getservices;";
+    }
+}

@@ -1,0 +1,70 @@
+package com.valvolor.sync2;
+
+import android.content.Context;
+
+import com.valvolor.data.model.ModeState;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class SetGroupsUsersRequest extends PostRequest {
+    private ArrayList values;
+
+    public SetGroupsUsersRequest(Context context, ModeState modeState) {
+        super(context, modeState);
+        this.values = new ArrayList();
+    }
+
+    /**
+     * The COLS count is the total of all cells added so far. Each cell is written as
+     * "SIZE:len\r<value>\r\r".
+     */
+    protected final String getDataBody() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("COLS:" + values.size());
+        builder.append("\r");
+        Iterator iterator = values.iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                builder.append("COLS:0");
+                return builder.toString();
+            }
+            String str = (String) iterator.next();
+            builder.append("SIZE:" + str.length());
+            builder.append("\r");
+            builder.append(str);
+            builder.append("\r");
+            builder.append("\r");
+        }
+    }
+
+    /**
+     * Cells accumulate across calls, so each send repeats every earlier row as well as this one.
+     */
+    private void appendGroupUser(int id, String value, boolean updated) {
+        values.add(Integer.toString(id));
+        values.add(value);
+        // Unix seconds. For example, 12345678 ms gives "12345".
+        String timestamp = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
+        values.add(timestamp);
+        // A flag of 1 marks an update and 0 marks an add.
+        if (updated == true)
+            values.add("1");
+        else
+            values.add("0");
+
+        send();
+    }
+
+    public final void addGroupUser(int id, String value) {
+        appendGroupUser(id, value, false);
+    }
+
+    public final void updateGroupUser(int id, String value) {
+        appendGroupUser(id, value, true);
+    }
+
+    protected final String getOperation() {
+        return "q=setgroupsusers;";
+    }
+}

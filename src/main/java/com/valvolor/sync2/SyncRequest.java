@@ -1,0 +1,88 @@
+package com.valvolor.sync2;
+
+import android.content.Context;
+
+import com.valvolor.data.model.CurrentUser;
+import com.valvolor.mobilteam.MainApp;
+import com.valvolor.mobilteam.call.ServerUrls;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+public abstract class SyncRequest
+{
+  /**
+   * Always the application context. Constructor Context arguments are not stored.
+   */
+  private Context context = MainApp.getInstance().getApplicationContext();
+  public SyncListener listener;
+  public QueryResult result;
+  
+  protected String getQuery()
+  {
+    return getOperation();
+  }
+  
+  /**
+   * Lines end with "\r". Example: "VER:1\rUP:0\rSID:42\rQUERY:q=getgroups;\rMAGIC:0\rUSERINFO:\r".
+   */
+  protected final StringBuilder buildHeader(boolean upload)
+  {
+    StringBuilder header = new StringBuilder();
+    header.append("VER:1");
+    header.append("\r");
+    if (upload == true) {
+      header.append("UP:1");
+    } else {
+      header.append("UP:0");
+    }
+    header.append("\r");
+    MainApp.getInstance();
+    MainApp.getProfile();
+    MainApp.getInstance();
+    // Without a current profile the session id is sent as 0.
+    if (MainApp.getProfile() != null)
+    {
+      MainApp.getInstance();
+      CurrentUser profil = MainApp.getProfile();
+      header.append("SID:" + profil.sessionId);
+    }
+    else
+    {
+      header.append("SID:0");
+    }
+    header.append("\r");
+    header.append("QUERY:" + getQuery());
+    header.append("\r");
+    header.append("MAGIC:0");
+    header.append("\r");
+    header.append("USERINFO:");
+    header.append("\r");
+    return header;
+  }
+  
+  protected byte[] buildRequestBytes()
+  {
+    // GET-style requests send only the header, with UP:0.
+    return buildHeader(false).toString().getBytes();
+  }
+  
+  public final void send()
+  {
+    byte[] bytes = buildRequestBytes();
+    com.a.a.a.a httpclient = new com.a.a.a.a();
+    com.a.a.a.s params = new com.a.a.a.s();
+    httpclient.a(35000);
+    InputStream fiss = new ByteArrayInputStream(bytes);
+    params.a("dbsync", fiss, "dbsync.zip");
+    String[] types = { "application/octet-stream", "image/png", "text/xml", "text/plain; charset=utf-8", "text/plain;", "multipart/form-data" };
+    String url = ServerUrls.getChatUrl();
+    // The types list is handed to the response handler together with this request, so it can fill
+    // result.
+    httpclient.a(this.context, url, params, new ResponseHandler(this, types));
+  }
+  
+  protected abstract String getOperation();
+  
+  public abstract Object getResult();
+}

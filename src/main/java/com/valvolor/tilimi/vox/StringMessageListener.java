@@ -1,0 +1,9 @@
+package com.valvolor.tilimi.vox;
+
+/**
+ * Receives both message codes and the string payload from StringMessageDispatcher.
+ */
+public abstract interface StringMessageListener
+{
+  public abstract void onMessage(int paramInt1, int paramInt2, String[] paramArrayOfString);
+}
