@@ -30,7 +30,7 @@ public final class ChatManager implements StringMessageListener {
             message.c = channel;
             message.h = "Channel";
             // The message is saved before the notification and the listener run, so both see it.
-            DataManager.getInstance().saveAlert(message);
+            DataManager.getInstance().saveMessage(message);
             MainApp.getInstance().showNewMessageNotification();
             if (listener != null)
                 listener.onChanged();
@@ -43,6 +43,7 @@ public final class ChatManager implements StringMessageListener {
      */
     public final void sendMessage(RichItem recipient, String text) {
         android.support.v4.a.a message = new android.support.v4.a.a();
+        message.a = android.support.v4.app.r.b();
         MainApp.getInstance();
         CurrentUser profil = MainApp.getProfile();
         message.g = profil.name;
@@ -51,7 +52,7 @@ public final class ChatManager implements StringMessageListener {
         message.c = recipient.rank;
         message.d = text;
         message.e = new Date();
-        DataManager.getInstance().saveAlert(message);
+        DataManager.getInstance().saveMessage(message);
         sender.sendNewMessage(message);
         if (listener != null)
             listener.onChanged();
@@ -62,6 +63,7 @@ public final class ChatManager implements StringMessageListener {
      */
     public final void postMessage(String text) {
         android.support.v4.a.a message = new android.support.v4.a.a();
+        message.a = android.support.v4.app.r.b();
         MainApp.getInstance();
         CurrentUser profil = MainApp.getProfile();
         message.g = profil.name;

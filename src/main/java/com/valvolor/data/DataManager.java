@@ -319,7 +319,7 @@ public final class DataManager {
      * @param select unused; contacts are always returned unselected.
      * @return the list of contacts.
      */
-    public final ArrayList getContacts(boolean select) {
+    public final ArrayList<ContactPhone> getContacts(boolean select) {
         return this.contactRepository.getContacts(false);
     }
 

@@ -50,7 +50,7 @@ public final class MessageRepository extends BaseRepository {
             int sender = message.b;
             MainApp.getInstance();
             // Compares the sender column against the current profile's id.
-            message.f = sender == MainApp.getProfile().id;
+            message.f = sender == MainApp.getProfile().userId;
 
             // There are two user lookups per message. A name stays unset when its user is not
             // found.

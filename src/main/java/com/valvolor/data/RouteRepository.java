@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.valvolor.data.model.NamedItem;
+
 import java.util.ArrayList;
 
 public final class RouteRepository extends BaseRepository {
@@ -26,7 +28,7 @@ public final class RouteRepository extends BaseRepository {
 
 		Cursor c = db.rawQuery(sql, null);
 		while (c.moveToNext()) {
-			ClientData.NamedItem n = new ClientData.NamedItem();
+			NamedItem n = new NamedItem();
 			n.id = c.getInt(0);
 			n.name = c.getString(1);
 			result.add(n);

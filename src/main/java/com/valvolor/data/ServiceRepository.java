@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.valvolor.data.model.AlertItem;
+
 import java.util.ArrayList;
 
 public final class ServiceRepository extends BaseRepository {
@@ -33,7 +35,7 @@ public final class ServiceRepository extends BaseRepository {
 
 			Cursor c = db.rawQuery(sql, null);
 			while (c.moveToNext()) {
-				ClientData.AlertItem item = new ClientData.AlertItem();
+				AlertItem item = new AlertItem();
 
 				item.id = c.getInt(0);
 				item.title = c.getString(1);

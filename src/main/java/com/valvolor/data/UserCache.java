@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.valvolor.data.model.UserInfoEntry;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -35,8 +37,8 @@ public final class UserCache extends BaseRepository {
 	 * Returns null for an unknown id. If no users_type row exists, avatar becomes null and nothing
 	 * is cached, so the query repeats on the next call.
 	 */
-	public final ClientData.UserInfoEntry getUser(int id) {
-		ClientData.UserInfoEntry entry = (ClientData.UserInfoEntry) users.get(id);
+	public final UserInfoEntry getUser(int id) {
+		UserInfoEntry entry = (UserInfoEntry) users.get(id);
 		if (entry != null) {
 			int userType = entry.mUserType;
 			Bitmap b = (Bitmap) iconCache.get(userType);
@@ -64,7 +66,7 @@ public final class UserCache extends BaseRepository {
 		Iterator it = users.keySet().iterator();
 		while (it.hasNext()) {
 			int id = (Integer) it.next();
-			ClientData.UserInfoEntry entry = (ClientData.UserInfoEntry) users.get(id);
+			UserInfoEntry entry = (UserInfoEntry) users.get(id);
 			if ((entry != null) && entry.mInChannel) {
 				n++;
 			}
@@ -72,8 +74,8 @@ public final class UserCache extends BaseRepository {
 		return n;
 	}
 
-	public final void putUser(ClientData.UserInfoEntry user) {
-		ClientData.UserInfoEntry old = (ClientData.UserInfoEntry) this.users.get(user.mUserId);
+	public final void putUser(UserInfoEntry user) {
+		UserInfoEntry old = (UserInfoEntry) this.users.get(user.mUserId);
 		if(old !=null){
 			// A type change on an existing id marks the new entry visible; a first insert keeps
 			// the visible flag it came with.

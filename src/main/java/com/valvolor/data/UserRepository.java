@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.valvolor.data.model.RichItem;
+
 import java.util.ArrayList;
 
 /**
@@ -33,7 +35,7 @@ public final class UserRepository extends BaseRepository {
 				+ " WHERE groups_users.groups_id=? AND groups_users.deleted!=1 and  users.deleted!=1 ORDER BY  users.nickname ";
 		Cursor c = db.rawQuery(sql, new String[] { groupId });
 		while (c.moveToNext()) {
-			ClientData.RichItem n = new ClientData.RichItem();
+			RichItem n = new RichItem();
 			n.rank = c.getInt(0);
 			n.title = c.getString(1);
 			n.image = getPhoneCompanyIcon(c.getInt(2));
@@ -49,16 +51,16 @@ public final class UserRepository extends BaseRepository {
 	/**
 	 * Returns null when no non-deleted user has this id. description carries users_phone_hash.
 	 */
-	public final ClientData.RichItem getUser(int userId) {
+	public final RichItem getUser(int userId) {
 		String[] columns = { "id", "nickname", "phone_company_id",
 				"users_phone_hash" };
 		SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
 		String selection = "deleted !=1 AND id = " + userId;
 		Cursor c = db
 				.query("users", columns, selection, null, null, null, "nickname");
-		ClientData.RichItem n = null;
+		RichItem n = null;
 		while (c.moveToNext()) {
-			n = new ClientData.RichItem();
+			n = new RichItem();
 			n.rank = c.getInt(0);
 			n.title = c.getString(1);
 			n.image = getPhoneCompanyIcon(c.getInt(2));
@@ -87,7 +89,7 @@ public final class UserRepository extends BaseRepository {
 	}
 
 	/** UPDATE TABLE USERS* */
-	public final void saveUser(ClientData.RichItem user) {
+	public final void saveUser(RichItem user) {
 		// Replace inserts the row or, on a key conflict, overwrites it, always as not deleted and
 		// not readonly. Mapping: rank to id, level to phone_company_id, description to
 		// users_phone_hash. An SQLException is caught and the transaction still commits, so the
@@ -177,7 +179,7 @@ public final class UserRepository extends BaseRepository {
 		Cursor c = db
 				.query("users", columns, selection, new String[] { String.valueOf(hash) }, null, null, "nickname");
 		if (c.moveToNext()) {
-			result = c.getInt(1);
+			result = c.getInt(0);
 		}
 		c.close();
 		return result;

@@ -25,7 +25,7 @@ final class AutoRouteRunnable implements Runnable {
             MapViewerActivity activity = (MapViewerActivity) this.activityRef.get();
 
             if (activity != null) {
-                activity.updateNearestRoute();
+                activity.refreshNearestRoute();
                 // 10000 ms = 10 s between updates.
                 activity.handler.postDelayed(this, 10000L);
             }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.valvolor.data.ClientData.ContactPhone;
-import com.valvolor.data.ClientData.RichItem;
+import com.valvolor.data.model.ContactPhone;
+import com.valvolor.data.model.RichItem;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.LoginPreferences;
 import com.valvolor.dialog.DialogHelper;
@@ -200,23 +200,25 @@ public class BaseActivity extends Activity
     @Override
     protected void onResume() {
         super.onResume();
+        VoiceManager.getInstance().setLogoutListener(this);
+        this.sessionManager.activity = this;
         this.sessionManager.register();
         // A new controller is created for each resume. onPause ends its call and removes it as
         // listener, so the add and remove stay paired.
         this.voxHandler = new CallController(this);
-        VoiceManager.getInstance().getVoxCallHandler().addListener(getCallController());
+        VoiceManager.getInstance().getVoxCallHandler().setController(getCallController());
 
         // A call that arrived while flagged pending is cleared here before being handled, so only
         // one resuming screen handles it.
-        if (VoiceManager.getInstance().getVoxCallHandler().pending) {
-            VoiceManager.getInstance().getVoxCallHandler().pending = false;
+        if (VoiceManager.getInstance().getVoxCallHandler().callActive) {
+            VoiceManager.getInstance().getVoxCallHandler().callActive = false;
             this.voxHandler.OnVoxClientCalled();
         }
 
         // Attach this Activity as UI listener of the event log
         final MainApp app = MainApp.getInstance();
         // Paired with detach() in onPause.
-        app.getEventLog().attach(this);
+        app.getEventLog().setListener(this);
 
     }
 
@@ -229,18 +231,18 @@ public class BaseActivity extends Activity
         // Any ongoing call is ended whenever the screen pauses.
         callController.endCall();
         callController.activity = null;
-        VoiceManager.getInstance().getVoxCallHandler().removeListener(callController);
+        VoiceManager.getInstance().getVoxCallHandler().clearController(callController);
 
         ActivityHolder holder = this.sessionManager;
         {
             final MainApp app = MainApp.getInstance();
             // The app-wide holder's activity is cleared on every pause.
-            app.getActivityHolder().activity = null;
+            holder.activity = null;
         }
 
         // Detach from the event log
         final MainApp app = MainApp.getInstance();
-        app.getEventLog().detach();
+        app.getEventLog().clearListener();
     }
 
     @Override
@@ -266,7 +268,7 @@ public class BaseActivity extends Activity
     @Override
     public final void onDismiss() {
         final MainApp app = MainApp.getInstance();
-        app.getEventLog().clear();
+        app.getEventLog().stopAlert();
     }
 
 }

@@ -110,7 +110,7 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 		MainApp app = MainApp.getInstance();
 		// This activity becomes the chat manager's listener, so onChanged refreshes the list when
 		// messages change.
-		MainApp.getInstance().chatManager.chatListener = this;
+		MainApp.getInstance().chatManager.listener = this;
 
 		AppOptions options = new AppOptions();
 		options.load();
@@ -300,7 +300,7 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 
 	@Override
 	public final void sendCommand(String command) {
-		MainApp.getInstance().chatManager.sendCommand(command);
+		MainApp.getInstance().chatManager.postMessage(command);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 	public final void startVox(int contactId) {
 		RichItem navigedContact = DataManager.getInstance().getUserWithType(contactId);
 
-		VoxHandler.navigate(navigedContact);
+		this.voxHandler.startCallFromLog(navigedContact);
 
 	}
 

@@ -24,7 +24,7 @@ public class ContactChatActivity extends OneTwoOneActivity {
 		case android.R.id.home:
 			// Without a group, up goes to the parent with a slide-right. With a group, up returns
 			// to GroupsActivity with a slide-up.
-			if (group == null) {
+			if (extras == null) {
 
 				NavUtils.navigateUpFromSameTask(this);
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import com.valvolor.data.ClientData.ContactPhone;
+import com.valvolor.data.model.ContactPhone;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.adapter.CheckContactAdapter;
 import com.valvolor.dialog.ConfirmCallback;

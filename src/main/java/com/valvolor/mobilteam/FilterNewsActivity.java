@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.valvolor.data.ClientData.CategoryItem;
+import com.valvolor.data.model.CategoryItem;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.adapter.NewsCategoryAdapter;
 import com.valvolor.mobilteam.call.AppOptions;
@@ -51,10 +51,10 @@ public class FilterNewsActivity extends BaseActivity implements OnItemClickListe
 
     	Intent intentRef = new Intent(this, NewsActivity.class);
     	// Category 1 opens NewsActivity with no category extra. Every other id is sent under
-    	// EXTRA_CATEGORY_ID.
+    	// NEWS_CATEGORY_FILTER_KEY.
     	if (g.id != 1) {
 	        Bundle des = new Bundle();
-	        des.putInt(NewsActivity.EXTRA_CATEGORY_ID, g.id);
+	        des.putInt(NewsActivity.NEWS_CATEGORY_FILTER_KEY, g.id);
 	        intentRef.putExtras(des);
     	}
         startActivity(intentRef);

@@ -71,11 +71,11 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
      */
     protected boolean handleUrl( String url )
     {
-        return this.urlHandler.handleDeepLink( url );
+        return this.urlHandler.handleUri( url );
     }
     
     @Override
-    public void onPageHint(String title) 
+    public void openWebView(String title) 
     {           
     }
     
@@ -83,12 +83,7 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
     // ActivityActions methods
     ///////////////////////////////////////////////////
     @Override
-    public final void loadPage(int pageId, String title) {
-        getLoginHelper().loadPage(pageId, title);
-    }
-
-    @Override
-    public final void callNumber(String num) {
+    public final void makePhoneCall(String num) {
         // ACTION_CALL dials at once, without a confirm step, and needs the CALL_PHONE permission;
         // the number is appended to tel: as given.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num));
@@ -96,7 +91,7 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
     }
 
     @Override
-    public final void sendEmail(String email) {
+    public final void sendMail(String email) {
         // The message/rfc822 type limits the chooser to mail apps; if none is installed a toast is
         // shown instead.
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -109,7 +104,6 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
         }
     }
 
-    @Override
     public final void onSpecialLink(String param, String host) {
     }
 
@@ -117,5 +111,15 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
     public final void openLink(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
+    }
+
+    @Override
+    public final void startVoxCall(int userId, String userName) {
+        this.voxHandler.startCall(userId, userName);
+    }
+
+    @Override
+    public final void sendSms(String to, String content) {
+        // Sending SMS and its sent/delivered reports belong to the login screen.
     }
 }

@@ -10,13 +10,13 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.ListView;
 
-import com.valvolor.data.ClientData.ContactGroup;
+import com.valvolor.data.model.ContactGroup;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.adapter.GroupAdapter;
 import com.valvolor.mobilteam.call.AppOptions;
 import com.valvolor.mobilteam.dialog.AddGroupDialog;
 import com.valvolor.mobilteam.dialog.GroupEditCallback;
-import com.valvolor.mobilteam.dialog.GroupOptionsDialog;
+import com.valvolor.mobilteam.dialog.GroupEditDialog;
 import com.valvolor.mobilteam.dialog.ResultListener;
 
 import org.mobilteam.mobilteam.R;
@@ -90,7 +90,7 @@ public class GroupsActivity extends BaseActivity
 	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		ContactGroup g = (ContactGroup)parent.getItemAtPosition(pos);
 		// Two ids are special. "100" opens OneTwoOneActivity without a group, and "1000" opens the
-		// phone contacts screen. Any other id is passed as EXTRA_GROUP_ID.
+		// phone contacts screen. Any other id is passed as GROUP_ID_KEY.
 		if (g.id.equals("100")) {
 			startActivity( new Intent(this, OneTwoOneActivity.class));
 	        this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -105,7 +105,7 @@ public class GroupsActivity extends BaseActivity
 		} else {
 			Intent intentRef = new Intent(this, OneTwoOneActivity.class);
 			Bundle des = new Bundle();
-			des.putString(OneTwoOneActivity.EXTRA_GROUP_ID, g.id);
+			des.putString(OneTwoOneActivity.GROUP_ID_KEY, g.id);
 			intentRef.putExtras(des);
 			startActivity(intentRef);
 	        this.overridePendingTransition(R.anim.push_bottom_in, R.anim.static_view);
@@ -120,7 +120,7 @@ public class GroupsActivity extends BaseActivity
     	contactGroup = (ContactGroup) parent.getItemAtPosition(pos);
     	// Only groups of kind 1 offer options. Returning false leaves the long click unconsumed.
     	if (contactGroup.kind == 1)
-			GroupOptionsDialog.newInstance(contactGroup.id, contactGroup.label).show(getFragmentManager(), "");
+			GroupEditDialog.newInstance(contactGroup.id, contactGroup.label).show(getFragmentManager(), "");
     	return false;
 	}
 	

@@ -62,7 +62,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         // The callback is attached before start() so reports from the very start reach this
         // activity.
         activity.session.setCallback(activity);
-        activity.session.start();
+        activity.session.startSync();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -163,17 +163,14 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         this.startActivity(new Intent(this, SelectorActivity.class));
     }
 
-    @Override
     public final void onInfo(final String text) {
 
     }
 
-    @Override
     public final void onWarning(final String text) {
 
     }
 
-    @Override
     public final void onSyncStep(String step) {
     }
 
@@ -188,7 +185,6 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         }
     }
 
-    @Override
     public final void onSyncCode(int code, String message) {
     }
 
@@ -221,10 +217,27 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
     }
 
     @Override
-    public final void openUrl(String url) {
+    public final void openLink(String url) {
         // Opens the URL in whatever app handles ACTION_VIEW.
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         this.startActivity(myIntent);
+    }
+
+    // The login page needs only the links above; these links do nothing here.
+    @Override
+    public final void openWebView(String query) {
+    }
+
+    @Override
+    public final void makePhoneCall(String query) {
+    }
+
+    @Override
+    public final void sendMail(String query) {
+    }
+
+    @Override
+    public final void startVoxCall(int userId, String userName) {
     }
 
 }

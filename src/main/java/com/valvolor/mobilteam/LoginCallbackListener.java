@@ -1,9 +1,9 @@
 package com.valvolor.mobilteam;
 
-import com.valvolor.sync.SyncListener;
+import com.valvolor.sync2.SyncListener;
 import com.valvolor.sync2.SyncRequest;
 
-//Callback for data sync events; both results complete the login.
+//Callback for the friends-hash upload; both results start the table sync, which completes the login.
 final class LoginCallbackListener implements SyncListener {
 	
 	private LoginActivity activity;
@@ -13,15 +13,15 @@ final class LoginCallbackListener implements SyncListener {
 	}
 	
     /**
-     * The request is not inspected, so onComplete cannot tell success from failure.
+     * The request is not inspected, so the sync starts after a failure too.
      */
     @Override
     public final void onSyncSuccess(SyncRequest request) {
-        activity.onComplete();
+        LoginActivity.startSync(activity);
     }
 
     @Override
     public final void onSyncFailure(SyncRequest request) {
-        activity.onComplete();
+        LoginActivity.startSync(activity);
     }
 }

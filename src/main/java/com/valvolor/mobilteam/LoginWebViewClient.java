@@ -18,7 +18,7 @@ final class LoginWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // LoginHelper gets the URL first; only URLs it declines go to data sync, and either true
         // stops the WebView loading them.
-        return activity.loginHelper.handleDeepLink( url ) == true ? true : activity.dataSync.handleDeepLink( url );
+        return activity.loginHelper.handleUri( url ) == true ? true : activity.dataSync.handleDeepLink( url );
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.location.Location;
 
 import com.valvolor.chat.ChatManager;
 import com.valvolor.data.DatabaseHelper;
-import com.valvolor.data.listener.UserInfoListener;
+import com.valvolor.data.manager.UserInfoHandler;
 import com.valvolor.data.model.CurrentUser;
 import com.valvolor.dialog.DialogHelper;
 import com.valvolor.location.LocationTracker;
@@ -134,8 +134,8 @@ public class MainApp extends Application implements LocationListener {
         channelRegistry.addListener(chatManager);
         // Mock mode starts off so real location updates pass through.
         mockMode = false;
-        gameEngine.getUserInfoHandler().addListener(new UserInfoListener());
-        gameEngine.getMessageHandler().addListener(channelRegistry);
+        gameEngine.getUserInfoHandler().setPrimaryListener(new UserInfoHandler());
+        gameEngine.getMessageHandler().setListener(channelRegistry);
 
     }
 
@@ -190,26 +190,26 @@ public class MainApp extends Application implements LocationListener {
         if (notificationsEnabled) {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            android.support.v4.app.B mBuilder = new android.support.v4.app.B(this)
-                    .a(R.drawable.ic_launcher) 
-                    .a(strings.translate("NewMessageTitle")) 
-                    .b(strings.translate("NewMessageDescription")); 
+            android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_launcher) 
+                    .setContentTitle(strings.translate("NewMessageTitle")) 
+                    .setContentText(strings.translate("NewMessageDescription")); 
 
-            mBuilder.b(Notification.DEFAULT_ALL);
-            mBuilder.a(true);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
+            mBuilder.setAutoCancel(true);
             Intent resultIntent = new Intent(this, ChatActivity.class);
 
-            android.support.v4.app.J stackBuilder = android.support.v4.app.J.a(this);
+            android.support.v4.app.TaskStackBuilder stackBuilder = android.support.v4.app.TaskStackBuilder.create(this);
 
-            stackBuilder.a(ChatActivity.class);
+            stackBuilder.addParentStack(ChatActivity.class);
 
-            stackBuilder.a(resultIntent);
-            PendingIntent resultPendingIntent = stackBuilder.a(0,
+            stackBuilder.addNextIntent(resultIntent);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
 
             // The fixed id 0 means each new-message notification replaces the previous one.
-            mNotificationManager.notify(0, mBuilder.a());
+            mNotificationManager.notify(0, mBuilder.build());
         }
     }
 

@@ -15,6 +15,6 @@ final class MapAlertListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        activity.showScreen(MainMenu.ShowAlert);
+        activity.showScreen(ScreenTarget.ShowAlert);
     }
 }

@@ -15,9 +15,9 @@ final class MapCallbackHandler implements ConfirmCallback {
 	 */
 	@Override
 	public final void onConfirm() {
-		activity.getDataStore().setLocationEnabled(false);
+		activity.getDataStore().sendTransporting(false);
 		MainApp.getInstance().setLocationEnabled(false);
-		activity.toolbar.reset();
+		activity.toolbar.refreshTrackButton();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class MapResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.removeRoute();
+		activity.showTalker();
 	}
 
 }

@@ -18,8 +18,8 @@ final class MapSessionCallback implements ConfirmCallback {
 	 */
 	@Override
 	public final void onCancel() {
-		activity.getDataStore().setSessionActive(true);
-		activity.toolbar.setSelected(true);
-		activity.toolbar.update();
+		activity.getDataStore().sendEmergency(true);
+		activity.toolbar.setSosPressed(true);
+		activity.toolbar.refreshSosButton();
 	}
 }

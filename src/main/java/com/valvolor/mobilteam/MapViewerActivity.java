@@ -21,8 +21,8 @@ import com.valvolor.data.Route;
 import com.valvolor.data.adapter.AlertActionListener;
 import com.valvolor.data.model.LocalEntry;
 import com.valvolor.data.model.NamedItem;
-import com.valvolor.data.model.PrivateContact;
-import com.valvolor.dialog.ChoiceDialog;
+import com.valvolor.data.model.RichItem;
+import com.valvolor.dialog.DialogHelper;
 import com.valvolor.dialog.ConfirmDialogFragment;
 import com.valvolor.dialog.MessageDialogFragment;
 import com.valvolor.dialog.ResultListener;
@@ -49,7 +49,7 @@ import com.valvolor.mobilteam.dialog.InfoDialog;
 import com.valvolor.mobilteam.dialog.PasswordListener;
 import com.valvolor.mobilteam.dialog.RequestPasswordDialog;
 import com.valvolor.mobilteam.dialog.ServiceDetailListener;
-import com.valvolor.mobilteam.fragments.dialog.TalkerDialog;
+import com.valvolor.mobilteam.dialog.AbuseActionsDialog;
 import com.valvolor.mobilteam.messaging.MessageCode;
 import com.valvolor.mobilteam.widget.DynamicToolbar;
 import com.valvolor.tilimi.VoiceManager;
@@ -98,26 +98,26 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	/**
 	 * Starts or stops the SOS, after the user confirms it.
 	 */
-	private void requestSos(boolean pressed) {
+	final void requestSos(boolean pressed) {
 		// With no route selected, only a prompt is shown. If SOS is already on, the user is asked
 		// to stop it; otherwise, to start it.
 		if (selectedRoute == null) {
 			MessageDialogFragment.showMessage(getFragmentManager(), translate("mapviewer_please_select_route"));
-		} else if (toolbar.isSosPressed()) {
-			ChoiceDialog.show(this, translate("stop_sos_title") + ": " + translate("stop_sos_description"),
-					translate("stop_sos_back"), translate("stop_sos_stop"), new SosStopListener(this, pressed));
+		} else if (toolbar.getSosPressed()) {
+			DialogHelper.showOptionDialog(this, translate("stop_sos_title") + ": " + translate("stop_sos_description"),
+					translate("stop_sos_back"), translate("stop_sos_stop"), new PasswordDialogCallback(this, pressed));
 		} else {
-			ChoiceDialog.show(this, translate("requestSos_start_emergency"), translate("requestSos_no_panic"),
-					translate("requestSos_danger"), new SosStartListener(this));
+			DialogHelper.showOptionDialog(this, translate("requestSos_start_emergency"), translate("requestSos_no_panic"),
+					translate("requestSos_danger"), new MapSessionCallback(this));
 		}
 	}
 
-	private void showTalker() {
-		int talkerId = pushToTalkController.getTalkerId();
+	final void showTalker() {
+		int talkerId = pushToTalkController.getCallId();
 		// Only a positive talker id opens the talker dialog. Zero or below counts as nobody
 		// talking.
 		if (talkerId > 0) {
-			TalkerDialog.showDialog(getFragmentManager(), talkerId);
+			AbuseActionsDialog.showDialog(getFragmentManager(), talkerId);
 		} else {
 			InfoDialog.showInfo(getFragmentManager(), translate("no_talker"));
 		}
@@ -126,26 +126,26 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	/**
 	 * Starts or stops tracking, after the user confirms it.
 	 */
-	private void toggleTracking(boolean pressed) {
+	final void toggleTracking(boolean pressed) {
 		if (selectedRoute == null) {
 			MessageDialogFragment.showMessage(getFragmentManager(), translate("mapviewer_please_select_route"));
-		} else if (MainApp.getInstance().isTracking()) {
-			ChoiceDialog.show(this, translate("alert_track_stop_desc"), translate("stop_track"),
-					translate("continue_track"), new TrackStopListener(this));
+		} else if (MainApp.getInstance().isLocationEnabled()) {
+			DialogHelper.showOptionDialog(this, translate("alert_track_stop_desc"), translate("stop_track"),
+					translate("continue_track"), new MapCallbackHandler(this));
 		} else {
-			ChoiceDialog.show(this, translate("alert_track_start_desc"), translate("start_track"),
-					translate("cancel_track"), new TrackStartListener(this));
+			DialogHelper.showOptionDialog(this, translate("alert_track_start_desc"), translate("start_track"),
+					translate("cancel_track"), new MapViewerCallback(this));
 		}
 	}
 
-	private void showMyLocation() {
+	final void showMyLocation() {
 		Location location = MainApp.getInstance().getLastLocation();
 		if (location == null) {
 			InfoDialog.showInfo(getFragmentManager(), translate("gps_not_available"));
 		} else if (location.getLatitude() == 0.0 && location.getLongitude() == 0.0) {
 			InfoDialog.showInfo(getFragmentManager(), translate("gps_not_available"));
 		} else {
-			mapFragment.centerOnMyLocation();
+			mapFragment.moveToMyLocation();
 		}
 	}
 
@@ -153,7 +153,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	 * Selects the route nearest to the current location, if auto routing is enabled.
 	 */
 	final void refreshNearestRoute() {
-		if (settings.isAutoRouteEnabled()) {
+		if (settings.getAutoroute()) {
 			// Auto routing searches up to 50000, while a map tap uses 5000. Both callers share one
 			// matcher, so each sets its own limit before searching.
 			nearestRouteFinder.setMaxDistance(50000);
@@ -194,7 +194,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
         super.onStop();
 
         // Unregister from the data store
-        MainApp.getInstance().getDataStore().removeMessageListener(this);
+        MainApp.getInstance().getChannelRegistry().removeListener(this);
     }
 
     @Override
@@ -223,7 +223,6 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
     	infoButton.setOnClickListener(new ServicesButtonListener(this));
     	
     	navButton = (Button)findViewById(R.id.btn_nav);
-    	navButton.setOnClickListener(new NavButtonListener(this));
     	
     	oneTwoOneButton = (Button)findViewById(R.id.btn_onetwoone);
     	oneTwoOneButton.setOnClickListener(new MapViewerClickListener(this));
@@ -310,7 +309,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
         	}
     	}
     	
-    	MainApp.getInstance().getDataStore().addMessageListener(this);        
+    	MainApp.getInstance().getChannelRegistry().addListener(this);        
     	channelManager=new RoutePermissionClient(this);
     	
     	getResultDispatcher().addListener(this);    
@@ -332,7 +331,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 		if (MessageCodeFromCode == MessageCode.cMessageCodes_emergency) {
 			if (parts.length>=2) {
 				int rank=Integer.parseInt(parts[0]);
-		        PrivateContact user = DataManager.getInstance().getUserWithType(rank);
+		        RichItem user = DataManager.getInstance().getUserWithType(rank);
 				String alertMessage;
 				// "1" opens the alert request dialog. Any other value shows a stop notice naming
 				// the sender, or "UNKNOWN" if no user has that rank.
@@ -449,7 +448,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	}
 
 	private void checkAlertRoute(int alertId) {
-		if (!this.mapFragment.getAlertPlayer().showAlert(alertId,this.selectedRoute)) {
+		if (!this.mapFragment.getAlertPlayer().confirmAlert(alertId,this.selectedRoute)) {
 			//alert not among the selected route's alerts
 			InfoDialog.showInfo(getFragmentManager(), translate("AlertOutsideRoute"));
 		}
@@ -468,7 +467,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	public final void onVoteRequested(int serviceId) {
 		Intent openRating= new Intent(this, RatingActivity.class);
 		Bundle extras = new Bundle();
-		extras.putInt(RatingActivity.EXTRA_SERVICE_ID, serviceId);
+		extras.putInt(RatingActivity.ID_KEY, serviceId);
 		openRating.putExtras(extras);
 		startActivity(openRating);
 	}
@@ -480,7 +479,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	 * list screen again returns to the map, which makes the buttons act as toggles. ShowAlertList
 	 * is always rebuilt.
 	 */
-	private void showScreen(ScreenTarget target) {
+	final void showScreen(ScreenTarget target) {
 		Fragment container=null;
 		// The loop never repeats because its body returns on the first pass.
 		while (this.selectedRoute==null && target!=ScreenTarget.ShowRouteList && target!=ScreenTarget.ShowMap) {
@@ -599,13 +598,13 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 
 	@Override
 	public final void startVox(int userId) {
-		PrivateContact privateContact = DataManager.getInstance().getUserWithType(userId);
-		this.voxHandler.startVox(privateContact);
+		RichItem privateContact = DataManager.getInstance().getUserWithType(userId);
+		this.voxHandler.startCallFromLog(privateContact);
 	}
 
 	@Override
 	public final void onRemoveAlert(LocalEntry entry) {
-		this.mapFragment.getAlertPlayer().removeAlert(entry,this.selectedRoute);
+		this.mapFragment.getAlertPlayer().reportAlert(entry,this.selectedRoute);
 		showScreen(ScreenTarget.ShowAlert);
 	}
 
@@ -617,7 +616,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 		if (password.contentEquals(srv.getPassword())) {
 			this.toolbar.setSosPressed(false);
 			this.toolbar.refreshSosButton();
-			getDataStore().setSosActive(false);
+			getDataStore().sendEmergency(false);
 		}					
 		else {
 			RequestPasswordDialog dialog=RequestPasswordDialog.newInstance(cancelled);
@@ -627,7 +626,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 
 	@Override
 	public final void onToggleMute(LocalEntry entry) {
-		mapFragment.getAlertPlayer().toggleMute(entry);
+		mapFragment.getAlertPlayer().onAlertUpdated(entry);
 	}
 
 	public final  void onMapTapped(LatLng point) {
@@ -681,7 +680,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 
 	@Override
 	public final void onUserCallRequested(int rank) {
-		PrivateContact privateContact = DataManager.getInstance().getUserWithType(rank);
+		RichItem privateContact = DataManager.getInstance().getUserWithType(rank);
         if (privateContact != null) {
     	   ContactActionsDialog.showDialog(getFragmentManager(), privateContact.rank, privateContact.title, true);
        }

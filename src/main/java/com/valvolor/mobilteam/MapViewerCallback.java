@@ -15,9 +15,9 @@ final class MapViewerCallback implements ConfirmCallback {
 
 	@Override
 	public final void onConfirm() {
-		activity.getSettings().setEnabled(true);
+		activity.getDataStore().sendTransporting(true);
 		MainApp.getInstance().setLocationEnabled(true);
-		activity.toolbar.refresh();
+		activity.toolbar.refreshTrackButton();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final class MapViewerListener implements ToolbarCallback {
 		
 	@Override
 	public final void onSosToggled(boolean value) {
-		activity.handleSosToggle(value);
+		activity.requestSos(value);
 	}
 
 	/**
@@ -21,12 +21,12 @@ final class MapViewerListener implements ToolbarCallback {
 	 */
 	@Override
 	public final void onQMarkToggled(boolean value) {
-		activity.mapFragment.setQMarksVisible(value);
+		activity.mapFragment.setMarkersVisible(value);
 	}
 
 	@Override
 	public final void onTrackToggled(boolean value) {
-		activity.handleTrackToggle(value);
+		activity.toggleTracking(value);
 	}
 
 	/**
@@ -35,12 +35,12 @@ final class MapViewerListener implements ToolbarCallback {
 	 */
 	@Override
 	public final void onHideAll() {
-		activity.mapFragment.hideAll();
-		activity.toolbar.setSelected(activity.toolbar.selected);
+		activity.mapFragment.resetRoute();
+		activity.toolbar.setSosPressed(activity.toolbar.getSosPressed());
 	}
 
 	@Override
 	public final void onLocationClicked() {
-		activity.handleLocationClick();
+		activity.showMyLocation();
 	}
 }

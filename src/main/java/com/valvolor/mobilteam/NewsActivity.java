@@ -107,7 +107,7 @@ public class NewsActivity extends GenericWebViewActivity implements OnItemClickL
      * Hands the given URL to NewsDetail under the "URL" extra instead of loading it here.
      */
     @Override
-    public final void onPageHint(String url) {
+    public final void openWebView(String url) {
         Intent intent = new Intent(this, NewsDetail.class);
         intent.putExtra("URL",url);
         startActivity(intent);
@@ -115,15 +115,15 @@ public class NewsActivity extends GenericWebViewActivity implements OnItemClickL
     }
 
     /**
-     * A tapped row opens NewsDetail with the item's id under "NEWS_ID".
+     * A tapped row opens NewsElementActivity with the item's id under "ID_NEWS".
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NewsItem item = (NewsItem) parent.getItemAtPosition(position);
 
-        Intent intent = new Intent(this, NewsDetail.class);
+        Intent intent = new Intent(this, NewsElementActivity.class);
 
-        intent.putExtra("NEWS_ID", item.id);
+        intent.putExtra("ID_NEWS", item.id);
         startActivity(intent);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }

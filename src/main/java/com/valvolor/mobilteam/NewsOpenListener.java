@@ -13,7 +13,7 @@ final class NewsOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SelectorActivity.startScreen(selector, NewsActivity.class);
+        selector.openActivity(NewsActivity.class);
         // This must run right after the start call to replace that transition's animation.
         selector.overridePendingTransition(R.anim.push_bottom_in, R.anim.static_view);
 

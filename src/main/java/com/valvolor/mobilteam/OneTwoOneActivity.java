@@ -16,7 +16,7 @@ import com.valvolor.data.DataManager;
 import com.valvolor.data.adapter.ContactListAdapter;
 import com.valvolor.data.model.ContactGroup;
 import com.valvolor.data.model.CurrentUser;
-import com.valvolor.data.model.UserItem;
+import com.valvolor.data.model.RichItem;
 import com.valvolor.mobilteam.call.AppOptions;
 import com.valvolor.mobilteam.dialog.ContactActionsDialog;
 import com.valvolor.mobilteam.dialog.ContactEditCallback;
@@ -56,10 +56,10 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 		// Any extras bundle switches to group mode, and the rest of the class also reads extras !=
 		// null as "showing a group".
 		if (extras != null) {
-			ArrayList<UserItem> usersInGroupList = DataManager.getInstance().searchUsers(extras.getString(GROUP_ID_KEY));
+			ArrayList<RichItem> usersInGroupList = DataManager.getInstance().searchUsers(extras.getString(GROUP_ID_KEY));
 			adapter = new ContactListAdapter(this, usersInGroupList);
 		} else {
-			ArrayList<UserItem> usersList = DataManager.getInstance().getUsers();
+			ArrayList<RichItem> usersList = DataManager.getInstance().getUsers();
 			adapter = new ContactListAdapter(this, usersList);
 		}
 
@@ -146,14 +146,14 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UserItem item = (UserItem) parent.getItemAtPosition(position);
+		RichItem item = (RichItem) parent.getItemAtPosition(position);
 
 		ContactActionsDialog.showDialog(getFragmentManager(), item.rank, item.title, true);
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		UserItem item = (UserItem) parent.getItemAtPosition(position);
+		RichItem item = (RichItem) parent.getItemAtPosition(position);
 
 		// The last argument tells the edit dialog whether the list is a group.
 		ContactEditDialog.showDialog(getFragmentManager(), item.rank, item.title, item.enabled, extras != null);
@@ -162,7 +162,7 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 	}
 
 	@Override
-	public final void openChat(int userId, boolean isOnline) {
+	public final void startChat(int userId, boolean isOnline) {
 		// Chat opens only for online contacts; a tap on an offline contact does nothing.
 		if (isOnline) {
 			Intent intent = new Intent(this, ChatActivity.class);
@@ -174,9 +174,9 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 	}
 
 	@Override
-	public final void showContactInfo(int userId) {
-		UserItem user = DataManager.getInstance().getUserWithType(userId);
-		Vox.showInfo(user);
+	public final void startVox(int userId) {
+		RichItem user = DataManager.getInstance().getUserWithType(userId);
+		this.voxHandler.startCallFromLog(user);
 	}
 
 	@Override

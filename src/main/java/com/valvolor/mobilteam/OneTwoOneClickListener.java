@@ -17,7 +17,7 @@ final class OneTwoOneClickListener implements View.OnClickListener  {
 	
 	@Override
     public final void onClick(View v) {			
-    	activity.startActivity(OneTwoOneActivity.class);
+    	activity.openActivity(OneTwoOneActivity.class);
     	
         activity.overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);

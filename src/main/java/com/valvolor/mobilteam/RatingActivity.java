@@ -90,7 +90,7 @@ public class RatingActivity extends BaseActivity {
         opt.load();
         ll.setKeepScreenOn(opt.getAutoLock());
 
-        String title = ratingItem.title;
+        String title = ratingItem.name;
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setTitle(title);
     }

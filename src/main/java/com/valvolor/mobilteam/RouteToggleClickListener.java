@@ -31,7 +31,7 @@ final class RouteToggleClickListener implements View.OnClickListener {
 				// Turning user tracking on always unchecks toggleTrans.
 				activity.toggleTrans.setChecked(false);
 			} else {
-				MapViewerActivity.getUserTracker().setTrackedUser(-1);
+				MapViewerActivity.getTilimiInstance().selectChannel(-1);
 
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvolor.mobilteam.call.AppOptions;
-import com.valvolor.mobilteam.dialog.WarningDialog;
+import com.valvolor.mobilteam.dialog.InfoDialog;
 
 import org.mobilteam.mobilteam.R;
 
@@ -85,7 +85,7 @@ public class SelectorActivity extends BaseActivity {
 	void openMap(int routeType) {
 		// Any pending question count above zero blocks the map and shows a warning instead.
 		if (MainApp.getInstance().getProfile().pendingQuestions > 0) {
-			WarningDialog.showDialog(getFragmentManager(), translate("Questions To Do Warn"));
+			InfoDialog.showInfo(getFragmentManager(), translate("Questions To Do Warn"));
 		} else {
 			Intent intent = new Intent(this, MapViewerActivity.class);
 			// The route type reaches the map as the "ROUTE_TYPE" int extra.

@@ -15,7 +15,7 @@ final class SelectorFirstClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        this.activity.selectButton(0);
+        this.activity.openMap(0);
     }
 
 }

@@ -15,7 +15,7 @@ final class SelectorSecondClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        this.activity.selectButton(1);
+        this.activity.openMap(1);
     }
 
 }

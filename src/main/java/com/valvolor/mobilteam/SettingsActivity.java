@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity
         // back as a change.
         volumeInBar = (SeekBar) findViewById(R.id.sbar_volume_in);
         volumeInBar.setProgress(settings.getVolumeIn());
-        volumeInBar.setOnSeekBarChangeListener(new VolumeInListener(this));
+        volumeInBar.setOnSeekBarChangeListener(new SettingsSeekBarListener(this));
 
         volumeOutBar = (SeekBar) findViewById(R.id.sbar_volume_out);
         volumeOutBar.setProgress(settings.getVolumeOut());
@@ -158,12 +158,12 @@ public class SettingsActivity extends BaseActivity
         systemLanguageSwitch = (Switch) findViewById(R.id.swt_system_language);
         systemLanguageSwitch.setChecked(settings.getSystemLanguage());
         systemLanguageSwitch.setText(translate("settings_language"));
-        systemLanguageSwitch.setOnCheckedChangeListener(new SystemLanguageListener(this));
+        systemLanguageSwitch.setOnCheckedChangeListener(new SystemLanguageToggleListener(this));
 
         simulateGpsSwitch = (Switch) findViewById(R.id.swt_simulate_GPS);
         simulateGpsSwitch.setChecked(settings.isSimulateGps());
         simulateGpsSwitch.setText(translate("settings_simulate_GPS"));
-        simulateGpsSwitch.setOnCheckedChangeListener(new SimulateGpsListener(this));
+        simulateGpsSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this));
         
         autorouteSwitch = (Switch) findViewById(R.id.swt_autoroute);
         autorouteSwitch.setChecked(settings.getAutoroute());
@@ -184,7 +184,7 @@ public class SettingsActivity extends BaseActivity
         panel.setVisibility(View.GONE);
         
         MainApp.getInstance();
-        String host = MainApp.getProfile().host;
+        String host = MainApp.getProfile().email;
         if ( host!=null && host.contains("@studio.example") )
         		panel.setVisibility(View.VISIBLE);
         

@@ -1,55 +1,56 @@
 package com.valvolor.mobilteam;
 
 /**
- * Plain holder of user account fields; nothing is validated, and every field is null until its
+ * Plain holder of the server URLs from the login reply; nothing is validated, and every field is null until its
  * setter runs.
  */
 public final class UserProfile 
 {   
-    private String host;
-    private String name;
-    private String email;
-    private String password;
-    private String userId;	
-    private String sessionToken;
-    private String language;
-    private String role;
-    private String region;    
+    private String alertUrl;
+    private String voxUrl;
+    private String baseUrl;
+    private String authUrl;
+    private String serverUrl;	
+    private String apiUrl;
+    private String chatUrl;
+    private String preferUrl;
+    private String cancelUrl;    
+    private String supportUrl;
     
-    public String getRole() {
-		return this.role;
+    public String getPreferUrl() {
+		return this.preferUrl;
 	}
-	public void setRole(String value) {
-		this.role = value;
+	public void setPreferUrl(String value) {
+		this.preferUrl = value;
 	}
-	public String getPassword() {
-		return this.password;
+	public String getAuthUrl() {
+		return this.authUrl;
 	}
-	public void setPassword(String value) {
-		this.password = value;
+	public void setAuthUrl(String value) {
+		this.authUrl = value;
 	}
-	public String getEmail() {
-		return this.email;
-	}
-	
-	public void setEmail(String value) {
-		this.email = value;
+	public String getBaseUrl() {
+		return this.baseUrl;
 	}
 	
-	public String getUserId() {
-		return this.userId;
+	public void setBaseUrl(String value) {
+		this.baseUrl = value;
 	}
 	
-	public void setUserId(String value) {
-		this.userId = value;
+	public String getServerUrl() {
+		return this.serverUrl;
+	}
+	
+	public void setServerUrl(String value) {
+		this.serverUrl = value;
 	}
  
-	public String getSessionToken() {
-		return this.sessionToken;
+	public String getApiUrl() {
+		return this.apiUrl;
 	}
 	
-	public void setSessionToken( String value ) {
-		this.sessionToken = value;
+	public void setApiUrl( String value ) {
+		this.apiUrl = value;
 	}
 
     public UserProfile() 
@@ -57,35 +58,39 @@ public final class UserProfile
         //empty constructor
     }
     
-    public String getName() {
-        return this.name;
+    public String getVoxUrl() {
+        return this.voxUrl;
     }
  
-    public void setName(String value) {
-        this.name = value;
+    public void setVoxUrl(String value) {
+        this.voxUrl = value;
     }
 
-	public void setLanguage( String value ) {
-		this.language = value;
+	public void setChatUrl( String value ) {
+		this.chatUrl = value;
 	}
 
-	public String getLanguage() {
-		return language;
+	public String getChatUrl() {
+		return chatUrl;
 	}
 
-	public String getHost() {
-		return host;
+	public String getAlertUrl() {
+		return alertUrl;
 	}
 
-	public void setHost(String host) {
-		this.host = host;
+	public void setAlertUrl(String alertUrl) {
+		this.alertUrl = alertUrl;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getCancelUrl() {
+		return cancelUrl;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setCancelUrl(String cancelUrl) {
+		this.cancelUrl = cancelUrl;
+	}
+
+	public String getSupportUrl() {
+		return supportUrl;
 	}
 }

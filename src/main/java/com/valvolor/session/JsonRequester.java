@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class JsonRequester
 {
-    private com.a.a.a.a client = new com.a.a.a.a();
+    private com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
     
     private Context context;
     
@@ -15,6 +15,6 @@ public final class JsonRequester
     
     public final void fetch(String url, JsonCallback callback)
     {
-        client.a(context, url, new JsonResponseHandler(this, callback));
+        client.get(context, url, new JsonResponseHandler(this, callback));
     }
 }

@@ -1,10 +1,10 @@
 package com.valvolor.session;
 
-import com.a.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
-final class JsonResponseHandler extends i
+final class JsonResponseHandler extends JsonHttpResponseHandler
 {    
     private JsonCallback callback;
     
@@ -15,18 +15,17 @@ final class JsonResponseHandler extends i
     }
 
     @Override
-    public final void a(JSONObject response)
+    public final void onSuccess(JSONObject response)
     {
         callback.onSuccess(response);
     }
     
     @Override
-    public final void a(Throwable error)
+    public final void onFailure(Throwable error)
     {
         callback.onError();
     }
     
-    @Override
     public final void b(Throwable error)
     {
         callback.onError();

@@ -33,17 +33,17 @@ final class LoginCallback extends JsonCallback
         {
             CurrentUser user = new CurrentUser();
             
-            user.id = res.optInt("id");
-            String name = res.optString("name");
-            user.mail = res.optString("mail");
+            user.userId = res.optInt("id");
+            user.name = res.optString("name");
+            user.email = res.optString("mail");
             String password = res.optString("password");
             user.nickname = res.optString("nickname");
-            user.session = res.optString("session");
-            int group = res.optInt("group");
-            user.type = res.optInt("type");
+            user.sessionId = res.optString("session");
+            user.groupId = res.optInt("group");
+            user.userType = res.optInt("type");
             user.phoneCompany = res.optInt("phone_company");
             user.phoneHash = res.optString("phone_hash");
-            user.al = res.optInt("al");
+            user.level = res.optInt("al");
             int banned = res.optInt("banned");
             user.hasPrefer = res.optInt("has_prefer", 0);
             
@@ -53,22 +53,22 @@ final class LoginCallback extends JsonCallback
             
             if (urlData != null)
             {            
-                profile.setUserId(urlData.optString("ttt"));
-            	profile.setSessionToken(urlData.optString("tilimi"));
+                profile.setServerUrl(urlData.optString("ttt"));
+            	profile.setApiUrl(urlData.optString("tilimi"));
             	
             	String imageWidget = urlData.optString("image_widget");
             	String newsAdvert = urlData.optString("news_advert");
             	
-            	profile.setName(urlData.optString("call_advert"));
+            	profile.setVoxUrl(urlData.optString("call_advert"));
             	String apnTaken = urlData.optString("apn_taken");
             	
-            	profile.setEmail(res.optString("baseUrl"));
-            	profile.setPassword(res.optString("authUrl"));
+            	profile.setBaseUrl(res.optString("baseUrl"));
+            	profile.setAuthUrl(res.optString("authUrl"));
             	
-            	profile.setRole(urlData.optString("prefer"));
-            	profile.setLanguage(urlData.optString("dbsync"));
-            	profile.setRegion(urlData.optString("emergency_confirmed"));
-            	profile.setHost(urlData.optString("emergency_received"));
+            	profile.setPreferUrl(urlData.optString("prefer"));
+            	profile.setChatUrl(urlData.optString("dbsync"));
+            	profile.setCancelUrl(urlData.optString("emergency_confirmed"));
+            	profile.setAlertUrl(urlData.optString("emergency_received"));
             }
             
             if (manager.listener != null)

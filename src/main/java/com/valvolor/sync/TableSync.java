@@ -12,7 +12,6 @@ import com.valvolor.data.model.ModeState;
 import com.valvolor.db.schema.Column;
 import com.valvolor.db.schema.Table;
 import com.valvolor.sync2.QueryResult;
-import com.valvolor.request.RequestListener;
 import com.valvolor.sync2.SyncRequest;
 import com.valvolor.sync2.TimestampedRequest;
 
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * Pulls one table. It sends the local maximum timestamp with the request and writes the returned
  * rows by replace, so a row with an existing key is overwritten.
  */
-public abstract class TableSync implements RequestListener {
+public abstract class TableSync implements com.valvolor.sync2.SyncListener {
 
 	private SyncListener listener;
 
@@ -82,7 +81,7 @@ public abstract class TableSync implements RequestListener {
 						case BLOB:
 							// cells are stored row by row in a flat list
 							value.put(column.getName(), row < result.rowCount && i < result.columnCount
-									? (byte[]) result.cells.get(result.columnCount * row + i) : null);
+									? (byte[]) result.rows.get(result.columnCount * row + i) : null);
 							break;
 						case FLOAT:
 							// The cell is parsed from text. A non-numeric cell throws

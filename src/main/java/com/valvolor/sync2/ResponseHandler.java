@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * listener.
  */
 final class ResponseHandler
-  extends com.a.a.a.h
+  extends com.loopj.android.http.BinaryHttpResponseHandler
 {
   private SyncRequest request;
   
@@ -22,7 +22,7 @@ final class ResponseHandler
   
   // Parses the "KEY:value\r" response lines; each SIZE line is followed by a raw cell value
   @Override
-  public final void a(byte[] response)
+  public final void onSuccess(byte[] response)
   {
     int rowCount = 0;
     int colCount = 0;
@@ -82,7 +82,7 @@ final class ResponseHandler
   }
   
   @Override
-  public final void a(int statusCode, Header[] headers, byte[] bytes, Throwable e)
+  public final void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable e)
   {
     if (request.listener != null)
     {
@@ -91,6 +91,6 @@ final class ResponseHandler
       // The listener is notified before the base handler runs.
       listener.onSyncFailure(request);
     }
-    super.a(statusCode, headers, bytes, e);
+    super.onFailure(statusCode, headers, bytes, e);
   }
 }

@@ -27,12 +27,12 @@ public final class SetFriendsFromHashRequest extends PostRequest {
                 return builder.toString();
             }
             ContactPhone phone = (ContactPhone) iterator.next();
-            if ((phone.getHash() != null) && (phone.getHash().length() > 0)) {
+            if ((phone.getPhoneHash() != null) && (phone.getPhoneHash().length() > 0)) {
                 builder.append("COLS:1");
                 builder.append("\r");
-                builder.append("SIZE:" + phone.getHash().length());
+                builder.append("SIZE:" + phone.getPhoneHash().length());
                 builder.append("\r");
-                builder.append(phone.getHash());
+                builder.append(phone.getPhoneHash());
                 builder.append("\r");
                 builder.append("\r");
             }

@@ -70,16 +70,16 @@ public abstract class SyncRequest
   public final void send()
   {
     byte[] bytes = buildRequestBytes();
-    com.a.a.a.a httpclient = new com.a.a.a.a();
-    com.a.a.a.s params = new com.a.a.a.s();
-    httpclient.a(35000);
+    com.loopj.android.http.AsyncHttpClient httpclient = new com.loopj.android.http.AsyncHttpClient();
+    com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+    httpclient.setTimeout(35000);
     InputStream fiss = new ByteArrayInputStream(bytes);
-    params.a("dbsync", fiss, "dbsync.zip");
+    params.put("dbsync", fiss, "dbsync.zip");
     String[] types = { "application/octet-stream", "image/png", "text/xml", "text/plain; charset=utf-8", "text/plain;", "multipart/form-data" };
     String url = ServerUrls.getChatUrl();
     // The types list is handed to the response handler together with this request, so it can fill
     // result.
-    httpclient.a(this.context, url, params, new ResponseHandler(this, types));
+    httpclient.post(this.context, url, params, new ResponseHandler(this, types));
   }
   
   protected abstract String getOperation();

@@ -304,7 +304,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnTalkStartRequested()
 	{
-		talkStateDispatcher.notifyTalkStartRequested();
+		talkStateDispatcher.onTalkStartRequested();
 		voxCallHandler.OnTalkStartRequested();
 	}    
 
@@ -313,7 +313,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnTalkStartGranted()
 	{
-		talkStateDispatcher.notifyTalkStartGranted();
+		talkStateDispatcher.onTalkStartGranted();
 		voxCallHandler.OnTalkStartGranted();
 	}
 
@@ -322,7 +322,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnTalkStartDenied()
 	{
-		talkStateDispatcher.notifyTalkStartDenied();
+		talkStateDispatcher.onTalkStartDenied();
 		voxCallHandler.OnTalkStartDenied();
 	}
 
@@ -333,7 +333,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	{
 		// Unlike the other talk events, here the call bridge is told before the talk listeners.
 		voxCallHandler.OnTalkEnd();
-		talkStateDispatcher.notifyTalkEnd();
+		talkStateDispatcher.onTalkEnd();
 	}
 	
 	/**
@@ -341,7 +341,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnListenStart(int userID)
 	{
-		talkStateDispatcher.notifyListenStart(userID);
+		talkStateDispatcher.onListenStart(userID);
 	}    
 
 	/**
@@ -349,7 +349,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnListenEnd(int userID)
 	{
-		talkStateDispatcher.notifyListenEnd(userID);
+		talkStateDispatcher.onListenEnd(userID);
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnCanTalk()
 	{
-		talkStateDispatcher.notifyCanTalk();
+		talkStateDispatcher.onCanTalk();
 		voxCallHandler.OnCanTalk();
 	}
 
@@ -366,7 +366,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnCannotTalk()
 	{
-		talkStateDispatcher.notifyCannotTalk();
+		talkStateDispatcher.onCannotTalk();
 		voxCallHandler.OnCannotTalk();
 	}
 
@@ -393,9 +393,9 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	public void OnMessageCode(int senderId, int messageCode)
 	{
 		new StringBuilder("OnMessageCode:  ").append(messageCode);
-		// Plain codes go through the strings handler with a null array, so StringMessageDispatcher
-		// must accept null strings.
-		messageHandler.OnMessageCodeWithStrings(senderId, messageCode, null);
+		// Plain codes go through the strings handler with an empty array, so listeners that read
+		// the strings (code 121 checks its length) see no fields rather than null.
+		messageHandler.OnMessageCodeWithStrings(senderId, messageCode, new String[0]);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.valvolor.data.adapter;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.LocalEntry;
 
 /**
  * Row callbacks from AlertListAdapter. They are set through the adapter's public listener field,
@@ -9,7 +9,7 @@ import com.valvolor.data.ClientData;
 public interface AlertActionListener {
 	void refresh();
 
-	void onToggleMute(ClientData.LocalEntry entry);
+	void onToggleMute(LocalEntry entry);
 
-	void onRemoveAlert(ClientData.LocalEntry entry);
+	void onRemoveAlert(LocalEntry entry);
 }

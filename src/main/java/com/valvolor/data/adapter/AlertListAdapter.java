@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.LocalEntry;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.Route;
 import com.valvolor.mobilteam.MainApp;
@@ -37,7 +37,7 @@ public final class AlertListAdapter extends BaseAdapter {
 
 		while (it.hasNext()) {
 			Object item = it.next();
-			ClientData.LocalEntry entry = (ClientData.LocalEntry) item;
+			LocalEntry entry = (LocalEntry) item;
 			// Entries that are not nearby are dropped; the order from getAlerts is kept.
 			if (AlertManager.isNearby(entry, currentRoute))
 				this.alerts.add(item);
@@ -85,7 +85,7 @@ public final class AlertListAdapter extends BaseAdapter {
 			holder = (AlertViewHolder) convertView.getTag();
 		}
 
-		ClientData.LocalEntry e = (ClientData.LocalEntry) alerts.get(position);
+		LocalEntry e = (LocalEntry) alerts.get(position);
 		Drawable d = new BitmapDrawable(
 				MainApp.getInstance().getApplicationContext().getResources(),
 				e.photo);

@@ -2,7 +2,7 @@ package com.valvolor.data.adapter;
 
 import android.widget.CompoundButton;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.ContactPhone;
 
 final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 	private CheckContactAdapter adapter;
@@ -17,7 +17,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		int deleteme = ((Integer) buttonView.getTag()).intValue();
-		ClientData.ContactPhone contactPhone = (ClientData.ContactPhone) adapter.items.get(deleteme);
+		ContactPhone contactPhone = (ContactPhone) adapter.items.get(deleteme);
 		contactPhone.selected = isChecked;
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.ContactPhone;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,14 +69,14 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 			holder = (CheckContactViewHolder) convertView.getTag();
 		}
 
-		ClientData.ContactPhone contactPhone = (ClientData.ContactPhone) items.get(position);
+		ContactPhone contactPhone = (ContactPhone) items.get(position);
 		holder.nameText.setText(contactPhone.name);
 		holder.checkBox.setChecked(contactPhone.selected);
 		holder.checkBox.setTag(Integer.valueOf(position));
 
 		// 0 is VISIBLE and 8 is GONE. Contacts already on Mobilteam show an icon instead of a
 		// checkbox, so they cannot be checked.
-		if (contactPhone.onMobilteam) {
+		if (contactPhone.inGroup) {
 			holder.mobilteamIcon.setVisibility(0);
 			holder.checkBox.setVisibility(8);
 
@@ -94,9 +94,9 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 	public final ArrayList getSelectedNumbers() {
 		ArrayList numbers = new ArrayList();
 		for (Iterator it = items.iterator(); it.hasNext();) {
-			ClientData.ContactPhone contactPhone = (ClientData.ContactPhone) it.next();
+			ContactPhone contactPhone = (ContactPhone) it.next();
 			if (contactPhone.selected) {
-				numbers.add(contactPhone.number);
+				numbers.add(contactPhone.phone);
 			}
 		}
 
@@ -113,8 +113,8 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 		while (true) {
 			while (it.hasNext()) {
 				Object next = it.next();
-				ClientData.ContactPhone contactPhone = (ClientData.ContactPhone) next;
-				if (contactPhone.onMobilteam) {
+				ContactPhone contactPhone = (ContactPhone) next;
+				if (contactPhone.inGroup) {
 					contactPhone.selected = false;
 				} else {
 					contactPhone.selected = select;

@@ -2,7 +2,7 @@ package com.valvolor.data.adapter;
 
 import android.widget.Filter;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.ContactPhone;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,10 @@ final class CheckContactFilter extends Filter {
 
 		int count = filteredItems.size();
 		ArrayList nlist = new ArrayList(count);
-		ClientData.ContactPhone filterableString;
+		ContactPhone filterableString;
 
 		for (int i = 0; i < count; i++) {
-			filterableString = (ClientData.ContactPhone) filteredItems.get(i);
+			filterableString = (ContactPhone) filteredItems.get(i);
 			if (filterableString.name.toLowerCase().contains(filterString)) {
 				nlist.add(filteredItems.get(i));
 			}

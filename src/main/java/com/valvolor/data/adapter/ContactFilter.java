@@ -2,7 +2,7 @@ package com.valvolor.data.adapter;
 
 import android.widget.Filter;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.RichItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ final class ContactFilter extends Filter {
 		ArrayList nItems = new ArrayList(count);
 
 		for (int i = 0; i < count; i++) {
-			ClientData.RichItem filterableString = (ClientData.RichItem) filteredItems.get(i);
+			RichItem filterableString = (RichItem) filteredItems.get(i);
 			if (filterableString.title.toLowerCase().contains(filterSeq)) {
 				nItems.add(filteredItems.get(i));
 			}

@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.RichItem;
 import com.valvolor.data.DataManager;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
 
 		while (it.hasNext()) {
 			Object next = it.next();
-			ClientData.RichItem item = (ClientData.RichItem) next;
+			RichItem item = (RichItem) next;
 			if (item.rank == userId)
 				item.hidden = true;
 		}
@@ -82,7 +82,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 
-		ClientData.RichItem curItem = (ClientData.RichItem) contacts.get(position);
+		RichItem curItem = (RichItem) contacts.get(position);
 		holder.nameText.setText(curItem.title);
 		holder.lineIcon.setImageBitmap(curItem.image);
 		// hidden true selects the online icon, false the offline one.

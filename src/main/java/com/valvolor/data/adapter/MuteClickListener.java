@@ -3,7 +3,7 @@ package com.valvolor.data.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.LocalEntry;
 
 import org.mobilteam.mobilteam.R;
 
@@ -19,7 +19,7 @@ final class MuteClickListener implements View.OnClickListener {
 	 * changes only when the row is next bound. The listener is optional.
 	 */
 	public final void onClick(View v) {
-		ClientData.LocalEntry entry = (ClientData.LocalEntry) v.getTag();
+		LocalEntry entry = (LocalEntry) v.getTag();
 		ImageView muteIcon = (ImageView) v;
 		entry.pinned = !entry.pinned;
 		if (entry.pinned) {

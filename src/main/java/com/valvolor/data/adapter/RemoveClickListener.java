@@ -2,7 +2,7 @@ package com.valvolor.data.adapter;
 
 import android.view.View;
 
-import com.valvolor.data.ClientData;
+import com.valvolor.data.model.LocalEntry;
 
 final class RemoveClickListener implements View.OnClickListener {
 	private AlertListAdapter adapter;
@@ -16,7 +16,7 @@ final class RemoveClickListener implements View.OnClickListener {
 	 * does nothing.
 	 */
 	public final void onClick(View v) {
-		ClientData.LocalEntry entry = (ClientData.LocalEntry) v.getTag();
+		LocalEntry entry = (LocalEntry) v.getTag();
 		if (!entry.isValid() && adapter.listener != null) {
 			adapter.listener.onRemoveAlert(entry);
 		}

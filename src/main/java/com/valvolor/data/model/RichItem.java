@@ -29,6 +29,18 @@ public final class RichItem extends ModeState
     /** item rank value */
     public int rank;
 
+    /** user type (see CurrentUser) */
+    public int userType;
+
+    /**
+     * Check if the item is a taxi user.
+     * @return true for user type 3
+     */
+    public boolean isTaxi()
+    {
+        return userType == 3;
+    }
+
     /**
      * Show name.
      * @return item title

@@ -17,7 +17,7 @@ public final class EmergencyAlertManager implements StringMessageListener {
     private boolean alertActive;
     private int eventId;
 
-    private com.a.a.a.a httpClient = new com.a.a.a.a();
+    private com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 
     /**
      * Held weakly so the manager does not keep a listener, such as an activity, alive.
@@ -56,7 +56,7 @@ public final class EmergencyAlertManager implements StringMessageListener {
                 String method = "uid=" + userId + "&eid=" + eventId + "&lat=" + VoiceManager.getInstance().getLocation().getLatitude() +
                         "&lon=" + VoiceManager.getInstance().getLocation().getLongitude();
                 String url = ServerUrls.getAlertUrl() + "?" + method;
-                httpClient.a(url, null, new StartAlertCallback(this));
+                httpClient.get(url, null, new StartAlertCallback(this));
 
                 if(listenerRef != null && listenerRef.get() != null) {
                     ((AlertListener) listenerRef.get()).onAlert(alertText);
@@ -74,7 +74,7 @@ public final class EmergencyAlertManager implements StringMessageListener {
 
         String method = "uid=" + userId + "&eid=" + eventId;
         String url = ServerUrls.getCancelUrl() + "?" + method;
-        httpClient.a(url, null, new StopAlertCallback(this));
+        httpClient.get(url, null, new StopAlertCallback(this));
 
     }
 

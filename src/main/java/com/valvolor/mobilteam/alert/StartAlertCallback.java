@@ -3,7 +3,7 @@ package com.valvolor.mobilteam.alert;
 /**
  * Handler for the alert report request; it takes no action on the response.
  */
-final class StartAlertCallback extends com.a.a.a.f
+final class StartAlertCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
     StartAlertCallback(EmergencyAlertManager emergencyalertmanager)
     {

@@ -14,7 +14,7 @@ import com.valvolor.data.DataManager;
 import com.valvolor.data.Route;
 import com.valvolor.data.model.LocalEntry;
 import com.valvolor.sync.AlertsSync;
-import com.valvolor.data.sync.SyncListener;
+import com.valvolor.sync.SyncListener;
 import com.valvolor.sync.TableSync;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.messaging.MessageCode;
@@ -140,10 +140,11 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 		route = DataManager.getInstance().getRoute(channelId);
 
 		messenger = new MessageSender();
-		MainApp.getInstance().getMessageDispatcher().addListener(this);
+		MainApp.getInstance().getChannelRegistry().addListener(this);
 		VoiceManager.getInstance().getUserInfoHandler().addListener(this);
 
 		active = true;
+		alertSource.setListener(this);
 		alertSource.startSync();
 	}
 
@@ -166,7 +167,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 	}
 
 	@Override
-	public final void onTableSyncError() {
+	public final void onSyncComplete() {
 		new StringBuilder("AUTOROUTE onTableSyncError ").append(this);
 	}
 

@@ -3,8 +3,8 @@ package com.valvolor.mobilteam.call;
 import android.app.Activity;
 import android.app.FragmentManager;
 
-import com.valvolor.data.ClientData;
 import com.valvolor.data.DataManager;
+import com.valvolor.data.model.RichItem;
 import com.valvolor.dialog.DialogHelper;
 import com.valvolor.mobilteam.dialog.CallDialogFragment;
 import com.valvolor.mobilteam.dialog.VoxCallDialog;
@@ -59,7 +59,7 @@ public final class CallController extends VoxController {
     /**
      * The log item's rank is used as the user id to call.
      */
-    public final void startCallFromLog(ClientData.RichItem item) {
+    public final void startCallFromLog(RichItem item) {
         callId = item.rank;
         callLabel = item.title;
         CallDialogFragment.showInitializingCall(getFragments(), item.title);
@@ -83,7 +83,7 @@ public final class CallController extends VoxController {
             callLabel = voiceManager.getIncomingUserNickName();
             // Prefers the local directory name over the nickname reported by the voice server. The
             // nickname is kept when the user is unknown.
-            ClientData.RichItem ri = DataManager.getInstance().getUserWithType(callId);
+            RichItem ri = DataManager.getInstance().getUserWithType(callId);
             if(ri != null) {
                 callLabel = ri.title;
             }
@@ -142,56 +142,56 @@ public final class CallController extends VoxController {
      * party talks, disconnected otherwise.
      */
     @Override
-    public final void onTalkReset() {
+    public final void onTalkStartDenied() {
         if(findVoxDialog() != null) {
             findVoxDialog().setLedDisconnected();
         }
     }
 
     @Override
-    public final void onTalkGranted() {
+    public final void onTalkStartGranted() {
         if(findVoxDialog() != null) {
             findVoxDialog().setLedGreen();
         }
     }
 
     @Override
-    public final void onTalkRequested() {
+    public final void onTalkStartRequested() {
         if(findVoxDialog() != null) {
             findVoxDialog().setLedYellow();
         }
     }
 
     @Override
-    public final void onTalkReleased() {
+    public final void onTalkEnd() {
         if(findVoxDialog() != null) {
             findVoxDialog().setLedDisconnected();
         }
     }
 
     @Override
-    public final void onTalkAvailable() {
+    public final void onCanTalk() {
         if(findVoxDialog() != null) {
             findVoxDialog().setLedDisconnected();
         }
     }
 
     @Override
-    public final void onTalkBlocked() {
+    public final void onCannotTalk() {
         if(findVoxDialog() != null) {
             findVoxDialog().setLedRed();
         }
     }
 
     @Override
-    public final void onRemoteTalkStarted(int param) {
+    public final void onListenStart(int param) {
         if(findVoxDialog() != null) {
             findVoxDialog().setLedRed();
         }
     }
 
     @Override
-    public final void onRemoteTalkStopped(int param) {
+    public final void onListenEnd(int param) {
         if(findVoxDialog() != null) {
             findVoxDialog().setLedDisconnected();
         }

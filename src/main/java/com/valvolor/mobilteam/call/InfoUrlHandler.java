@@ -23,7 +23,7 @@ public final class InfoUrlHandler extends LoginManager {
 	 */
 	public final void getVersionName() {
 		String urlParams = buildRequestUrl(true);
-		requester.request(urlParams, new InfoResponseCallback(this));
+		requester.fetch(urlParams, new InfoResponseCallback(this));
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.valvolor.mobilteam.call;
 
-import com.remote.http.client.ResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class InviteRequestResponseHandler extends ResponseHandler {
+final class InviteRequestResponseHandler extends AsyncHttpResponseHandler {
 	InviteRequestResponseHandler(RoutePermissionClient routePermissionClient) {
 	}
 
@@ -10,7 +10,7 @@ final class InviteRequestResponseHandler extends ResponseHandler {
 	 * The reply changes no state and is passed to no listener.
 	 */
 	@Override
-	public final void onResponse(String response) {
+	public final void onSuccess(String response) {
 		String result = response;
 		new StringBuilder("Richiesta ingresso canale - risposta: ").append(result);
 	}

@@ -1,9 +1,9 @@
 package com.valvolor.mobilteam.call;
 
 import com.valvolor.data.Route;
-import com.remote.http.client.ResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class PermissionResponseHandler extends ResponseHandler {
+final class PermissionResponseHandler extends AsyncHttpResponseHandler {
 	private RoutePermissionClient client;
 	private Route route;
 
@@ -13,7 +13,7 @@ final class PermissionResponseHandler extends ResponseHandler {
 	}
 
 	@Override
-	public final void onResponse(String response) {
+	public final void onSuccess(String response) {
 		String result = response;
 		// Substrings are checked in the order OK, NO, BLOCKED. A reply like NOT_OK counts as
 		// permitted, and a reply matching none calls nothing.

@@ -56,41 +56,41 @@ public final class PttButton implements TalkEventListener {
    }
 
    @Override
-   public final void onTalkReset() {}
+   public final void onTalkStartDenied() {}
    
    @Override
-   public final void onTalkGranted() {
+   public final void onTalkStartGranted() {
       talkState = TalkState.TALK_GRANTED;
       updateButton();
    }
    
    @Override
-   public final void onTalkRequested() {}
+   public final void onTalkStartRequested() {}
    
    @Override
-   public final void onTalkReleased() {}
+   public final void onTalkEnd() {}
    
    @Override
-   public final void onTalkAvailable() {
+   public final void onCanTalk() {
       talkState = TalkState.CAN_TALK;
       updateButton();
    }
    
    @Override
-   public final void onTalkBlocked() {
+   public final void onCannotTalk() {
       talkState = TalkState.CANNOT_TALK;
       updateButton();
    }
 
    @Override
-   public final void onRemoteTalkStarted(int callerId) {
+   public final void onListenStart(int callerId) {
       // Remote talk blocks local talk, but the button is not redrawn here.
       callId = callerId;
       talkState = TalkState.CANNOT_TALK;
    }
 
    @Override
-   public final void onRemoteTalkStopped(int talkerId) {
+   public final void onListenEnd(int talkerId) {
       // 0 means no remote party is talking.
       callId = 0;
    }

@@ -2,8 +2,8 @@ package com.valvolor.mobilteam.call;
 
 import android.location.Location;
 
-import com.valvolor.data.ClientData;
 import com.valvolor.data.DataManager;
+import com.valvolor.data.model.NamedItem;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -86,7 +86,7 @@ public final class RouteMatcher {
         // The route list is requested with the operator id plus 10.
         Iterator routeIt = (DataManager.getInstance().getRoutes(opperatorId + 10)).iterator();
         while(routeIt.hasNext()) {
-            com.valvolor.data.Route route = DataManager.getInstance().getRoute(((ClientData.NamedItem) routeIt.next()).id);
+            com.valvolor.data.Route route = DataManager.getInstance().getRoute(((NamedItem) routeIt.next()).id);
             try {
                 JSONObject jsonObject = new JSONObject(route.json);
                 JSONObject routObject;

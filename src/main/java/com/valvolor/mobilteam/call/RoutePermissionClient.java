@@ -2,7 +2,7 @@ package com.valvolor.mobilteam.call;
 
 import com.valvolor.data.Route;
 import com.valvolor.mobilteam.MainApp;
-import com.remote.http.client.HttpRequester;
+import com.loopj.android.http.AsyncHttpClient;
 
 public final class RoutePermissionClient {
 	PermissionListener listener;
@@ -15,11 +15,11 @@ public final class RoutePermissionClient {
 	 * Without a profile no request goes out, and the listener never hears back.
 	 */
 	public final void checkRoutePermission(Route channel) {
-		HttpRequester requester = new HttpRequester();
+		AsyncHttpClient requester = new AsyncHttpClient();
 		if (MainApp.getProfile() != null) {
 			// The path is relative to ServerUrls.getBaseUrl(). Session and channel id go in the
 			// query string.
-			String url = String.format("routePermission/checkRoutePermission.php?session=%s&channel=%d", MainApp.getProfile().session, channel.id);
+			String url = String.format("routePermission/checkRoutePermission.php?session=%s&channel=%d", MainApp.getProfile().sessionId, channel.id);
 			requester.get(ServerUrls.getBaseUrl() + url, new PermissionResponseHandler(this, channel));
 		}
 	}
@@ -28,9 +28,9 @@ public final class RoutePermissionClient {
 	 * The reply is handled without notifying the listener.
 	 */
 	public final void sendInviteRequest(int channelId) {
-		HttpRequester requester = new HttpRequester();
+		AsyncHttpClient requester = new AsyncHttpClient();
 		if (MainApp.getProfile() != null) {
-			String endpoint = String.format("routePermission/sendInviteRequest.php?session=%s&channel=%d", MainApp.getProfile().session, channelId);
+			String endpoint = String.format("routePermission/sendInviteRequest.php?session=%s&channel=%d", MainApp.getProfile().sessionId, channelId);
 			requester.get(ServerUrls.getBaseUrl() + endpoint, new InviteRequestResponseHandler(this));
 		}
 	}

@@ -16,13 +16,17 @@ public final class ServerUrls {
     public static String getAuthUrl() {
         String authUrl;
         authUrl = MainApp.getInstance().getConfig().getAuthUrl();
-        // Fallback used when the config has no auth URL.
+        // Fallback used when the config has no auth URL; the "mobilteam.authUrl" setting can point it elsewhere.
         if(authUrl == null) {
-            authUrl = "http://server.example/app/tt_1_4/_auth.php";
+            authUrl = System.getProperty("mobilteam.authUrl", "http://server.example/app/tt_1_4/_auth.php");
         }
 
         // The trailing "?" lets callers append query parameters directly.
         return authUrl + "?";
+    }
+
+    public static String getBaseUrl() {
+        return MainApp.getInstance().getConfig().getBaseUrl();
     }
 
     public static String getChatUrl() {

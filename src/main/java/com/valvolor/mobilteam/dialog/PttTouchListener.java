@@ -19,12 +19,12 @@ final class PttTouchListener implements View.OnTouchListener {
 		action = action & 255;
 		if(action == MotionEvent.ACTION_DOWN) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_prs);
-			voxCall.getController().startTalking();
+			voxCall.getController().pauseSession();
 		}
 		else if(action == MotionEvent.ACTION_MOVE) new StringBuilder("ACTION_MOVE ").append(action);
 		else if(action == MotionEvent.ACTION_UP) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_rel);
-			voxCall.getController().stopTalking();
+			voxCall.getController().resumeSession();
 		} else new StringBuilder("altro ").append(action);
 		return true;
 	}

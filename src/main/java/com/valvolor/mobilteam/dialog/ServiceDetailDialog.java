@@ -71,7 +71,7 @@ public final class ServiceDetailDialog extends DialogFragment {
 
 		// the rating is only shown once enough votes have been collected
 		if(ratingCount > 7)
-			builder.setMessage(service.rating+" ("+ratingCount +" reviews )");
+			builder.setMessage(service.review+" ("+ratingCount +" reviews )");
 		else {
 			builder.setMessage(strings.translate("no_enough_votes"));	
 		}
@@ -94,7 +94,7 @@ public final class ServiceDetailDialog extends DialogFragment {
 
 		Button btnVox = (Button)v.findViewById(R.id.btn_vox);
 		btnVox.setText(strings.translate("121"));
-		if(service.voxEnabled == 1 && service.voxUserId > 0)
+		if(service.priority == 1 && service.mode > 0)
 		btnVox.setVisibility(View.VISIBLE);
 		else btnVox.setVisibility(View.GONE);
 		btnVox.setOnClickListener(new VoxClickListener2(this));

@@ -64,7 +64,7 @@ public final class VoxCallDialog extends HostedDialogFragment {
 		friendNameView = (TextView)findVoxView(R.id.txt_taxi_friend);
 		if(title != null) {
 			RichItem user = DataManager.getInstance().getUserWithType(userId);
-			if(user != null) title = user.name;
+			if(user != null) title = user.title;
 		}
 		friendNameView.setText(title);
 

@@ -11,7 +11,7 @@ final class VoxClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {	
-		dialog.listener.onUserCallRequested(dialog.service.voxUserId);
+		dialog.listener.onUserCallRequested(dialog.service.mode);
 		dialog.dismiss();
 	}
 

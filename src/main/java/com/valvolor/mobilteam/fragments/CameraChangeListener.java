@@ -18,15 +18,15 @@ final class CameraChangeListener implements com.google.android.gms.maps.h {
 
     @Override
     public final void a(CameraPosition pos) {
-        if(owner.settings.isManualPosition()) {
+        if(owner.settings.isSimulateGps()) {
             if(owner.firstCameraMove) {
                 owner.firstCameraMove = false;
 
-                MainApp.getInstance().setManualLocation(new LatLng(46, 24));
+                MainApp.getInstance().setMockLocation(new LatLng(46, 24));
                 owner.map.a(com.google.android.gms.maps.b.a(new LatLng(46,24), 7.0f));
             }
             else if(pos != null) {
-                MainApp.getInstance().setManualLocation(pos.b);
+                MainApp.getInstance().setMockLocation(pos.b);
             }
         }
         else {

@@ -136,7 +136,7 @@ public final class MapViewerFragment extends Fragment implements
 			com.google.android.gms.maps.model.j m = null;
 			// Status 0 gets a green marker, and any other status gets a red one. setMarkersVisible
 			// relies on the same status test.
-			if(point.status == 0) {
+			if(point.qmark == 0) {
 				m = map.a(new MarkerOptions().a(new LatLng(point.latitude, point.longitude)).a(com.google.android.gms.maps.model.b.a(R.drawable.qmarkbar_marker_green)));	
 			} else {
 				m = map.a(new MarkerOptions().a(new LatLng(point.latitude, point.longitude)).a(com.google.android.gms.maps.model.b.a(R.drawable.qmarkbar_marker_red)));
@@ -199,13 +199,13 @@ public final class MapViewerFragment extends Fragment implements
         settings.load();
         
         CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(R.id.position_circle_indicator);
-        if(settings.isManualPosition()) {
+        if(settings.isSimulateGps()) {
         	circleIndicator.setVisibility(View.VISIBLE);
         } else {
         	circleIndicator.setVisibility(View.GONE);
         }
 
-        MainApp.getInstance().setManualPosition(settings.isManualPosition());
+        MainApp.getInstance().setMockMode(settings.isSimulateGps());
 
         talkIndicator = (TalkIndicator) view.findViewById(R.id.current_talk_user);
         talkIndicator.setVisibility(View.INVISIBLE);
@@ -227,7 +227,7 @@ public final class MapViewerFragment extends Fragment implements
     protected final void updateMuteIcon() {
 		if(muteButton != null) {
 			if(alertPlayer != null) {
-				if(AlertManager.isSoundOn()) {
+				if(!AlertManager.isMuted()) {
 					muteButton.setImageResource(R.drawable.alert_mute_off);
 				} else {
 					muteButton.setImageResource(R.drawable.alert_mute_on);
@@ -310,8 +310,8 @@ public final class MapViewerFragment extends Fragment implements
 				plotOnlineUsers();
 				
 				 if(alertPlayer != null) {
-                     alertPlayer.setActive(false);
-                     alertPlayer.loadAlerts(routeId, map);
+                     alertPlayer.stop();
+                     alertPlayer.start(routeId, map);
 				 }
                  
                  updateMuteIcon();
@@ -339,7 +339,7 @@ public final class MapViewerFragment extends Fragment implements
 		
 		new StringBuilder("MAPVIEWFRAGMENT DESTROY ").append(this);
 		
-        InstanceApplication.getInviteRegistry().unregister(inviteManager);
+        InstanceApplication.getChannelRegistry().removeListener(inviteManager);
         
 		markers.clear();
 		userMarkers.clear();
@@ -366,18 +366,18 @@ public final class MapViewerFragment extends Fragment implements
 		
 		// A positive routeId means a route was drawn, so its alerts are loaded again.
 		if(routeId > 0 && alertPlayer != null) {
-			alertPlayer.loadAlerts(routeId, map);
+			alertPlayer.start(routeId, map);
 		}
 
-		MainApp.getInstance().getInviteRegistry();
+		MainApp.getInstance().getChannelRegistry();
 		
         // A fresh InviteManager on each resume. onPause unregisters it and clears its activity.
         inviteManager = new InviteManager(getActivity());
 
         // Registered here and removed in onPause, so talk and user-info callbacks only arrive
         // while resumed.
-        VoiceManager.getInstance().addListener(this);
-        VoiceManager.getInstance().getNotifier().addListener(this);
+        VoiceManager.getInstance().addTalkStateListener(this);
+        VoiceManager.getInstance().getUserInfoHandler().addListener(this);
 	}
 
 	@Override
@@ -387,15 +387,15 @@ public final class MapViewerFragment extends Fragment implements
 		this.mapView.c();
 
 		new StringBuilder("UnRegister  InviteManager ").append(inviteManager);
-		MainApp.getInstance().getInviteRegistry().unregister(inviteManager);
+		MainApp.getInstance().getChannelRegistry().removeListener(inviteManager);
 		inviteManager.activity = null;
 		
 		if (alertPlayer != null) {
 			alertPlayer.stop();
 		}
 
-		VoiceManager.getInstance().removeListener(this);
-		VoiceManager.getInstance().getNotifier().removeListener(this);
+		VoiceManager.getInstance().removeTalkStateListener(this);
+		VoiceManager.getInstance().getUserInfoHandler().removeListener(this);
 	}
 
 	@Override
@@ -443,7 +443,7 @@ public final class MapViewerFragment extends Fragment implements
 					if(diff <= 500.0f) {
 						canSubscribe = true;
 					}
-					ServiceDetailDialog.showServiceDetail(getFragmentManager(), pnt.id, pnt.title, pnt.description, pnt.details, canSubscribe);
+					ServiceDetailDialog.showServiceDetail(getFragmentManager(), pnt.id, pnt.name, pnt.description, pnt.count, canSubscribe);
 				} else {
 					result = false;
 				}
@@ -501,12 +501,12 @@ public final class MapViewerFragment extends Fragment implements
 		}
 				
 		if (map != null) {
-			UserInfoEntry user = DataManager.getInstance().userTypeRepository.findUser(info.mUserId);
+			UserInfoEntry user = DataManager.getInstance().userTypeRepository.getUser(info.mUserId);
 						
 			com.google.android.gms.maps.model.j marker = (com.google.android.gms.maps.model.j) userMarkers.get(user.mUserId);
 
 			LatLng pnt = new LatLng(user.mLatitude, user.mLongitude);
-			if(user.offline) {
+			if(!user.mOnline) {
 				if(marker != null) {
 					marker.a(false);
 					markerTags.remove(marker);
@@ -525,8 +525,8 @@ public final class MapViewerFragment extends Fragment implements
 				markerOptions.a(user.mInChannel);
 				markerOptions.a(0.5f, 0.5f);
 				
-				if(user.icon != null) {
-					markerOptions.a(com.google.android.gms.maps.model.b.a(user.icon));
+				if(user.avatar != null) {
+					markerOptions.a(com.google.android.gms.maps.model.b.a(user.avatar));
 				}
 				
 				if(info.mIsMe) {
@@ -550,7 +550,7 @@ public final class MapViewerFragment extends Fragment implements
 			}
 		}
 
-		int usersOnline = DataManager.getInstance().userTypeRepository.getOnlineCount();
+		int usersOnline = DataManager.getInstance().userTypeRepository.countInChannel();
 		
 		// strings is set at the end of onCreateView. Until then, the subtitle is left unchanged.
 		if(getActivity() != null && getActivity().getActionBar() != null && strings != null) {
@@ -605,7 +605,7 @@ public final class MapViewerFragment extends Fragment implements
 	 */
 	public final void moveToUser(int type) {
 		if(map != null) {
-			UserInfoEntry user = DataManager.getInstance().userTypeRepository.findUser(type);
+			UserInfoEntry user = DataManager.getInstance().userTypeRepository.getUser(type);
 			
 			if(user != null) {
 				com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(new LatLng(user.mLatitude, user.mLongitude));
@@ -621,7 +621,7 @@ public final class MapViewerFragment extends Fragment implements
 	 */
 	public final void setMarkersVisible(final boolean visible) {
 		for(final MarkerEntry el : markers) {
-			if(el.route.status == 0) {
+			if(el.route.qmark == 0) {
 				el.marker.a(!visible);
 			}
 		}
@@ -638,39 +638,39 @@ public final class MapViewerFragment extends Fragment implements
 	}
 
 	@Override
-	public final void onConnected() {		
+	public final void onTalkStartRequested() {		
 	}
 
 	@Override
-	public final void onSpeechBegin() {
+	public final void onTalkStartGranted() {
 		showTalkIndicator();
 	}
 
 	@Override
-	public final void onDisconnected() {
+	public final void onCannotTalk() {
 	}
 
 	@Override
-	public final void onSpeechEnd() {
+	public final void onTalkEnd() {
 		hideTalkIndicator();
 	}
 
 	@Override
-	public final void onSpeechAbort() {
+	public final void onTalkStartDenied() {
 		hideTalkIndicator();
 	}
 
 	@Override
-	public final void onReconnected() {
+	public final void onCanTalk() {
 	}
 
 	@Override
-	public final void onSpeakerStart(int userId) {
+	public final void onListenStart(int userId) {
 		showTalkIndicator();
 	}
 
 	@Override
-	public final void onSpeakerStop(int userId) {		
+	public final void onListenEnd(int userId) {		
 		hideTalkIndicator();
 	}
 	

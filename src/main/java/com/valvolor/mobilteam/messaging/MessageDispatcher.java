@@ -66,7 +66,7 @@ public final class MessageDispatcher implements StringMessageListener {
                 // The trackEvents record is [user, "1", "105", address], which points back to the
                 // transporting message sent just before.
                 paramsList = new ArrayList<String>();
-                paramsList.add(Integer.toString(msgSender.userInfo.userunic));
+                paramsList.add(Integer.toString(msgSender.userInfo.userId));
                 paramsList.add("1");
                 paramsList.add(MessageCode.cMessageCodes_transporting.getCode()
                         + "");

@@ -39,9 +39,9 @@ public final class MessageSender {
 
     public final void sendInvite(int channelID) {
         ArrayList<String> paramsList = new ArrayList<String>();
-        paramsList.add(Integer.toString(userInfo.userunic));
-        paramsList.add(userInfo.usrname);
-        paramsList.add(Integer.toString(userInfo.typeinfo));
+        paramsList.add(Integer.toString(userInfo.userId));
+        paramsList.add(userInfo.name);
+        paramsList.add(Integer.toString(userInfo.userType));
         paramsList.add(userInfo.job);
         paramsList.add(Integer.toString(userInfo.status));
         service.sendMessageWithList(channelID,
@@ -65,7 +65,7 @@ public final class MessageSender {
      */
     public final void sendEmergency(boolean enable) {
         ArrayList<String> paramsList = new ArrayList<String>();
-        paramsList.add(Integer.toString(userInfo.userunic));
+        paramsList.add(Integer.toString(userInfo.userId));
         if (enable) {
             paramsList.add("1");
         } else {
@@ -75,7 +75,7 @@ public final class MessageSender {
                 MessageCode.cMessageCodes_emergency.getCode(), paramsList);
 
         paramsList = new ArrayList<String>();
-        paramsList.add(Integer.toString(userInfo.userunic));
+        paramsList.add(Integer.toString(userInfo.userId));
         if (enable) {
             paramsList.add("1");
         } else {
@@ -116,14 +116,14 @@ public final class MessageSender {
                 MessageCode.cMessageCodes_transporting.getCode(), paramsList);
 
         paramsList = new ArrayList<String>();
-        paramsList.add(Integer.toString(userInfo.userunic));
+        paramsList.add(Integer.toString(userInfo.userId));
         if (enable) {
             paramsList.add("1");
         } else {
             paramsList.add("0");
         }
         paramsList.add(MessageCode.cMessageCodes_transporting.getCode() + "");
-        paramsList.add(Integer.toString(userInfo.userunic));
+        paramsList.add(Integer.toString(userInfo.userId));
         service.sendMessageWithList(-2,
                 MessageCode.cMessageCodes_trackEvents.getCode(), paramsList);
     }
@@ -134,17 +134,17 @@ public final class MessageSender {
      */
     public final void sendTrackRequest(int channelID) {
         ArrayList<String> paramsList = new ArrayList<String>();
-        paramsList.add(Integer.toString(userInfo.userunic));
+        paramsList.add(Integer.toString(userInfo.userId));
         service.sendMessageWithList(channelID,
                 MessageCode.cMessageCodes_request_track.getCode(), paramsList);
         paramsList = new ArrayList<String>();
         paramsList.add(r.b() + "");
-        paramsList.add(userInfo.userunic + "");
+        paramsList.add(userInfo.userId + "");
         // Reverse geocoding runs synchronously here, so this call blocks until the lookup returns.
         paramsList.add(buildTaxiRequestText(channelID));
         paramsList.add(r.a() + "");
         paramsList.add("0");
-        paramsList.add(userInfo.usrname);
+        paramsList.add(userInfo.name);
         service.sendMessageWithList(0,
                 MessageCode.cMessageCodes_newMessage.getCode(), paramsList);
     }

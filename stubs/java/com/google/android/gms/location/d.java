@@ -1,0 +1,11 @@
+// Stand-in for Google Play services (location) for running in Robolectric.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+/**
+ * Receives location updates from the client c.
+ */
+public interface d {
+    void a(Location location);
+}

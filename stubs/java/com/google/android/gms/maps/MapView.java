@@ -1,0 +1,134 @@
+// Stand-in for Google Play services (maps) for running in Robolectric.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+/**
+ * A view showing the map c. Its lifecycle (a(Bundle) create, b() resume, c() pause, d() destroy,
+ * e() low memory, b(Bundle) save) runs through the helper com.google.android.gms.a.b, whose
+ * delegate, made at create, holds the map; a() gives the map, null before create. A tap reaches the
+ * map's listeners, and drawing the view draws the map's lines and markers.
+ */
+public class MapView extends FrameLayout {
+    private final Lifecycle lifecycle = new Lifecycle(this);
+
+    public MapView(Context context) {
+        this(context, null);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setWillNotDraw(false);
+    }
+
+    public final void a(Bundle savedInstanceState) {
+        lifecycle.a(savedInstanceState);
+    }
+
+    public final c a() {
+        Delegate delegate = (Delegate) lifecycle.a();
+        return delegate == null ? null : delegate.map;
+    }
+
+    public final void b() {
+        lifecycle.b();
+    }
+
+    public final void c() {
+        lifecycle.c();
+    }
+
+    public final void d() {
+        lifecycle.d();
+    }
+
+    public final void e() {
+        lifecycle.e();
+    }
+
+    public final void b(Bundle outState) {
+        lifecycle.b(outState);
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (a() != null) {
+            a().cameraChanged();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && a() != null) {
+            a().tap((int) event.getX(), (int) event.getY());
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (a() != null) {
+            a().draw(canvas);
+        }
+    }
+
+    private static final class Lifecycle extends com.google.android.gms.a.b {
+        private final MapView view;
+
+        Lifecycle(MapView view) {
+            this.view = view;
+        }
+
+        @Override
+        protected void a(com.google.android.gms.a.k delegateSetter) {
+            delegateSetter.a(new Delegate(new c(view)));
+        }
+    }
+
+    // Create restores the camera from the saved state, save stores it, destroy clears the map.
+    private static final class Delegate implements com.google.android.gms.a.a {
+        final c map;
+
+        Delegate(c map) {
+            this.map = map;
+        }
+
+        @Override
+        public void a(Bundle savedInstanceState) {
+            map.restoreCamera(savedInstanceState);
+        }
+
+        @Override
+        public void a() {
+        }
+
+        @Override
+        public void b(Bundle outState) {
+            map.saveCamera(outState);
+        }
+
+        @Override
+        public void b() {
+        }
+
+        @Override
+        public void c() {
+            map.a();
+        }
+
+        @Override
+        public void d() {
+        }
+    }
+}
