@@ -7,6 +7,9 @@ public final class JsonRequester
     private com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
     
     private Context context;
+
+    // loopj holds a handler only weakly while its reply waits for the main thread; this keeps the last one.
+    private JsonResponseHandler handler;
     
     public JsonRequester(Context ctx)
     {
@@ -15,6 +18,6 @@ public final class JsonRequester
     
     public final void fetch(String url, JsonCallback callback)
     {
-        client.get(context, url, new JsonResponseHandler(this, callback));
+        client.get(context, url, handler = new JsonResponseHandler(this, callback));
     }
 }

@@ -17,6 +17,8 @@ public abstract class SyncRequest
   private Context context = MainApp.getInstance().getApplicationContext();
   public SyncListener listener;
   public QueryResult result;
+  // loopj holds a handler only weakly while its reply waits for the main thread; this keeps it.
+  private ResponseHandler handler;
   
   protected String getQuery()
   {
@@ -79,7 +81,7 @@ public abstract class SyncRequest
     String url = ServerUrls.getChatUrl();
     // The types list is handed to the response handler together with this request, so it can fill
     // result.
-    httpclient.post(this.context, url, params, new ResponseHandler(this, types));
+    httpclient.post(this.context, url, params, handler = new ResponseHandler(this, types));
   }
   
   protected abstract String getOperation();
