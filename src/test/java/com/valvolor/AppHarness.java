@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.webkit.WebView;
 
@@ -23,6 +24,7 @@ import com.valvolor.stub.server.BackendServer;
 import com.valvolor.tilimi.VoiceManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -117,13 +119,16 @@ public final class AppHarness extends ExternalResource {
         field.set(null, value);
     }
 
-    /** Idles the main looper (with short sleeps for the HTTP and sync threads) until the condition holds, 20 s at most. */
+    /**
+     * Runs the main looper, 50 ms of its clock a step (the voice engine idles every 50 ms), with short real sleeps for the
+     * HTTP and sync threads, until the condition holds; 20 s at most.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out; server saw " + BackendServer.requests);
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -127,6 +127,11 @@ public final class VoiceServer {
         post(() -> client.OnMessageCode(from, code));
     }
 
+    /** The server ends the session with a message (OnLogoutWithMessage). */
+    public static void remoteLogout(String message) {
+        post(() -> client.OnLogoutWithMessage(message, true));
+    }
+
     /** Another user starts or stops talking on the client's channel. */
     public static synchronized void remoteTalk(int userId, boolean start) {
         ClientUserInfo info = users.get(userId);
