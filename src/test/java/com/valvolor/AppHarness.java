@@ -36,13 +36,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Shared test set-up, as a rule: {@code @Rule public final AppHarness app = new AppHarness();}. Before each test it
- * starts the backend stand-in (once per JVM), points the app at it and resets the voice stand-in; after each test
+ * starts the backend stand-in afresh from its seed, points the app at it and resets the voice stand-in; after each test
  * it drops the app's singletons, which Robolectric keeps across tests while it builds a new MainApp for each.
  */
 public final class AppHarness extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        BackendServer.stop();
         BackendServer.start();
         System.setProperty("mobilteam.authUrl", BackendServer.authUrl());
         dropStatics(false);

@@ -128,7 +128,11 @@ public class LoginTest {
         assertEquals(0, rows("users") + rows("translations"));
         assertFalse(VoiceServer.connected);
         assertTrue(account.isFinishing());
-        assertTrue(startedLogin());
+        Intent restart = nextStarted();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        Activity again = Robolectric.buildActivity(LoginActivity.class, restart).setup().get();
+        AppHarness.waitFor(() -> AppHarness.loadedUrl(again) != null);
+        assertEquals(BackendServer.baseUrl() + "login.php?lang=en", AppHarness.loadedUrl(again));
     }
 
     @Test
