@@ -120,6 +120,6 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
 
     @Override
     public final void sendSms(String to, String content) {
-        // Sending SMS and its sent/delivered reports belong to the login screen.
+        LoginActivity.sendSms(this, to, content);
     }
 }

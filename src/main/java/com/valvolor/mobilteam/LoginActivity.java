@@ -190,29 +190,34 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
 
     @Override
     public final void sendSms(String number, String bodyMessage) {
+        sendSms(this, number, bodyMessage);
+    }
+
+    // Every web view's sendsms link sends through here.
+    static void sendSms(Activity activity, String number, String bodyMessage) {
         Intent intent;
         PendingIntent sentPI;
         PendingIntent deliveryPI;
         // These action strings must match the IntentFilters registered below so the receivers get
         // the sent and delivered results.
         intent = new Intent("SMS_SENT");
-        sentPI = PendingIntent.getBroadcast(this, 0, intent, 0);
+        sentPI = PendingIntent.getBroadcast(activity, 0, intent, 0);
 
         intent = new Intent("SMS_DELIVERED");
-        deliveryPI = PendingIntent.getBroadcast(this, 0, intent, 0);
+        deliveryPI = PendingIntent.getBroadcast(activity, 0, intent, 0);
 
-        registerReceiver(new SmsSentReceiver(this), new IntentFilter("SMS_SENT"));
-        registerReceiver(new SmsDeliveryReceiver(this), new IntentFilter("SMS_DELIVERED"));
+        activity.registerReceiver(new SmsSentReceiver(activity), new IntentFilter("SMS_SENT"));
+        activity.registerReceiver(new SmsDeliveryReceiver(activity), new IntentFilter("SMS_DELIVERED"));
 
         SmsManager smsM = SmsManager.getDefault();
         smsM.sendTextMessage(number, null, bodyMessage, sentPI, deliveryPI);
     }
 
-    protected final void showSendError() {
+    static void showSendError(Activity activity) {
         final String error = "cant_send_message";
         DialogHelper translator = new DialogHelper();
         String text = translator.translate(error);
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = activity.getFragmentManager();
         InfoDialog.showInfo(fm, text);
     }
 

@@ -7,9 +7,9 @@ import android.content.Intent;
 
 final class SmsDeliveryReceiver extends BroadcastReceiver {
     
-	private LoginActivity activity;
+	private Activity activity;
 
-	SmsDeliveryReceiver(LoginActivity activity) {
+	SmsDeliveryReceiver(Activity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -20,7 +20,7 @@ final class SmsDeliveryReceiver extends BroadcastReceiver {
         // silently.
         switch (getResultCode()) {
             case Activity.RESULT_CANCELED: {
-                activity.showSendError();
+                LoginActivity.showSendError(activity);
             } break;
         }
     }

@@ -8,13 +8,13 @@ import android.telephony.SmsManager;
 import android.widget.Toast;
 
 /**
- * Reports SMS send results on the login screen.
+ * Reports SMS send results on the screen that sent the SMS.
  */
 final class SmsSentReceiver extends BroadcastReceiver {
 
-	private LoginActivity activity;
+	private Activity activity;
 
-	SmsSentReceiver(LoginActivity activity) {
+	SmsSentReceiver(Activity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -28,16 +28,16 @@ final class SmsSentReceiver extends BroadcastReceiver {
                 Toast.makeText(activity, "SMS sent", Toast.LENGTH_SHORT).show();
             } break;
             case SmsManager.RESULT_ERROR_GENERIC_FAILURE: {
-                activity.showSendError();
+                LoginActivity.showSendError(activity);
             } break;
             case SmsManager.RESULT_ERROR_NO_SERVICE: {
-                activity.showSendError();
+                LoginActivity.showSendError(activity);
             } break;
             case SmsManager.RESULT_ERROR_NULL_PDU: {
-                activity.showSendError();
+                LoginActivity.showSendError(activity);
             } break;
             case SmsManager.RESULT_ERROR_RADIO_OFF: {
-                activity.showSendError();
+                LoginActivity.showSendError(activity);
             } break;
         }
     }
