@@ -354,7 +354,10 @@ public final class DataManager {
             // A separate request is built for each selection, right after that selection is stored
             // locally.
             SetGroupsUsersRequest groupsUsersRequest = new SetGroupsUsersRequest(this.context, currentUser());
-            groupsUsersRequest.addGroupUser(selection.id, selection.name);
+            if (selection.state == 1)
+                groupsUsersRequest.updateGroupUser(selection.id, selection.name);
+            else
+                groupsUsersRequest.addGroupUser(selection.id, selection.name);
         }
     }
 

@@ -45,7 +45,7 @@ public final class SetGroupsRequest extends PostRequest {
         values.add(group.id);
         values.add(group.label);
         values.add(group.description);
-        values.add("0");
+        values.add(Integer.toString(group.count));
         values.add("1");
         send();
     }
