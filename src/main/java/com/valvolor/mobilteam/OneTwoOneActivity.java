@@ -233,8 +233,8 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 		// Applies only in group mode; for the full list the call is ignored.
 		if (extras != null) {
 			DataManager.getInstance().updateUser(userId, extras.getString(GROUP_ID_KEY));
-			adapter.reload();
-			adapter.notifyDataSetChanged();
+			adapter = new ContactListAdapter(this, DataManager.getInstance().searchUsers(extras.getString(GROUP_ID_KEY)));
+			contactsList.setAdapter(adapter);
 		}
 	}
 }
