@@ -381,10 +381,13 @@ public final class VoiceServer {
             callState = CALL_ACTIVE;
     }
 
-    /** The client refuses an incoming call (the app closes its dialogs itself). */
+    /** The client refuses an incoming call: the call ends (the app closes its dialogs itself). */
     public static synchronized void callerDeny(ClientJavaWrapper wrapper) {
-        if (callState == CALL_RINGING)
+        client = wrapper;
+        if (callState == CALL_RINGING) {
             callState = CALL_IDLE;
+            post(() -> client.OnVoxClientTerminated());
+        }
     }
 
     /** The client hangs up; terminated only if a call was going on. */
