@@ -150,8 +150,8 @@ public class BaseActivity extends Activity
 
                 if (user.description != null) {
                     for (ContactPhone phone : DataManager.getInstance().getContacts(false)) {
-                        // The first enabled contact whose name matches exactly wins.
-                        if (phone.enabled && phone.getName().equals(user.description)) {
+                        // The first enabled contact (a Mobilteam user) whose name matches exactly wins.
+                        if (phone.inGroup && phone.getName().equals(user.description)) {
                             contact = phone;
                             break;
                         }

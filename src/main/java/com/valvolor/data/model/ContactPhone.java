@@ -22,9 +22,6 @@ public final class ContactPhone
     /** a stored user has this phone hash */
     public boolean inGroup;
 
-    /** enabled flag */
-    public boolean enabled;
-
     /**
      * Get the display name.
      * @return name
