@@ -127,6 +127,17 @@ public final class VoiceServer {
         post(() -> client.OnMessageCode(from, code));
     }
 
+    /** The same for a user of a type (the server's user_type: 1 user, 2 transport, 3 taxi). */
+    public static synchronized void remoteUserInfo(int id, String name, int userType, float lat, float lon, boolean online, int userChannel) {
+        if (!users.containsKey(id)) {
+            ClientUserInfo info = new ClientUserInfo();
+            info.mUserId = id;
+            users.put(id, info);
+        }
+        users.get(id).mUserType = userType;
+        remoteUserInfo(id, name, lat, lon, online, userChannel);
+    }
+
     /** Another user starts or stops talking on the client's channel. */
     public static synchronized void remoteTalk(int userId, boolean start) {
         ClientUserInfo info = users.get(userId);
