@@ -44,6 +44,8 @@ public final class AppHarness extends ExternalResource {
         BackendServer.start();
         System.setProperty("mobilteam.authUrl", BackendServer.authUrl());
         dropStatics(false);
+        // MainApp.onCreate gave its user info handler the data manager dropped above: hand it this test's one
+        VoiceManager.getInstance().getUserInfoHandler().setPrimaryListener(new com.valvolor.data.manager.UserInfoHandler());
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
     }
 
