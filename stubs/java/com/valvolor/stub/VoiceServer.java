@@ -127,6 +127,17 @@ public final class VoiceServer {
         post(() -> client.OnMessageCode(from, code));
     }
 
+    /** The same for a user of a type (the server's user_type: 1 user, 2 transport, 3 taxi). */
+    public static synchronized void remoteUserInfo(int id, String name, int userType, float lat, float lon, boolean online, int userChannel) {
+        if (!users.containsKey(id)) {
+            ClientUserInfo info = new ClientUserInfo();
+            info.mUserId = id;
+            users.put(id, info);
+        }
+        users.get(id).mUserType = userType;
+        remoteUserInfo(id, name, lat, lon, online, userChannel);
+    }
+
     /** The server ends the session with a message (OnLogoutWithMessage). */
     public static void remoteLogout(String message) {
         post(() -> client.OnLogoutWithMessage(message, true));
@@ -386,10 +397,13 @@ public final class VoiceServer {
             callState = CALL_ACTIVE;
     }
 
-    /** The client refuses an incoming call (the app closes its dialogs itself). */
+    /** The client refuses an incoming call: the call ends (the app closes its dialogs itself). */
     public static synchronized void callerDeny(ClientJavaWrapper wrapper) {
-        if (callState == CALL_RINGING)
+        client = wrapper;
+        if (callState == CALL_RINGING) {
             callState = CALL_IDLE;
+            post(() -> client.OnVoxClientTerminated());
+        }
     }
 
     /** The client hangs up; terminated only if a call was going on. */
