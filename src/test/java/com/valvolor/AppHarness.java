@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.valvolor.data.DataManager;
 import com.valvolor.data.DatabaseHelper;
+import com.valvolor.data.manager.UserInfoHandler;
 import com.valvolor.mobilteam.LoginActivity;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.SelectorActivity;
@@ -44,6 +45,8 @@ public final class AppHarness extends ExternalResource {
         BackendServer.start();
         System.setProperty("mobilteam.authUrl", BackendServer.authUrl());
         dropStatics(false);
+        // MainApp.onCreate's user-info handler took the data manager just dropped: give the app a fresh one
+        VoiceManager.getInstance().getUserInfoHandler().setPrimaryListener(new UserInfoHandler());
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
     }
 
