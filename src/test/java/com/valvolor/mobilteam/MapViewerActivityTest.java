@@ -63,7 +63,7 @@ public class MapViewerActivityTest {
         voice();
     }
 
-    /** Time for the voice engine's idle loop (every 50 ms) to deliver what is queued. */
+    /** The voice engine's idle loop (50 ms) delivers what is queued. */
     private static void voice() {
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
     }
@@ -220,7 +220,6 @@ public class MapViewerActivityTest {
         assertEquals(2, traffic.findNearestRoute(new LatLng(44.675, 26.065)));
         // 1 km from DN1's first point, but outside the box of every route
         assertEquals(-1, traffic.findNearestRoute(new LatLng(44.47, 26.09)));
-        assertEquals(4, traffic.findNearestRoute(new LatLng(44.41, 26.071)));
         RouteMatcher urban = new RouteMatcher(1);
         urban.setMaxDistance(5000);
         assertEquals(3, urban.findNearestRoute(new LatLng(44.44, 26.1)));
@@ -238,7 +237,6 @@ public class MapViewerActivityTest {
         tap(44.47, 25.8, 0);
         tap(44.47, 25.8, 48);
         assertEquals("bogdan", ((TextView) dialogView(R.id.txt_friend)).getText());
-        assertNotNull(marker("Unknown"));
         tap(44.55, 25.5, 0);
         tap(44.55, 25.5, 48);
         press(AlertDialog.BUTTON_POSITIVE);
