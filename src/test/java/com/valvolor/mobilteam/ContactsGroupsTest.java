@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsGroupsTest {
     @Rule public final AppHarness app = new AppHarness();
-
-    @After
-    public void freshServerData() {
-        BackendServer.stop();
-    }
 
     /** Builds the activity the screen started last. */
     private static <T extends Activity> T open(Activity from, Class<T> cls) {
