@@ -6,6 +6,8 @@ import com.loopj.android.http.AsyncHttpClient;
 
 public final class RoutePermissionClient {
 	PermissionListener listener;
+	// loopj holds a handler only weakly while its reply waits for the main thread; this keeps it.
+	private PermissionResponseHandler handler;
 
 	public RoutePermissionClient(PermissionListener _listener) {
 		listener = _listener;
@@ -20,7 +22,7 @@ public final class RoutePermissionClient {
 			// The path is relative to ServerUrls.getBaseUrl(). Session and channel id go in the
 			// query string.
 			String url = String.format("routePermission/checkRoutePermission.php?session=%s&channel=%d", MainApp.getProfile().sessionId, channel.id);
-			requester.get(ServerUrls.getBaseUrl() + url, new PermissionResponseHandler(this, channel));
+			requester.get(ServerUrls.getBaseUrl() + url, handler = new PermissionResponseHandler(this, channel));
 		}
 	}
 
