@@ -145,13 +145,13 @@ public class BaseActivity extends Activity
                 callNumber = des.substring(5);
 
             } else {
-                // ... or the name of an enabled phone contact whose number is used
+                // ... or the phone hash of an enabled phone contact whose number is used
                 ContactPhone contact = null;
 
                 if (user.description != null) {
                     for (ContactPhone phone : DataManager.getInstance().getContacts(false)) {
-                        // The first enabled contact (a Mobilteam user) whose name matches exactly wins.
-                        if (phone.inGroup && phone.getName().equals(user.description)) {
+                        // The first enabled contact (a Mobilteam user) whose phone hash matches exactly wins.
+                        if (phone.inGroup && user.description.equals(phone.getPhoneHash())) {
                             contact = phone;
                             break;
                         }

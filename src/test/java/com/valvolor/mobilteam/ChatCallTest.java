@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -279,14 +277,11 @@ public class ChatCallTest {
         contactAction(contacts, 3, R.id.btn_phonecall);
         Intent call = started();
         assertEquals(Intent.ACTION_CALL + " tel:0740000003", call.getAction() + " " + call.getDataString());
-        contactAction(contacts, 2, R.id.btn_phonecall);
+        // Dana's number is not in the phone book
+        contactAction(contacts, 4, R.id.btn_phonecall);
         assertNull(started());
         assertEquals(contacts.translate("no_phone_number"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        // a phone contact named as the user's description, and a MobilTeam user, lends its number
-        ContentValues row = new ContentValues();
-        row.put("display_name", DataManager.getInstance().getUserWithType(2).description);
-        row.put("data1", "0722 000 002");
-        contacts.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, row);
+        // the phone book's Bogdan has Bogdan's number, whose hash is his description
         contactAction(contacts, 2, R.id.btn_phonecall);
         assertEquals("tel:0722000002", started().getDataString());
     }
