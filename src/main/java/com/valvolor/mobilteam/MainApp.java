@@ -104,6 +104,7 @@ public class MainApp extends Application implements LocationListener {
                 AppOptions appOptions = new AppOptions();
                 appOptions.load();
                 gameEngine.setAutoTalk(appOptions.getAutoTalk(), appOptions.getHighSensitivity());
+                gameEngine.setVolumes(appOptions.getVolumeIn(), appOptions.getVolumeOut());
             }
             loginPending = false;
         }

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import org.mobilteam.mobilteam.R;
 
 import com.valvolor.mobilteam.call.AppOptions;
+import com.valvolor.tilimi.VoiceManager;
 
 /**
  * Screen that edits the AppOptions held in settings; each widget change goes into that object
- * through a listener class, and the object is saved in onPause.
+ * through a listener class, and the object is saved in onPause, where the volumes reach the voice engine.
  */
 public class SettingsActivity extends BaseActivity
 {
@@ -209,6 +210,7 @@ public class SettingsActivity extends BaseActivity
         MainApp.getInstance();
         MainApp.reset();
         settings.save();
+        VoiceManager.getInstance().setVolumes(settings.getVolumeIn(), settings.getVolumeOut());
     }
 
     @Override

@@ -163,6 +163,13 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 			wrapper.SetAutoTalk(value, 0.55F, 0.50F, 0.30F, 0.50F);
 	}
 
+	/** Set the microphone and speaker gains from the settings' volumes; the default volume 50 is the unit gain */
+	public final void setVolumes(int volumeIn, int volumeOut)
+	{
+		wrapper.SetInputGain(volumeIn / 50F);
+		wrapper.SetOutputGain(volumeOut / 50F);
+	}
+
 	/** Disconnect */
 	public final void disconnect()
 	{

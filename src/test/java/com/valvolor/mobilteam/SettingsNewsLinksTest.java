@@ -88,7 +88,10 @@ public class SettingsNewsLinksTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(new Locale("ro", "RO"));
         try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyOptionsPrefer", 0).edit().putInt("volume_out", 25).commit();
             SelectorActivity selector = AppHarness.loginToSelector("dana@studio.example", "dana123");
+            // the saved volumes reach the voice engine at login, 50 being its unit gain
+            assertEquals(1f + "|" + 0.5f, VoiceServer.inputGain + "|" + VoiceServer.outputGain);
             shadowOf(selector).clickMenuItem(R.id.settings);
             ActivityController<SettingsActivity> settings = open(SettingsActivity.class);
             SettingsActivity s = settings.get();
@@ -103,6 +106,7 @@ public class SettingsNewsLinksTest {
             assertTrue(VoiceServer.autoTalk);
             assertEquals(0.3f, VoiceServer.autoTalkLevels[0], 0f);
             settings.pause().stop().destroy();
+            assertEquals(0.6f + "|" + 1.4f, VoiceServer.inputGain + "|" + VoiceServer.outputGain);
 
             SharedPreferences prefs = s.getSharedPreferences("MyOptionsPrefer", 0);
             assertEquals(30, prefs.getInt("volume_in", 0));
@@ -111,12 +115,18 @@ public class SettingsNewsLinksTest {
                     "system_language", "simulate_GPS", "autoroute"})
                 assertTrue(key, prefs.getBoolean(key, false));
 
-            SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+            SettingsActivity again = settings.get();
             for (int id : switches)
                 assertTrue(((Switch) again.findViewById(id)).isChecked());
             assertEquals(30, ((SeekBar) again.findViewById(R.id.sbar_volume_in)).getProgress());
             assertTrue(again.findViewById(R.id.LinearLayout1).getKeepScreenOn());
             assertEquals("Settings", again.getActionBar().getTitle());
+            again.findViewById(R.id.btn_reset_volume).performClick();
+            settings.pause();
+            assertEquals(50 + "|" + 50, ((SeekBar) again.findViewById(R.id.sbar_volume_in)).getProgress() + "|"
+                    + ((SeekBar) again.findViewById(R.id.sbar_volume_out)).getProgress());
+            assertEquals(1f + "|" + 1f, VoiceServer.inputGain + "|" + VoiceServer.outputGain);
         } finally {
             Locale.setDefault(locale);
         }
