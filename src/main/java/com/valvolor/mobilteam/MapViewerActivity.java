@@ -173,6 +173,10 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
     @Override
     protected void onResume() {
         super.onResume();
+        // settings changed meanwhile (e.g. from the menu's settings screen) take effect, and
+        // messages reach this screen again after onStop unregistered it
+        settings.load();
+        MainApp.getInstance().getChannelRegistry().addListener(this);
 
         // restart auto route refresh
         routeRefresher.running = true;
@@ -689,6 +693,8 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	@Override
 	public final void onRoutePermitted(Route route) {
 		this.selectedRoute=route;
+		controlsEnabled=true;
+		mapFragment.drawRoute(route.json);
         toggleUsers.setChecked(true);
         startUserTracking();
         showScreen(ScreenTarget.ShowMap);

@@ -38,6 +38,7 @@ import org.mobilteam.mobilteam.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,7 @@ public class MapViewerActivityTest {
     @Rule
     public final AppHarness app = new AppHarness();
 
+    private ActivityController<MapViewerActivity> screen;
     private MapViewerActivity map;
 
     private void open() {
@@ -59,7 +61,8 @@ public class MapViewerActivityTest {
         SelectorActivity selector = AppHarness.loginToSelector(mail, pass);
         voice();
         selector.findViewById(R.id.btn_traffic).performClick();
-        map = Robolectric.buildActivity(MapViewerActivity.class, shadowOf(selector).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(MapViewerActivity.class, shadowOf(selector).getNextStartedActivity()).setup();
+        map = screen.get();
         voice();
     }
 
@@ -145,6 +148,11 @@ public class MapViewerActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyOptionsPrefer", 0).edit().putBoolean(key, true).commit();
     }
 
+    /** The user leaves the map for another screen and comes back. */
+    private void leaveAndComeBack() {
+        screen.pause().stop().restart().start().resume();
+    }
+
     @Test
     public void j8_routeListSelectsTheRouteAndItsChannels() throws Exception {
         open("bogdan@demo.example", "bogdan123");
@@ -170,12 +178,14 @@ public class MapViewerActivityTest {
     }
 
     @Test
-    public void j9_privateRouteFollowsTheServersPermission() {
+    public void j9_privateRouteFollowsTheServersPermission() throws Exception {
         open();
         pick("Flota");
         AppHarness.waitFor(() -> map.selectedRoute != null);
         assertEquals("Flota privata", map.getActionBar().getTitle());
         assertEquals(104, VoiceServer.channel);
+        assertEquals(1, ((List<?>) field(gmap(), "lines")).size());
+        assertTrue(map.findViewById(R.id.btn_alert).isEnabled() && map.toggleTrans.isEnabled());
         // the seed's other users: NO offers an invite request, BLOCKED informs
         MainApp.getProfile().sessionId = "sess-bogdan";
         pick("Flota");
@@ -192,8 +202,13 @@ public class MapViewerActivityTest {
 
     @Test
     public void j10_mapTapAndAutoRoutePickTheNearestRoute() throws Exception {
-        setOption("autoroute");
-        open();
+        open("dana@studio.example", "dana123");
+        shadowOf(map).clickMenuItem(R.id.settings);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.swt_autoroute).performClick();
+        settings.pause().stop();
+        leaveAndComeBack();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(44.47);
         fix.setLongitude(25.81);
@@ -300,7 +315,8 @@ public class MapViewerActivityTest {
         }
         assertEquals("-1:1,0", sent(106));
         assertFalse(map.toolbar.getSosPressed());
-        // another user's SOS: its dialog focuses the map on that user
+        // another user's SOS, after the user left the map and came back: its dialog focuses the map on that user
+        leaveAndComeBack();
         VoiceServer.remoteUserInfo(2, "bogdan", 44.47f, 25.8f, true, 101);
         VoiceServer.remoteMessage(2, 106, new String[] {"2", "1"});
         voice();
