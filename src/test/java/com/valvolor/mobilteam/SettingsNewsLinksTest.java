@@ -144,7 +144,7 @@ public class SettingsNewsLinksTest {
     @Test
     public void eraseDatabaseRestartsEmptyAndCheckUpdatesSyncsAgain() {
         AppHarness.loginToSelector("ana@demo.example", "ana123");
-        assertEquals(3, DataManager.getInstance().getNewsCategories().size());
+        assertEquals(4, DataManager.getInstance().getNewsCategories().size());
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         s.findViewById(R.id.btn_erase_local_database).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
@@ -157,7 +157,7 @@ public class SettingsNewsLinksTest {
         Intent[] started = new Intent[1];
         AppHarness.waitFor(() -> (started[0] = next()) != null);
         assertEquals(SelectorActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(3, DataManager.getInstance().getNewsCategories().size());
+        assertEquals(4, DataManager.getInstance().getNewsCategories().size());
     }
 
     @Test
@@ -175,15 +175,21 @@ public class SettingsNewsLinksTest {
 
         shadowOf(news).clickMenuItem(R.id.second_option);
         ListView categories = open(FilterNewsActivity.class).get().findViewById(R.id.listView1);
-        assertEquals(3, categories.getAdapter().getCount());
+        assertEquals(4, categories.getAdapter().getCount());
         View row = categories.getAdapter().getView(1, null, categories);
         assertEquals("City", ((TextView) row.findViewById(R.id.txt_description_element)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.img_image_element)).getDrawable());
-        shadowOf(categories).performItemClick(1);
-        NewsActivity city = open(NewsActivity.class).get();
-        assertEquals("News: City", city.getActionBar().getTitle());
-        String list = page(loaded(city));
-        assertTrue(list.contains("New bus lanes") && !list.contains("one lane closed"));
+        // category 1 is all news; each other category lists only its own items
+        String[] titles = {"News", "News: City", "News: MobilTeam", "News: Traffic"};
+        String[] items = {"one lane closed,New bus lanes,MobilTeam 1.4", "New bus lanes", "MobilTeam 1.4", "one lane closed"};
+        for (int i = 0; i < titles.length; i++) {
+            shadowOf(categories).performItemClick(i);
+            NewsActivity filtered = open(NewsActivity.class).get();
+            assertEquals(titles[i], filtered.getActionBar().getTitle());
+            String list = page(loaded(filtered));
+            for (String title : new String[] {"one lane closed", "New bus lanes", "MobilTeam 1.4"})
+                assertEquals(title, items[i].contains(title), list.contains(title));
+        }
     }
 
     @Test
