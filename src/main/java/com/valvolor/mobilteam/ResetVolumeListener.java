@@ -7,7 +7,7 @@ import android.view.View;
  * listeners then store the values, as for a move by hand.
  */
 final class ResetVolumeListener implements View.OnClickListener {
-
+	
     private SettingsActivity settingsActivity;
 
     ResetVolumeListener(SettingsActivity settingsActivity) {
