@@ -185,7 +185,8 @@ public class MapViewerActivityTest {
         assertEquals("Flota privata", map.getActionBar().getTitle());
         assertEquals(104, VoiceServer.channel);
         assertEquals(1, ((List<?>) field(gmap(), "lines")).size());
-        assertTrue(map.findViewById(R.id.btn_alert).isEnabled() && map.toggleTrans.isEnabled());
+        assertTrue(map.findViewById(R.id.btn_alert).isEnabled() && map.findViewById(R.id.btn_info).isEnabled()
+                && map.toggleTrans.isEnabled());
         // the seed's other users: NO offers an invite request, BLOCKED informs
         MainApp.getProfile().sessionId = "sess-bogdan";
         pick("Flota");
