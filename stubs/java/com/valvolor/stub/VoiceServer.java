@@ -5,6 +5,7 @@ import com.valvolor.tilimi.ClientJavaWrapper;
 import com.valvolor.tilimi.ClientUserInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,8 +40,8 @@ public final class VoiceServer {
     public static final int CALL_ACTIVE = 3;
 
     // ---- records (tests read them) ----
-    public static final List<SentMessage> messages = new ArrayList<SentMessage>();
-    public static final List<String> playedResources = new ArrayList<String>();
+    public static final List<SentMessage> messages = Collections.synchronizedList(new ArrayList<SentMessage>());
+    public static final List<String> playedResources = Collections.synchronizedList(new ArrayList<String>());
     public static int audioStops;
     public static boolean connected;
     public static String host;

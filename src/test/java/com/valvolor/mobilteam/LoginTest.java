@@ -25,6 +25,7 @@ import com.valvolor.dialog.DialogHelper;
 import com.valvolor.stub.VoiceServer;
 import com.valvolor.stub.server.BackendServer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class LoginTest {
         assertTrue(progress.toString(), progress.contains("Sync: Users"));
         Intent selectorIntent = nextStarted();
         assertEquals(SelectorActivity.class.getName(), selectorIntent.getComponent().getClassName());
-        assertTrue(BackendServer.requests.stream().anyMatch(r -> r.endsWith("q=setfriendsfromhash;userid=")));
+        assertTrue(new ArrayList<>(BackendServer.requests).stream().anyMatch(r -> r.endsWith("q=setfriendsfromhash;userid=")));
         assertEquals("" + BackendServer.table("translations").size() + BackendServer.table("routes").size() + 4,
                 "" + rows("translations") + rows("routes") + rows("users"));
         assertEquals(1, MainApp.getProfile().userId);
@@ -172,7 +173,7 @@ public class LoginTest {
         }
         VoiceServer.remoteCode(0, 120);
         // Polled without translate(), which closes the database the sync thread is writing.
-        AppHarness.waitFor(() -> BackendServer.requests.stream().filter(r -> r.contains("q=getalertstype")).count() == 2
+        AppHarness.waitFor(() -> new ArrayList<>(BackendServer.requests).stream().filter(r -> r.contains("q=getalertstype")).count() == 2
                 && DatabaseUtils.queryNumEntries(DatabaseHelper.getInstance().getReadableDatabase(), "translations", "id='Fresh'") == 1);
     }
 

@@ -25,6 +25,7 @@ import com.valvolor.stub.VoiceServer;
 import com.valvolor.stub.server.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
@@ -138,7 +139,7 @@ public class MapViewerActivityTest {
     /** The last message sent with this code, as "to:field,field,...". */
     private static String sent(int code) {
         String last = null;
-        for (VoiceServer.SentMessage m : VoiceServer.messages)
+        for (VoiceServer.SentMessage m : new ArrayList<>(VoiceServer.messages))
             if (m.code == code)
                 last = m.to + ":" + String.join(",", m.strings);
         return last;
