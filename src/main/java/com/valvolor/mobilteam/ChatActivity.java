@@ -115,10 +115,25 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 		AppOptions options = new AppOptions();
 		options.load();
 		chatList.setKeepScreenOn(options.getAutoLock());
-		// Notifications are muted while the chat is open. The home button below turns them back
-		// on.
+		// Notifications are muted while the chat is open. Back, or the home button through it,
+		// turns them back on.
 		app.notificationsEnabled = false;
 
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Notifications are re-enabled before leaving the chat.
+		MainApp.getInstance().notificationsEnabled = true;
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A destroyed chat stops listening, unless a newer chat screen took the manager's listener.
+		if (MainApp.getInstance().chatManager.listener == this)
+			MainApp.getInstance().chatManager.listener = null;
 	}
 
 	public final void showContactDialog() {
@@ -154,13 +169,13 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 		}
 	}
 
-	public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
 
 		contactsMenuItem = menu.add(translator.translate("contacts"));
 		// 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the item always sits in the action bar.
 		contactsMenuItem.setShowAsAction(2);
 
-		return super.onPrepareOptionsMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 
 	}
 
@@ -169,8 +184,6 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 		boolean retorno = true;
 		switch (menuItem.getItemId()) {
 		case android.R.id.home:
-			// Notifications are re-enabled before leaving the chat.
-			MainApp.getInstance().notificationsEnabled = true;
 			onBackPressed();
 			break;
 

@@ -83,10 +83,8 @@ public class ContactsPhoneActivity extends BaseActivity
 		// GroupsActivity.
 		extras = getIntent().getExtras();
 		
-		// The search listener is attached only on a fresh start, not when the activity is
-		// recreated from saved state.
-		if (savedInstanceState == null)
-            searchView.setOnQueryTextListener(new SearchQueryListener(this));
+		// The search listener is attached on every creation, also when recreated from saved state.
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
         
 	}
 
@@ -177,8 +175,7 @@ public class ContactsPhoneActivity extends BaseActivity
      */
     @Override
     public final void onConfirm() {
-        // Every exception is swallowed, including the one thrown when no app handles the SMS
-        // intent, so the invite then does nothing.
+        // Any failure, such as no app handling the SMS intent, shows the send error.
         try {
             ArrayList<String> numbers = adapter.getSelectedNumbers();
 
@@ -200,6 +197,7 @@ public class ContactsPhoneActivity extends BaseActivity
                 
              }
         } catch(Exception e) {
+            LoginActivity.showSendError(this);
         }
     }
 

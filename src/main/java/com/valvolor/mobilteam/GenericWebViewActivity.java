@@ -84,9 +84,9 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
     ///////////////////////////////////////////////////
     @Override
     public final void makePhoneCall(String num) {
-        // ACTION_CALL dials at once, without a confirm step, and needs the CALL_PHONE permission;
+        // ACTION_DIAL shows the page's number in the dialer, and the user places the call there;
         // the number is appended to tel: as given.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + num));
         startActivity(intent);
     }
 
@@ -110,7 +110,11 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
     @Override
     public final void openLink(String url) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(browserIntent);
+        try {
+            startActivity(browserIntent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "There is no application to open this link.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

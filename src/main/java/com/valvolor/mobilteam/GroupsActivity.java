@@ -118,10 +118,10 @@ public class GroupsActivity extends BaseActivity
 	public boolean onItemLongClick(AdapterView parent, View view, int pos, long id) {
     	ContactGroup contactGroup;
     	contactGroup = (ContactGroup) parent.getItemAtPosition(pos);
-    	// Only groups of kind 1 offer options. Returning false leaves the long click unconsumed.
+    	// Only groups of kind 1 offer options, and their long click is consumed so no click follows.
     	if (contactGroup.kind == 1)
 			GroupEditDialog.newInstance(contactGroup.id, contactGroup.label).show(getFragmentManager(), "");
-    	return false;
+    	return contactGroup.kind == 1;
 	}
 	
     @Override

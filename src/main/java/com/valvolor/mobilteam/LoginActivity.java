@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -225,7 +226,11 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
     public final void openLink(String url) {
         // Opens the URL in whatever app handles ACTION_VIEW.
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        this.startActivity(myIntent);
+        try {
+            this.startActivity(myIntent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "There is no application to open this link.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     // The login page needs only the links above; these links do nothing here.

@@ -253,7 +253,7 @@ public class MainApp extends Application implements LocationListener {
     public static String getAppLanguage() {
         AppOptions appOptions = new AppOptions();
         appOptions.load();
-        if (appOptions.getSystemLanguage()) {
+        if (!appOptions.getSystemLanguage()) {
             return "en";
         }
 

@@ -73,11 +73,8 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 		GetOnlineUsersRequest onlineRequest = new GetOnlineUsersRequest(this, profile);
 		
 		searchView = (SearchView) findViewById(R.id.search_list);
-		// The search listener is attached only on first creation, not when the activity is
-		// recreated from saved state.
-		if (savedInstanceState == null) {
-            searchView.setOnQueryTextListener(new OneTwoOneSearchListener(this));
-        }
+		// The search listener is attached on every creation, also when recreated from saved state.
+        searchView.setOnQueryTextListener(new OneTwoOneSearchListener(this));
 
 		onlineRequest.listener = this;
 		onlineRequest.send();

@@ -1,6 +1,7 @@
 package com.valvolor.mobilteam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +148,11 @@ public class ChatCallTest {
         voice();
         assertEquals(synced + 3, list.getAdapter().getCount());
         assertEquals(0, shadowOf(nm).size());
+        // leaving by the system back button turns notifications on again
+        chat.onBackPressed();
+        message("r-5", "Pa", 2);
+        voice();
+        assertEquals(1, shadowOf(nm).size());
     }
 
     @Test
@@ -163,8 +169,9 @@ public class ChatCallTest {
         assertEquals(chat.translate("Preset_Answer_To_Write_2"), input(chat).getText().toString());
 
         RoboMenu menu = new RoboMenu(chat);
+        chat.onCreateOptionsMenu(menu);
         chat.onPrepareOptionsMenu(menu);
-        chat.onOptionsItemSelected(menu.getItem(menu.size() - 1));
+        chat.onOptionsItemSelected(menu.getItem(0));
         ContactChatActivity chooser = open(ContactChatActivity.class, started());
         tapUser(chooser.findViewById(R.id.contacts_list), 4);
         chat = open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class));
@@ -204,6 +211,11 @@ public class ChatCallTest {
         assertTrue(VoiceServer.talking);
         assertEquals(R.drawable.vox_connected_ptt_led_gre, led(contacts));
         talk(contacts, MotionEvent.ACTION_UP);
+        assertEquals(R.drawable.vox_connected_ptt_led_dis, led(contacts));
+        // a gesture the system cancels ends the talk as a lift does
+        talk(contacts, MotionEvent.ACTION_DOWN);
+        talk(contacts, MotionEvent.ACTION_CANCEL);
+        assertFalse(VoiceServer.talking);
         assertEquals(R.drawable.vox_connected_ptt_led_dis, led(contacts));
         VoiceServer.remoteTalk(3, true);
         voice();

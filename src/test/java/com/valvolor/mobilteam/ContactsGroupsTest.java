@@ -81,9 +81,11 @@ public class ContactsGroupsTest {
         return null;
     }
 
-    private static void longPress(ListView list, int pos) {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, pos, 0);
+    /** Long-presses a row; true if the press was consumed, so that no click follows it. */
+    private static boolean longPress(ListView list, int pos) {
+        boolean consumed = list.getOnItemLongClickListener().onItemLongClick(list, null, pos, 0);
         AppHarness.waitFor(() -> true);
+        return consumed;
     }
 
     /** Clicks a button of the dialog shown last. */
@@ -140,6 +142,9 @@ public class ContactsGroupsTest {
         assertEquals(List.of(R.drawable.groups_online, R.drawable.groups_online, R.drawable.groups_offline), icons);
         search(contacts, "ANA", list, 1);
         assertEquals(List.of("dana"), titles(list));
+        // the search still filters on a screen recreated from its saved state, as after a rotation
+        OneTwoOneActivity again = Robolectric.buildActivity(OneTwoOneActivity.class).setup().recreate().get();
+        search(again, "BOG", list(again, R.id.contacts_list), 1);
     }
 
     @Test
@@ -199,7 +204,7 @@ public class ContactsGroupsTest {
         awaitServer("groups", "group_category_id", "1", "name", "Drivers", "deleted", "0");
         String id = ((ContactGroup) list.getAdapter().getItem(1)).id;
 
-        longPress(list, 1); // rename
+        assertTrue(longPress(list, 1)); // rename
         click(R.id.btn_edit_name);
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_name)).setText("Bus drivers");
         click(R.id.btn_confirm);
@@ -255,5 +260,7 @@ public class ContactsGroupsTest {
         search(phones, "BOG", list, 1);
         phones.onConfirm();
         assertEquals(null, shadowOf(phones).getNextStartedActivity());
+        ContactsPhoneActivity again = Robolectric.buildActivity(ContactsPhoneActivity.class).setup().recreate().get();
+        search(again, "MIH", list(again, R.id.list_elements), 1);
     }
 }

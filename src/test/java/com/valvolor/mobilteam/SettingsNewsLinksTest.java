@@ -95,7 +95,7 @@ public class SettingsNewsLinksTest {
             shadowOf(selector).clickMenuItem(R.id.settings);
             ActivityController<SettingsActivity> settings = open(SettingsActivity.class);
             SettingsActivity s = settings.get();
-            assertEquals("Setări", s.getActionBar().getTitle());
+            assertEquals("Settings", s.getActionBar().getTitle());
             assertEquals(View.VISIBLE, s.findViewById(R.id.frame_settings).getVisibility());
             int[] switches = {R.id.swt_auto_lock, R.id.swt_auto_talk, R.id.swt_auto_talk_sensibility, R.id.swt_keep_pressed,
                     R.id.swt_system_language, R.id.swt_simulate_GPS, R.id.swt_autoroute};
@@ -121,7 +121,8 @@ public class SettingsNewsLinksTest {
                 assertTrue(((Switch) again.findViewById(id)).isChecked());
             assertEquals(30, ((SeekBar) again.findViewById(R.id.sbar_volume_in)).getProgress());
             assertTrue(again.findViewById(R.id.LinearLayout1).getKeepScreenOn());
-            assertEquals("Settings", again.getActionBar().getTitle());
+            // with the system language on, a Romanian phone gets Romanian
+            assertEquals("Setări", again.getActionBar().getTitle());
             again.findViewById(R.id.btn_reset_volume).performClick();
             settings.pause();
             assertEquals(50 + "|" + 50, ((SeekBar) again.findViewById(R.id.sbar_volume_in)).getProgress() + "|"
@@ -210,13 +211,17 @@ public class SettingsNewsLinksTest {
 
         assertTrue(tap(service, link(html, "mobilteam://phonecall?")));
         Intent call = next();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:0740000003", call.getDataString());
         assertTrue(tap(service, link(html, "mobilteam://sendmail?")));
         Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("office@taxi.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(tap(service, link(html, "mobilteam://openlink?")));
         assertEquals("http://www.example.com/taxi", next().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a phone with no browser
+        assertTrue(tap(service, link(html, "mobilteam://openlink?")));
+        assertEquals("There is no application to open this link.", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         assertTrue(tap(service, link(html, "mobilteam://sendsms?")));
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
@@ -239,6 +244,10 @@ public class SettingsNewsLinksTest {
         assertEquals("http://www.example.com/a", next().getDataString());
         assertTrue(tap(login, "mobilteam://openlink?uri=https://example.com/b"));
         assertEquals("https://example.com/b", next().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a phone with no browser
+        assertTrue(tap(login, "mobilteam://openlink?uri=www.example.com/a"));
+        assertEquals("There is no application to open this link.", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         LoginHelper links = new LoginHelper(login);
         assertFalse(links.handleUri("mobilteam://voxcall?id=0&name=x"));
         assertFalse(links.handleUri("mobilteam://phonecall"));

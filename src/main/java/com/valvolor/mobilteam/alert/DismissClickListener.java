@@ -15,6 +15,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int button) {
-      this.dialog.listener.onDismiss();
+      if (this.dialog.listener != null)
+         this.dialog.listener.onDismiss();
    }
 }

@@ -18,6 +18,7 @@ final class EditNameClickListener implements View.OnClickListener {
         this.dialog.mode = GroupEditMode.EDITNAME;
         this.dialog.titleView.setText(this.dialog.strings.translate("group_edit_name_group"));
         this.dialog.descriptionView.setText(this.dialog.strings.translate("group_edit_name_description"));
+        this.dialog.descriptionView.setVisibility(View.VISIBLE);
         // Shows the name field and confirm. Edit and remove are hidden, leaving only confirm and
         // back.
         this.dialog.nameInput.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ final class PttTouchListener implements View.OnTouchListener {
 			voxCall.getController().pauseSession();
 		}
 		else if(action == MotionEvent.ACTION_MOVE) new StringBuilder("ACTION_MOVE ").append(action);
-		else if(action == MotionEvent.ACTION_UP) {
+		else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_rel);
 			voxCall.getController().resumeSession();
 		} else new StringBuilder("altro ").append(action);

@@ -65,7 +65,7 @@ public class DynamicToolbar extends LinearLayout {
 	
 	public final void setMode(String mode){
 
-		if (mode == this.qMarkMode)
+		if (this.qMarkMode.equals(mode))
 		{
 			upLabel.setText("Q Mark");
 			downLabel.setText("Hide All");
@@ -85,6 +85,7 @@ public class DynamicToolbar extends LinearLayout {
 			
 			refreshTrackButton();
 			trackButton.setOnClickListener(new TrackClickListener(this));
+			trackButton.setOnTouchListener(null);
 		}
 	}
 	
