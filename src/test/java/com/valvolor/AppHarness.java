@@ -153,11 +153,11 @@ public final class AppHarness extends ExternalResource {
         return shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    /** The login page's form result, as the page's submit ends there, handed to the web view's client. */
+    /** The login page's form result (the mail URL-encoded), as the page's submit ends there, handed to the web view's client. */
     public static boolean submitLogin(Activity activity, String mail, String pass) {
         WebView web = activity.findViewById(R.id.web_view);
         return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "mobilteam://setinformation?mail=" + mail + "&pass=" + android.support.v4.app.r.a(pass));
+                "mobilteam://setinformation?mail=" + Uri.encode(mail) + "&pass=" + android.support.v4.app.r.a(pass));
     }
 
     /** Logs a seed user in through the login screen and waits for the sync to start the selector; returns that intent. */

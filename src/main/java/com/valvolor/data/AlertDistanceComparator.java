@@ -33,9 +33,8 @@ public final class AlertDistanceComparator implements Comparator {
         LocalEntry object1LocalEntry = (LocalEntry)object1;
         LocalEntry object2LocalEntry = (LocalEntry)object2;
 
-        // Distances are scaled to metres and then truncated to int. For example, 1.2004 km against
-        // 1.2 km gives 1200.4 - 1200 = 0.4, which becomes 0, so the two count as equal.
-        return (int)((object1LocalEntry.distanceKm() * 1000) - (object2LocalEntry.distanceKm() * 1000));
+        // Distances are compared as they are, so the order stays consistent for close alerts too.
+        return Float.compare(object1LocalEntry.distanceKm(), object2LocalEntry.distanceKm());
     }
 
 }

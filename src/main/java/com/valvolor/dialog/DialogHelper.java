@@ -72,6 +72,7 @@ public class DialogHelper {
 			new StringBuilder("TEXT NON TROVATA: ").append(key);
 		}
 
+		statement.close();
 		db2.close();
 		return result;
 

@@ -46,9 +46,10 @@ public final class LocationTracker implements b, c, d {
     @Override
     public final void b() {
         locationClient.a(locationRequest, this);
-        // Replaces the placeholder with whatever the client returns here.
-        location = locationClient.a();
-        if (location != null);
+        // Replaces the placeholder only when the client already has a fix.
+        Location lastLocation = locationClient.a();
+        if (lastLocation != null)
+            location = lastLocation;
     }
 
     @Override

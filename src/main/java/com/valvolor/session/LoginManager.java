@@ -96,11 +96,11 @@ public class LoginManager
         MainApp.getInstance();
         sb.append( "&lang=" + MainApp.getAppLanguage() );
         
-        // Email.
-        sb.append( "&" + "m=" + preferences.getUsername() );
+        // Email, encoded so that characters such as '+' or '&' reach the server as typed.
+        sb.append( "&" + "m=" + Uri.encode(preferences.getUsername()) );
         
         // Password.
-        sb.append( "&" + "p=" + preferences.getPassword() );
+        sb.append( "&" + "p=" + Uri.encode(preferences.getPassword()) );
         
         // r parameter.
         sb.append( "&r=1363960626" );
@@ -160,7 +160,7 @@ public class LoginManager
     	    	        
     	    	        for (String pair : pars) 
     	    	        {
-    	    	            String[] kv = pair.split("=");
+    	    	            String[] kv = pair.split("=", 2);
     	    	            String key = URLDecoder.decode(kv[0], "UTF-8");
     	    	            String value = kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "";
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Runs the table syncs strictly one after another. Each onTableSynced starts the next, and the
- * callback's onComplete follows the last.
+ * callback's onComplete follows the last, or the first failure.
  */
 public final class SyncManager implements SyncListener {
 
@@ -67,20 +67,25 @@ public final class SyncManager implements SyncListener {
 	public final void onTableSynced(TableSync sync) {
 		// Posts full progress for the finished table before the next one starts.
 		this.onTableProgress(sync, 1.0F);
-		// currentIndex is the next syncer to start. With 14 syncers, onComplete fires on the 14th
-		// onTableSynced.
+		// currentIndex is the next syncer to start. With 14 syncers, onComplete follows the 14th
+		// onTableSynced, posted like the progress so it comes after it, on the handler's thread.
 		if (this.currentIndex < this.syncers.size()) {
 			this.syncers.get(this.currentIndex++).startSync();
 		} else if (this.callback != null) {
-			this.callback.onComplete();
+			this.handler.post(new CompletionNotifier(this.callback));
 		}
 	}
 
+	/**
+	 * A failed table ends the sync: the callback completes once with what was stored so far, and
+	 * hears nothing more from tables still running.
+	 */
 	@Override
 	public final void onSyncComplete() {
-		// failures are not forwarded to the callback
 		if (this.callback != null) {
 			SyncCallback current = this.callback;
+			this.callback = null;
+			this.handler.post(new CompletionNotifier(current));
 		}
 	}
 

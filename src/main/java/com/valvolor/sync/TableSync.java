@@ -84,9 +84,13 @@ public abstract class TableSync implements com.valvolor.sync2.SyncListener {
 									? (byte[]) result.rows.get(result.columnCount * row + i) : null);
 							break;
 						case FLOAT:
-							// The cell is parsed from text. A non-numeric cell throws
-							// NumberFormatException, which is not caught here.
-							value.put(column.getName(), Float.parseFloat(result.getCell(row, i)));
+							// The cell is parsed from text. An empty or non-numeric cell is stored as NULL, so
+							// the parse cannot leave this transaction open.
+							try {
+								value.put(column.getName(), Float.parseFloat(result.getCell(row, i)));
+							} catch (NumberFormatException e) {
+								value.putNull(column.getName());
+							}
 							break;
 						case TEXT:
 							value.put(column.getName(), result.getCell(row, i));
@@ -152,6 +156,7 @@ public abstract class TableSync implements com.valvolor.sync2.SyncListener {
 			query = "SELECT MAX(" + this.getTimestampColumn() + ") FROM " + this.getTableName();
 			SQLiteStatement stmt = db.compileStatement(query);
 			lastTimestamp = stmt.simpleQueryForString();
+			stmt.close();
 			new StringBuilder("Max timestamp for ").append(this.getTableName()).append(" ").append(lastTimestamp);
 		} catch (SQLiteDoneException e) {
 			// no row: no timestamp yet

@@ -38,7 +38,13 @@ final class ResponseHandler
         String str = byteArrayOutputStream.toString();
         String[] parts = str.split(":");
         if (parts[0].equals("SUCCESS")) {
-          if (Integer.parseInt(parts[1]) != 1) {}
+          // Any value but 1 is the server refusing the request.
+          if (Integer.parseInt(parts[1]) != 1) {
+            if (request.listener != null) {
+              request.listener.onSyncFailure(request);
+            }
+            return;
+          }
         } else {
           if (parts[0].equals("ROWS"))
           {
@@ -71,7 +77,7 @@ final class ResponseHandler
         byteArrayOutputStream.write(response[count]);
       }
     }
-    // A new result is always built and success is reported, even if parsing stopped early.
+    // A result is built and success is reported, even if parsing stopped early.
     request.result = new QueryResult(request);
     request.result.columnCount = colCount;
     request.result.rowCount = rowCount;

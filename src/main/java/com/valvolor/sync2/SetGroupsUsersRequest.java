@@ -16,8 +16,7 @@ public final class SetGroupsUsersRequest extends PostRequest {
     }
 
     /**
-     * The COLS count is the total of all cells added so far. Each cell is written as
-     * "SIZE:len\r<value>\r\r".
+     * The COLS count is the cells of the one row. Each cell is written as "SIZE:len\r<value>\r\r".
      */
     protected final String getDataBody() {
         StringBuilder builder = new StringBuilder();
@@ -39,9 +38,10 @@ public final class SetGroupsUsersRequest extends PostRequest {
     }
 
     /**
-     * Cells accumulate across calls, so each send repeats every earlier row as well as this one.
+     * Each call replaces earlier cells, so one send carries exactly this row's four values.
      */
     private void appendGroupUser(int id, String value, boolean updated) {
+        values = new ArrayList();
         values.add(Integer.toString(id));
         values.add(value);
         // Unix seconds. For example, 12345678 ms gives "12345".

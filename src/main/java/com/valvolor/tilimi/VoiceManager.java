@@ -440,10 +440,13 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 
 		try {
 			InputStream ins = am.open(filePath);
-			byte[] buffer = new byte[ins.available()];
-			ins.read(buffer);
-			ins.close();         
-			return buffer;
+			try {
+				byte[] buffer = new byte[ins.available()];
+				ins.read(buffer);
+				return buffer;
+			} finally {
+				ins.close();
+			}
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -464,8 +467,9 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	{
 		// setLogoutListener must have been called before this event arrives. message and
 		// logoutNotice are not passed on.
-		if(this.logoutListenerRef.get() != null)
-			((LogoutListener)this.logoutListenerRef.get()).onLogout();
+		LogoutListener logoutListener = (LogoutListener) this.logoutListenerRef.get();
+		if(logoutListener != null)
+			logoutListener.onLogout();
 	}
 
 	/**

@@ -163,7 +163,11 @@ public class ContactsGroupsTest {
         assertEquals(List.of("Colleagues", "Family"), titles(groups));
         CheckBox colleagues = groups.getAdapter().getView(0, null, groups).findViewById(R.id.chkbox_select);
         assertTrue(colleagues.isChecked());
+        // Colleagues' checked row, reused for Family as the list scrolls, does not select Family
+        groups.getAdapter().getView(1, groups.getAdapter().getView(0, null, groups), groups);
+        assertFalse(((CheckBox) groups.getAdapter().getView(1, null, groups).findViewById(R.id.chkbox_select)).isChecked());
         colleagues.setChecked(false);
+        assertFalse(((CheckBox) groups.getAdapter().getView(0, null, groups).findViewById(R.id.chkbox_select)).isChecked());
         ((CheckBox) groups.getAdapter().getView(1, null, groups).findViewById(R.id.chkbox_select)).setChecked(true);
         assign.onOptionsItemSelected(new RoboMenuItem(R.id.second_option));
         awaitServer("groups_users", "deleted", "1", "user_id", "2", "groups_id", "500");
@@ -257,6 +261,8 @@ public class ContactsGroupsTest {
         phones.findViewById(R.id.btn_select_all).performClick();
         assertFalse(((ContactPhone) list.getAdapter().getItem(0)).selected);
         assertTrue(((ContactPhone) list.getAdapter().getItem(1)).selected);
+        // a fresh row for the selected Mihai binds checked
+        assertTrue(((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.chkbox_select)).isChecked());
         search(phones, "BOG", list, 1);
         phones.onConfirm();
         assertEquals(null, shadowOf(phones).getNextStartedActivity());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.webkit.WebView;
@@ -24,7 +25,10 @@ import com.valvolor.data.LoginPreferences;
 import com.valvolor.dialog.DialogHelper;
 import com.valvolor.stub.VoiceServer;
 import com.valvolor.stub.server.BackendServer;
+import com.valvolor.sync.SyncCallback;
+import com.valvolor.sync.SyncManager;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -96,6 +100,31 @@ public class LoginTest {
         assertEquals(1, VoiceServer.selfId);
         assertEquals("Ana Popescu", VoiceServer.selfNick);
         assertEquals("127.0.0.1", VoiceServer.host);
+    }
+
+    @Test
+    public void aMailWithAPlusSignLogsIn() {
+        AppHarness.login("victoria+dispatch@taxi.example", "taxi123");
+        assertEquals(3, MainApp.getProfile().userId);
+    }
+
+    @Test
+    public void syncRefusedForAnEndedSessionCompletesOnTheMainThread() throws Exception {
+        AppHarness.loginToSelector("ana@demo.example", "ana123");
+        // Ana logs in on another phone, which ends this phone's session on the server
+        new URL(BackendServer.authUrl() + "?view=0&m=ana%40demo.example&p=" + android.support.v4.app.r.a("ana123")).openStream().close();
+        BackendServer.requests.clear();
+        Thread[] completedOn = new Thread[1];
+        SyncManager sync = new SyncManager(RuntimeEnvironment.getApplication());
+        sync.setCallback(new SyncCallback() {
+            public void onComplete() { completedOn[0] = Thread.currentThread(); }
+            public void onProgress(String table, float progress) { }
+        });
+        sync.startSync();
+        AppHarness.waitFor(() -> completedOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), completedOn[0]);
+        // the refused first table ends the sync
+        assertEquals(1, new ArrayList<>(BackendServer.requests).size());
     }
 
     @Test

@@ -2,8 +2,13 @@ package com.valvolor.sync2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
+import com.valvolor.data.DatabaseHelper;
 import com.valvolor.mobilteam.MainApp;
+import com.valvolor.sync.AlertsSync;
 import com.valvolor.sync.TranslationsSync;
 
 import java.io.ByteArrayOutputStream;
@@ -56,5 +61,33 @@ public class SyncReplyTest {
         assertEquals(1, request.result.rows.size());
         assertEquals("a", request.result.getCell(0, 0));
         assertNull(request.result.getCell(0, 1));
+    }
+
+    @Test
+    public void aRefusedReplyIsAFailure() {
+        GetLocalizerRequest request = new GetLocalizerRequest(RuntimeEnvironment.getApplication(), MainApp.getProfile());
+        String[] heard = new String[1];
+        request.listener = new SyncListener() {
+            public void onSyncSuccess(SyncRequest r) { heard[0] = "success"; }
+            public void onSyncFailure(SyncRequest r) { heard[0] = "failure"; }
+        };
+        byte[] rows = reply(4, "ok", "OK", "Bine", "100");
+        new ResponseHandler(request, null).onSuccess(("MOBILTEAM-DBSYNC-V1\rSUCCESS:0\r"
+                + new String(rows, 20, rows.length - 20, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+
+        assertEquals("failure", heard[0]);
+    }
+
+    @Test
+    public void anEmptyFloatCellIsStoredAsNull() {
+        GetAlertsRequest request = new GetAlertsRequest(RuntimeEnvironment.getApplication(), MainApp.getProfile());
+        request.listener = new AlertsSync(RuntimeEnvironment.getApplication(), MainApp.getProfile());
+        new ResponseHandler(request, null).onSuccess(reply(12, "a-9", "", "26.1", "1", "1", "100", "100", "0", "100", "200", "2", "0"));
+
+        Cursor c = DatabaseHelper.getInstance().getReadableDatabase().rawQuery("SELECT latitude, longitude FROM alerts WHERE id = ?", new String[] {"a-9"});
+        assertTrue(c.moveToFirst());
+        assertTrue(c.isNull(0));
+        assertEquals(26.1, c.getDouble(1), 1e-5);
+        c.close();
     }
 }

@@ -71,8 +71,9 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 
 		ContactPhone contactPhone = (ContactPhone) items.get(position);
 		holder.nameText.setText(contactPhone.name);
-		holder.checkBox.setChecked(contactPhone.selected);
+		// The tag is set first, because setChecked calls the listener, which reads it.
 		holder.checkBox.setTag(Integer.valueOf(position));
+		holder.checkBox.setChecked(contactPhone.selected);
 
 		// 0 is VISIBLE and 8 is GONE. Contacts already on Mobilteam show an icon instead of a
 		// checkbox, so they cannot be checked.

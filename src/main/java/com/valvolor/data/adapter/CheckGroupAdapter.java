@@ -108,23 +108,23 @@ public final class CheckGroupAdapter extends BaseAdapter
             result = convertView;
             holder = (CheckGroupViewHolder) convertView.getTag();
         }
-        // The position tag is set before setChecked below, which calls this listener whenever the
-        // state changes, so the listener reads this row's position.
-        holder.checkBox.setOnCheckedChangeListener(new GroupCheckListener(this));
+        // The listener is set after setChecked below, so binding a reused row records no change.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setTag(position);
         ContactGroup group = (ContactGroup) contacts.get(position);
         holder.nameView.setText(group.label);
         boolean isChecked = false;
         String groupId = group.id;
-        // Checked means an entry with this group ID exists; the entry's state field is not read
-        // here. Group IDs and entry names must not be null, or contentEquals throws.
+        // Checked means an entry with this group ID exists in state 0. Group IDs and entry names
+        // must not be null, or contentEquals throws.
         for (GroupSelection selection: (ArrayList<GroupSelection>) selected) {
             if (selection.name.contentEquals(groupId)) {
-                isChecked = true;
+                isChecked = selection.state == 0;
                 break;
             }
         }
         holder.checkBox.setChecked(isChecked);
+        holder.checkBox.setOnCheckedChangeListener(new GroupCheckListener(this));
         return result;
     }
 
@@ -154,8 +154,8 @@ public final class CheckGroupAdapter extends BaseAdapter
                 }
             }
         }
-        // A new entry keeps the int default state 0, the checked value.
-        if (! matched) {
+        // Only a checked group gets a new entry, which keeps the int default state 0, the checked value.
+        if (! matched && isChecked) {
             GroupSelection elem = new GroupSelection(listType, group.id);
             selected.add(elem);
         }
