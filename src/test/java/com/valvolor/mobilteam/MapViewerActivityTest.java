@@ -179,6 +179,17 @@ public class MapViewerActivityTest {
     }
 
     @Test
+    public void routeListStillSearchesOnARecreatedScreen() {
+        open();
+        routeList();
+        screen.recreate();
+        map = screen.get();
+        ListView list = map.findViewById(R.id.items_list);
+        ((SearchView) map.findViewById(R.id.search_list)).setQuery("DN1", false);
+        AppHarness.waitFor(() -> list.getCount() == 2);
+    }
+
+    @Test
     public void j9_privateRouteFollowsTheServersPermission() throws Exception {
         open();
         pick("Flota");
@@ -254,6 +265,11 @@ public class MapViewerActivityTest {
         tap(44.47, 25.8, 0);
         tap(44.47, 25.8, 48);
         assertEquals("bogdan", ((TextView) dialogView(R.id.txt_friend)).getText());
+        // zoe is unknown: the invite goes only once it is confirmed
+        tap(44.55, 25.5, 0);
+        tap(44.55, 25.5, 48);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertNull(sent(103));
         tap(44.55, 25.5, 0);
         tap(44.55, 25.5, 48);
         press(AlertDialog.BUTTON_POSITIVE);
@@ -265,6 +281,16 @@ public class MapViewerActivityTest {
         voice();
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("7:", sent(115));
+        // a later invite from the same user is asked again
+        VoiceServer.remoteMessage(7, 103, new String[] {"7", "ion", "1", "", "0"});
+        voice();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // updates of an offline user add no markers
+        int markers = ((List<?>) field(gmap(), "markers")).size();
+        VoiceServer.remoteUserInfo(2, "bogdan", 44.47f, 25.8f, false, 101);
+        VoiceServer.remoteUserInfo(2, "bogdan", 44.47f, 25.8f, false, 101);
+        voice();
+        assertEquals(markers, ((List<?>) field(gmap(), "markers")).size());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mobilteam.mobilteam.R;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class RoadAlertsServicesTest {
     @Rule
     public final AppHarness app = new AppHarness();
+    private ActivityController<MapViewerActivity> screen;
     private MapViewerActivity map;
 
     /** Lets the voice engine's idle loop (every 50 ms) deliver what is queued. */
@@ -69,7 +71,8 @@ public class RoadAlertsServicesTest {
         SelectorActivity selector = AppHarness.loginToSelector(mail, pass);
         moveTo(lat, lon);
         selector.findViewById(mapButton).performClick();
-        map = Robolectric.buildActivity(MapViewerActivity.class, shadowOf(selector).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(MapViewerActivity.class, shadowOf(selector).getNextStartedActivity()).setup();
+        map = screen.get();
         shadowOf(map).clickMenuItem(R.id.second_option);
         idle();
         ListView routes = (ListView) fragment("ROUTES_FRAGMENT").getView().findViewById(R.id.items_list);
@@ -161,6 +164,11 @@ public class RoadAlertsServicesTest {
         RoboMenu menu = new RoboMenu(map);
         map.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
         map.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        map.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu); // the menu is shown again
+        int adds = 0;
+        for (int i = 0; i < menu.size(); i++)
+            adds += "Add".equals(String.valueOf(menu.getItem(i).getTitle())) ? 1 : 0;
+        assertEquals(1, adds);
         map.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findMenuItem("Add"));
         idle();
         clickInRow("ALERTS_FRAGMENT", R.id.items_grid_view, 1, R.id.alert_item_button_icon);
@@ -186,6 +194,14 @@ public class RoadAlertsServicesTest {
         } finally {
             BackendServer.table("alerts").remove(row);
         }
+
+        // once the user has left the map, a new-alert message syncs nothing
+        screen.pause();
+        long syncs = alertSyncs();
+        VoiceServer.remoteMessage(3, 102, new String[] {"102"});
+        for (int i = 0; i < 20; i++, Thread.sleep(20))
+            idle();
+        assertEquals(syncs, alertSyncs());
     }
 
     @Test

@@ -251,6 +251,10 @@ public class SettingsNewsLinksTest {
         LoginHelper links = new LoginHelper(login);
         assertFalse(links.handleUri("mobilteam://voxcall?id=0&name=x"));
         assertFalse(links.handleUri("mobilteam://phonecall"));
+        // links missing a parameter, or with a non-numeric id, are not handled
+        assertFalse(links.handleUri("mobilteam://sendsms?to=0721000001"));
+        assertFalse(links.handleUri("mobilteam://voxcall?id=3"));
+        assertFalse(links.handleUri("mobilteam://voxcall?id=x&name=y"));
         assertFalse(links.handleUri("https://example.com/?uri=x"));
         assertFalse(links.handleUri("mobilteam://setinformation?mail=&pass="));
         assertNull(next());

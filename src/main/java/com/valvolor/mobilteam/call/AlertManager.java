@@ -150,6 +150,9 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 
 	public final void stop() {
 		clearAlert();
+		// Paired with start, so a stopped manager hears no messages and starts register it once.
+		MainApp.getInstance().getChannelRegistry().removeListener(this);
+		VoiceManager.getInstance().getUserInfoHandler().removeListener(this);
 		alertSource.setListener((SyncListener) null);
 		alertPlaying = false;
 		stopped = true;

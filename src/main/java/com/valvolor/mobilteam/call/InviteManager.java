@@ -57,14 +57,19 @@ public final class InviteManager implements ResultListener, StringMessageListene
 
 	@Override
 	public final void onResult(int result, String[] args, String tag) {
-		// The outgoing invite is sent whatever result the dialog returns.
-		if (tag.contentEquals("InviteManager_inviterequest")) {
+		// A manager detached at pause is replaced by the next resume's one, which answers instead.
+		if (activity == null) {
+			return;
+		}
+		// The outgoing invite is sent only when the user confirms it (result 1).
+		if (tag.contentEquals("InviteManager_inviterequest") && result == 1) {
 			sender.sendInvite(Integer.parseInt(args[0]));
 		}
 
 		if (tag.contentEquals("InviteManager_inviterequestreceived")) {
 			// Result 0 denies and 1 accepts. Other values do nothing. args are the received invite
-			// parameters, so args[0] is the sender id.
+			// parameters, so args[0] is the sender id, whose invite is no longer pending.
+			pendingInvites.remove(args[0]);
 			if (result == 0) {
 				sender.sendInviteDenied(Integer.parseInt(args[0]));
 			} else if (result == 1) {
@@ -97,7 +102,7 @@ public final class InviteManager implements ResultListener, StringMessageListene
 				if (pendingInvites.contains(parameters[0])) {
 					break;
 				}
-				// Ids are never removed here, so each sender is prompted at most once per manager.
+				// An id stays until its invite is answered, so a sender is not prompted twice at once.
 				pendingInvites.add(parameters[0]);
 				String title = strings.translate("invite_request");
 				// parameters[1] is shown as the inviter's name.

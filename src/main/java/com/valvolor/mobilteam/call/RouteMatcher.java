@@ -26,6 +26,7 @@ public final class RouteMatcher {
     private JSONArray cachedRoutes;
 
     public RouteMatcher() {
+        routes = new ArrayList();
         // Same limit as setMaxDistance(5000), in metres.
         maxDistance = 5001;
     }
@@ -82,6 +83,8 @@ public final class RouteMatcher {
 
     public RouteMatcher(int opperatorId) {
         routes = new ArrayList();
+        // The same default limit as the no-argument constructor.
+        maxDistance = 5001;
 
         // The route list is requested with the operator id plus 10.
         Iterator routeIt = (DataManager.getInstance().getRoutes(opperatorId + 10)).iterator();

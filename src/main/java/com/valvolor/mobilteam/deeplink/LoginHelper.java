@@ -44,7 +44,8 @@ public final class LoginHelper
 						{
 							if(host.equals("openlink"))
 							{
-								String link = query.replace("uri=", "");
+								// Only the leading key is dropped, so the link's own query stays whole.
+								String link = query.startsWith("uri=") ? query.substring(4) : query;
 								
 								// Prepend a scheme when the link has none
 								if (!link.startsWith("http")) {
@@ -104,6 +105,9 @@ public final class LoginHelper
 		
 		try {
 			Map<String, List<String>> params = parseQuery(query);
+			// A link without its recipient or content is not handled.
+			if (!params.containsKey("to") || !params.containsKey("content"))
+				return false;
 			
 			if (actions != null)
 			{
@@ -130,6 +134,9 @@ public final class LoginHelper
 			try
 			{
 				Map<String, List<String>> params = parseQuery(query);
+				// A link without an id or a name is not handled, nor is one whose id is not a number.
+				if (!params.containsKey("id") || !params.containsKey("name"))
+					return false;
 
 				int userId = Integer.parseInt(params.get("id").get(0));
 				String name = params.get("name").get(0);
@@ -142,6 +149,9 @@ public final class LoginHelper
 				}
 			}
 			catch(UnsupportedEncodingException e)
+			{
+			}
+			catch(NumberFormatException e)
 			{
 			}
 		}

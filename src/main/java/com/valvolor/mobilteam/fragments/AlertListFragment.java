@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public final class AlertListFragment extends Fragment {
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = false;
-		// Compared by identity because the item is created in code in onPrepareOptionsMenu, not
+		// Compared by identity because the item is created in code in onCreateOptionsMenu, not
 		// declared in a menu resource.
 		if(item == addMenuItem) {
 			listener.refresh(); 
@@ -74,10 +75,10 @@ public final class AlertListFragment extends Fragment {
 	}
     
     @Override
-    public final void onPrepareOptionsMenu(Menu menu) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		addMenuItem = menu.add("Add");
 		addMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-    	super.onPrepareOptionsMenu(menu);
+    	super.onCreateOptionsMenu(menu, inflater);
     }
 
 	@Override

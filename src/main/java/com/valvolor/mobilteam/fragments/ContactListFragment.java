@@ -54,12 +54,8 @@ public final class ContactListFragment extends Fragment implements AdapterView.O
         // Add adapter
         listView.setAdapter(adapter);
 
-        // Add search listener
-        if (savedInstanceState == null) {
-            // After recreation from saved state, no query listener is attached, so typing does not
-            // filter the list.
-            searchView.setOnQueryTextListener(new SearchQueryListener(this));
-        }
+        // Add search listener, also to a view recreated from saved state
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
         listView.setOnItemClickListener(this);
         return v;

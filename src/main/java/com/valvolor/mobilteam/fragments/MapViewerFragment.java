@@ -518,7 +518,8 @@ public final class MapViewerFragment extends Fragment implements
 				marker.a(pnt);
 				marker.a(user.mInChannel);
 			}
-			else {
+			// An offline user without a shown marker gets none.
+			else if(user.mOnline) {
 				MarkerOptions markerOptions = new MarkerOptions();
 				
 				markerOptions.a(pnt);
