@@ -71,7 +71,7 @@ public class LoginTest {
         Activity shown = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         AppHarness.waitFor(() -> AppHarness.loadedUrl(shown) != null);
         assertEquals(BackendServer.baseUrl() + "login.php?lang=en", AppHarness.loadedUrl(shown));
-        assertTrue(BackendServer.requests.get(BackendServer.requests.size() - 1).contains("_auth.php?view=0&"));
+        assertTrue(BackendServer.requests.get(BackendServer.requests.size() - 1).startsWith("POST /" + BackendServer.AUTH_PATH + " view=0&udid="));
     }
 
     @Test

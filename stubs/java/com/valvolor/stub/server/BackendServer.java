@@ -101,7 +101,10 @@ public final class BackendServer
                 }
                 else
                 {
-                    requests.add(seen);
+                    // A form body (the auth request's) is read like a query and recorded after it.
+                    String form = new String(body, StandardCharsets.UTF_8);
+                    q.putAll(params(form));
+                    requests.add(seen + (form.isEmpty() ? "" : " " + form));
                     String page;
                     if (path.equals("/" + AUTH_PATH))
                     {
