@@ -91,9 +91,9 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 		setContentView(R.layout.activity_chat);
 
 		imageSelector = (ImageView) findViewById(R.id.chat_image_selector);
-		imageSelector.setOnClickListener(new ChatSendListener(this));
+		imageSelector.setOnClickListener(new ContactDialogClickListener(this));
 		sendButton = (ImageView) findViewById(R.id.chat_send);
-		sendButton.setOnClickListener(new ChatClearListener(this));
+		sendButton.setOnClickListener(new SendMessageClickListener(this));
 
 		messageInput = (EditText) findViewById(R.id.chat_text);
 		messageInput.clearFocus();

@@ -57,10 +57,10 @@ public class ContactsPhoneActivity extends BaseActivity
         selectAllButton.setOnClickListener(new SelectAllListener(this));
 
         this.filterButton = (Button) findViewById(R.id.btn_filter_mt_users);
-        filterButton.setOnClickListener(new ContactsRefreshListener(this));
+        filterButton.setOnClickListener(new FilterToggleListener(this));
         this.sendInviteButton = (Button) findViewById(R.id.btn_send_invite);
         sendInviteButton.setText(translate("Send_Invite"));
-        sendInviteButton.setOnClickListener(new ContactsPhoneListener(this));
+        sendInviteButton.setOnClickListener(new SendInviteListener(this));
 
         // The list starts unfiltered with getContacts(false). toggleFilter reads this flag to
         // decide which list to load next.

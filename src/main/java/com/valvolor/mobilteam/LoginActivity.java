@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         copyrightText.setVisibility(TextView.VISIBLE);
         sessionTask = new SetFriendsFromHashRequest(this, profile);
         // The listener is set before send() so the reply is not missed.
-        sessionTask.listener = new LoginCallbackListener(this);
+        sessionTask.listener = new FriendsUploadListener(this);
         sessionTask.send();
 
     }

@@ -105,10 +105,10 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 			MessageDialogFragment.showMessage(getFragmentManager(), translate("mapviewer_please_select_route"));
 		} else if (toolbar.getSosPressed()) {
 			DialogHelper.showOptionDialog(this, translate("stop_sos_title") + ": " + translate("stop_sos_description"),
-					translate("stop_sos_back"), translate("stop_sos_stop"), new PasswordDialogCallback(this, pressed));
+					translate("stop_sos_back"), translate("stop_sos_stop"), new StopSosCallback(this, pressed));
 		} else {
 			DialogHelper.showOptionDialog(this, translate("requestSos_start_emergency"), translate("requestSos_no_panic"),
-					translate("requestSos_danger"), new MapSessionCallback(this));
+					translate("requestSos_danger"), new StartSosCallback(this));
 		}
 	}
 
@@ -131,10 +131,10 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 			MessageDialogFragment.showMessage(getFragmentManager(), translate("mapviewer_please_select_route"));
 		} else if (MainApp.getInstance().isLocationEnabled()) {
 			DialogHelper.showOptionDialog(this, translate("alert_track_stop_desc"), translate("stop_track"),
-					translate("continue_track"), new MapCallbackHandler(this));
+					translate("continue_track"), new StopTrackingCallback(this));
 		} else {
 			DialogHelper.showOptionDialog(this, translate("alert_track_start_desc"), translate("start_track"),
-					translate("cancel_track"), new MapViewerCallback(this));
+					translate("cancel_track"), new StartTrackingCallback(this));
 		}
 	}
 
@@ -232,14 +232,14 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
     	oneTwoOneButton.setOnClickListener(new MapViewerClickListener(this));
         
     	abuseButton = (Button)findViewById(R.id.btn_abuse);
-    	abuseButton.setOnClickListener(new MapResetClickListener(this));
+    	abuseButton.setOnClickListener(new ShowTalkerClickListener(this));
     	
     	toggleUsers = (ToggleButton)findViewById(R.id.tglbtn_users);
     	toggleTrans = (ToggleButton)findViewById(R.id.tglbtn_trans);
 
     	
-    	toggleUsers.setOnClickListener(new RouteToggleClickListener(this));
-    	toggleTrans.setOnClickListener(new RouteToggleClickListener2(this));
+    	toggleUsers.setOnClickListener(new UsersToggleClickListener(this));
+    	toggleTrans.setOnClickListener(new TransToggleClickListener(this));
     	
     	pushToTalkButton = (Button)findViewById(R.id.btn_pushtotalk);
     	pushToTalkButton.setOnClickListener(new RouteRequiredClickListener(this));

@@ -34,10 +34,10 @@ public class SelectorActivity extends BaseActivity {
 		MainApp.getInstance().onLoginOk();
 
 		ImageView btnTraffic = (ImageView) findViewById(R.id.btn_traffic);
-		btnTraffic.setOnClickListener(new SelectorFirstClickListener(this));
+		btnTraffic.setOnClickListener(new TrafficClickListener(this));
 
 		ImageView btnUrban = (ImageView) findViewById(R.id.btn_urban);
-		btnUrban.setOnClickListener(new SelectorSecondClickListener(this));
+		btnUrban.setOnClickListener(new UrbanClickListener(this));
 
 		ImageView btnNews = (ImageView) findViewById(R.id.btn_news);
 		btnNews.setOnClickListener(new NewsOpenListener(this));

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.valvolor.dialog.MessageDialogFragment;
 
-final class RouteToggleClickListener2 implements View.OnClickListener {
+final class TransToggleClickListener implements View.OnClickListener {
 
     private MapViewerActivity activity;
 
-    RouteToggleClickListener2(MapViewerActivity activity) {
+    TransToggleClickListener(MapViewerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Selects button 0 of the SelectorActivity it was made for.
  */
-final class SelectorFirstClickListener implements View.OnClickListener {
+final class TrafficClickListener implements View.OnClickListener {
     
 	private SelectorActivity activity;
     
-    SelectorFirstClickListener(SelectorActivity activity) {
+    TrafficClickListener(SelectorActivity activity) {
         this.activity = activity;
     }
     

@@ -3,13 +3,13 @@ package com.valvolor.mobilteam;
 import android.view.View;
 
 /**
- * Selects button 1, the counterpart of SelectorFirstClickListener's button 0.
+ * Selects button 1, the counterpart of TrafficClickListener's button 0.
  */
-final class SelectorSecondClickListener implements View.OnClickListener {
+final class UrbanClickListener implements View.OnClickListener {
     
 	private SelectorActivity activity;
     
-    SelectorSecondClickListener(SelectorActivity activity) {
+    UrbanClickListener(SelectorActivity activity) {
         this.activity = activity;
     }
     

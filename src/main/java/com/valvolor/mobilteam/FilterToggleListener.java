@@ -2,11 +2,11 @@ package com.valvolor.mobilteam;
 
 import android.view.View;
 
-final class ContactsRefreshListener implements View.OnClickListener {
+final class FilterToggleListener implements View.OnClickListener {
 	
 	private ContactsPhoneActivity activity;
 	
-	ContactsRefreshListener(ContactsPhoneActivity activity) {
+	FilterToggleListener(ContactsPhoneActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,13 +3,13 @@ package com.valvolor.mobilteam;
 import android.view.View;
 
 /**
- * Click handler that only forwards to removeRoute.
+ * Click handler that only forwards to showTalker.
  */
-final class MapResetClickListener implements View.OnClickListener {
+final class ShowTalkerClickListener implements View.OnClickListener {
 
 	private MapViewerActivity activity;
 
-	MapResetClickListener(MapViewerActivity activity) {
+	ShowTalkerClickListener(MapViewerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.valvolor.dialog.MessageDialogFragment;
 
-final class RouteToggleClickListener implements View.OnClickListener {
+final class UsersToggleClickListener implements View.OnClickListener {
 
 	private MapViewerActivity activity;
 
-	RouteToggleClickListener(MapViewerActivity activity) {
+	UsersToggleClickListener(MapViewerActivity activity) {
 		this.activity = activity;
 	}
 

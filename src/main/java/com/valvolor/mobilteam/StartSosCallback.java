@@ -2,10 +2,10 @@ package com.valvolor.mobilteam;
 
 import com.valvolor.dialog.ConfirmCallback;
 
-final class MapSessionCallback implements ConfirmCallback {
+final class StartSosCallback implements ConfirmCallback {
 	private MapViewerActivity activity;
 
-	MapSessionCallback(MapViewerActivity activity) {
+	StartSosCallback(MapViewerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.valvolor.mobilteam;
 
 import android.view.View;
 
-final class ChatSendListener implements View.OnClickListener {
+final class ContactDialogClickListener implements View.OnClickListener {
 	
 	private ChatActivity activity;
 	
-    ChatSendListener(ChatActivity activity) {
+    ContactDialogClickListener(ChatActivity activity) {
     	this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.valvolor.mobilteam;
 
 import android.view.View;
 
-final class ChatClearListener implements View.OnClickListener {
+final class SendMessageClickListener implements View.OnClickListener {
 	
 	private ChatActivity activity;
 	
-    ChatClearListener(ChatActivity activity) {
+    SendMessageClickListener(ChatActivity activity) {
     	this.activity = activity;
     }
 

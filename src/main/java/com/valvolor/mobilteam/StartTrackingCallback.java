@@ -6,10 +6,10 @@ import com.valvolor.dialog.ConfirmCallback;
  * Confirming turns location on in both the settings and the app, then refreshes the toolbar.
  * Cancelling changes nothing.
  */
-final class MapViewerCallback implements ConfirmCallback {
+final class StartTrackingCallback implements ConfirmCallback {
 	private MapViewerActivity activity;
 
-	MapViewerCallback(MapViewerActivity _activity) {
+	StartTrackingCallback(MapViewerActivity _activity) {
 		activity = _activity;
 	}
 

@@ -3,12 +3,12 @@ package com.valvolor.mobilteam;
 import com.valvolor.mobilteam.dialog.RequestPasswordDialog;
 import com.valvolor.dialog.ConfirmCallback;
 
-final class PasswordDialogCallback implements ConfirmCallback {
+final class StopSosCallback implements ConfirmCallback {
 
 	private MapViewerActivity activity;
 	private boolean flag;
 	
-	PasswordDialogCallback(MapViewerActivity activity, boolean flag) {
+	StopSosCallback(MapViewerActivity activity, boolean flag) {
 		this.activity = activity;
 		this.flag = flag;
 	}

@@ -2,11 +2,11 @@ package com.valvolor.mobilteam;
 
 import com.valvolor.dialog.ConfirmCallback;
 
-final class MapCallbackHandler implements ConfirmCallback {
+final class StopTrackingCallback implements ConfirmCallback {
 
 	private MapViewerActivity activity;
 	
-	MapCallbackHandler(MapViewerActivity activity) {
+	StopTrackingCallback(MapViewerActivity activity) {
 		this.activity = activity;
 	}
 

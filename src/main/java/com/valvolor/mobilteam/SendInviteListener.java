@@ -2,11 +2,11 @@ package com.valvolor.mobilteam;
 
 import android.view.View;
 
-final class ContactsPhoneListener implements View.OnClickListener {
+final class SendInviteListener implements View.OnClickListener {
 
 	private ContactsPhoneActivity activity;
 	
-    ContactsPhoneListener(ContactsPhoneActivity activity) {
+    SendInviteListener(ContactsPhoneActivity activity) {
     	this.activity = activity;
     }
 

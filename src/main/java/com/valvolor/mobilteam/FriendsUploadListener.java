@@ -4,11 +4,11 @@ import com.valvolor.sync2.SyncListener;
 import com.valvolor.sync2.SyncRequest;
 
 //Callback for the friends-hash upload; both results start the table sync, which completes the login.
-final class LoginCallbackListener implements SyncListener {
+final class FriendsUploadListener implements SyncListener {
 	
 	private LoginActivity activity;
 
-	LoginCallbackListener(LoginActivity activity) {
+	FriendsUploadListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 	
