@@ -32,7 +32,7 @@ import org.mobilteam.mobilteam.R;
 
 /**
  * Common base for the app's screens. It provides translation, the options menu, call hand-off,
- * logout and alert handling. It also registers with the voice call handler and the event log
+ * logout and alert handling. It also registers with the voice call handler and the emergency alert manager
  * between onResume and onPause.
  */
 public class BaseActivity extends Activity
@@ -43,12 +43,12 @@ public class BaseActivity extends Activity
      * Replaced by a new CallController on every onResume. It is null before the first onResume, so
      * getCallController() returns null until then.
      */
-    protected CallController voxHandler;
+    protected CallController callController;
 
-    private ActivityHolder sessionManager;
-    private DialogHelper stringResources = new DialogHelper();
-    private final MessageSender dataStore = new MessageSender();
-    private ResultDispatcher settingsProvider = new ResultDispatcher();
+    private ActivityHolder activityHolder;
+    private DialogHelper translator = new DialogHelper();
+    private final MessageSender messageSender = new MessageSender();
+    private ResultDispatcher resultDispatcher = new ResultDispatcher();
 
     public BaseActivity() {
         android.support.v4.app.r.a((Object) this);
@@ -59,15 +59,15 @@ public class BaseActivity extends Activity
         android.support.v4.app.r.b((Object) this);
     }
 
-    protected final MessageSender getDataStore() {
-        return this.dataStore;
+    protected final MessageSender getMessageSender() {
+        return this.messageSender;
     }
 
     /**
      * All visible text goes through this, keyed by the given string.
      */
     public final String translate(final String text) {
-        return this.stringResources.translate(text);
+        return this.translator.translate(text);
     }
 
     public static VoiceManager getTilimiInstance() {
@@ -98,12 +98,12 @@ public class BaseActivity extends Activity
     
     @Override
     public final ResultDispatcher getResultDispatcher() {
-        return this.settingsProvider;
+        return this.resultDispatcher;
     }
     
     @Override
     public final CallController getCallController() {
-        return this.voxHandler;
+        return this.callController;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class BaseActivity extends Activity
     
     @Override
     public final ActivityHolder getHolder() {
-        return this.sessionManager;
+        return this.activityHolder;
     }
 
     @Override
@@ -185,14 +185,14 @@ public class BaseActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must exist before onStart and onResume, which both call register() on it.
-        this.sessionManager = new ActivityHolder(this);
+        this.activityHolder = new ActivityHolder(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         VoiceManager.getInstance().setLogoutListener(this);
-        this.sessionManager.register();
+        this.activityHolder.register();
         AppOptions oo = new AppOptions();
         oo.load();
     }
@@ -201,24 +201,24 @@ public class BaseActivity extends Activity
     protected void onResume() {
         super.onResume();
         VoiceManager.getInstance().setLogoutListener(this);
-        this.sessionManager.activity = this;
-        this.sessionManager.register();
+        this.activityHolder.activity = this;
+        this.activityHolder.register();
         // A new controller is created for each resume. onPause ends its call and removes it as
         // listener, so the add and remove stay paired.
-        this.voxHandler = new CallController(this);
+        this.callController = new CallController(this);
         VoiceManager.getInstance().getVoxCallHandler().setController(getCallController());
 
         // A call that arrived while flagged pending is cleared here before being handled, so only
         // one resuming screen handles it.
         if (VoiceManager.getInstance().getVoxCallHandler().callActive) {
             VoiceManager.getInstance().getVoxCallHandler().callActive = false;
-            this.voxHandler.OnVoxClientCalled();
+            this.callController.OnVoxClientCalled();
         }
 
-        // Attach this Activity as UI listener of the event log
+        // Attach this Activity as UI listener of the emergency alert manager
         final MainApp app = MainApp.getInstance();
         // Paired with detach() in onPause.
-        app.getEventLog().setListener(this);
+        app.getEmergencyAlertManager().setListener(this);
 
     }
 
@@ -233,16 +233,16 @@ public class BaseActivity extends Activity
         callController.activity = null;
         VoiceManager.getInstance().getVoxCallHandler().clearController(callController);
 
-        ActivityHolder holder = this.sessionManager;
+        ActivityHolder holder = this.activityHolder;
         {
             final MainApp app = MainApp.getInstance();
             // The app-wide holder's activity is cleared on every pause.
             holder.activity = null;
         }
 
-        // Detach from the event log
+        // Detach from the emergency alert manager
         final MainApp app = MainApp.getInstance();
-        app.getEventLog().clearListener();
+        app.getEmergencyAlertManager().clearListener();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class BaseActivity extends Activity
     public final void onLogout() {
         // Credentials are cleared first, then the app restarts from the holder's activity.
         new LoginPreferences(this).clearCredentials();
-        MainApp.restartAndReset(this.sessionManager.activity);
+        MainApp.restartAndReset(this.activityHolder.activity);
     }
 
     // Shows the alert dialog, making sure only one instance is shown
@@ -264,11 +264,11 @@ public class BaseActivity extends Activity
             AlertDialogFragment.newInstance(message).show(getFragmentManager(), "EMERGENCY_FRAGMENT");
     }
 
-    // Clears the event log
+    // Stops the emergency alert
     @Override
     public final void onDismiss() {
         final MainApp app = MainApp.getInstance();
-        app.getEventLog().stopAlert();
+        app.getEmergencyAlertManager().stopAlert();
     }
 
 }

@@ -328,7 +328,7 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 	public final void startVox(int contactId) {
 		RichItem navigedContact = DataManager.getInstance().getUserWithType(contactId);
 
-		this.voxHandler.startCallFromLog(navigedContact);
+		this.callController.startCallFromLog(navigedContact);
 
 	}
 

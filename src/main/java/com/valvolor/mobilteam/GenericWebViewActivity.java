@@ -119,7 +119,7 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
 
     @Override
     public final void startVoxCall(int userId, String userName) {
-        this.voxHandler.startCall(userId, userName);
+        this.callController.startCall(userId, userName);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class GroupAssignActivity extends BaseActivity {
     private SearchView searchView;
     private ListView listView;
     private CheckGroupAdapter groupAdapter;
-    private int groupId;
+    private int contactId;
     
     /**
-     * Key for the int group id the launching intent must carry.
+     * Key for the int contact id the launching intent must carry.
      */
     public static String EXTRA_ID = "id";
     
@@ -42,7 +42,7 @@ public class GroupAssignActivity extends BaseActivity {
 		Bundle extras = getIntent().getExtras();
 		// getExtras() is null when the intent has no extras, and this line then throws. Callers
 		// must always pass EXTRA_ID.
-		groupId = extras.getInt(EXTRA_ID);
+		contactId = extras.getInt(EXTRA_ID);
 		
         // Show the Up button in the action bar.
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -57,7 +57,7 @@ public class GroupAssignActivity extends BaseActivity {
         searchView = (SearchView) findViewById(R.id.search_list);
         searchView.setVisibility(View.GONE);
 
-        this.groupAdapter = new CheckGroupAdapter(this, this.groupId);
+        this.groupAdapter = new CheckGroupAdapter(this, this.contactId);
         listView = (ListView) findViewById(R.id.list_elements);
         listView.setAdapter(groupAdapter);
         

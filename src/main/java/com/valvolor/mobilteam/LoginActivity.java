@@ -44,12 +44,12 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
     TextView progressText;
     TextView copyrightText;
 
-    private SetFriendsFromHashRequest sessionTask = null;
+    private SetFriendsFromHashRequest friendsRequest = null;
     private WebView webView;
-    SyncManager session;
+    SyncManager syncManager;
 
     LoginHelper loginHelper;
-    LoginManager dataSync;
+    LoginManager loginManager;
 
     ImageView logoView;
     private boolean reconnecting = false;
@@ -59,11 +59,11 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         // getProfile() creates an empty CurrentUser when none is set, so a profile exists before
         // the sync starts.
         MainApp.getInstance().getProfile();
-        activity.session = new SyncManager(activity);
+        activity.syncManager = new SyncManager(activity);
         // The callback is attached before start() so reports from the very start reach this
         // activity.
-        activity.session.setCallback(activity);
-        activity.session.startSync();
+        activity.syncManager.setCallback(activity);
+        activity.syncManager.startSync();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -78,7 +78,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         progressText = (TextView) findViewById(R.id.login_progress_text);
         copyrightText = (TextView) findViewById(R.id.text_copyright);
 
-        dataSync = new LoginManager(this, this);
+        loginManager = new LoginManager(this, this);
 
         // Passing true also clears the disk cache, so the login page is loaded fresh each time.
         webView.clearCache(true);
@@ -102,7 +102,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         webView.setWebChromeClient(new WebChromeClient());
 
         // Login results come back through onUrlReceived, onLogin, onCredentialsSaved or onFailure.
-        dataSync.login();
+        loginManager.login();
 
         RelativeLayout viewC = (RelativeLayout)findViewById(R.id.LoginActivity);
         
@@ -129,10 +129,10 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         logoView.setVisibility(ImageView.VISIBLE);
         progressText.setVisibility(TextView.VISIBLE);
         copyrightText.setVisibility(TextView.VISIBLE);
-        sessionTask = new SetFriendsFromHashRequest(this, profile);
+        friendsRequest = new SetFriendsFromHashRequest(this, profile);
         // The listener is set before send() so the reply is not missed.
-        sessionTask.listener = new FriendsUploadListener(this);
-        sessionTask.send();
+        friendsRequest.listener = new FriendsUploadListener(this);
+        friendsRequest.send();
 
     }
 
@@ -144,7 +144,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
     @Override
     public final void onCredentialsSaved() {
         // Log in again so the newly saved credentials are used.
-        dataSync.login();
+        loginManager.login();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
                     .show();
             reconnecting = true;
         }
-        dataSync.login();
+        loginManager.login();
     }
 
     @Override

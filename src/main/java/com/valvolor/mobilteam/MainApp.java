@@ -38,21 +38,21 @@ public class MainApp extends Application implements LocationListener {
     private static MainApp instance;
     public ChatManager chatManager;
 
-    private VoiceManager gameEngine;
-    private MessageDispatcher channelRegistry;
-    private LocationTracker serviceManager;
+    private VoiceManager voiceManager;
+    private MessageDispatcher messageDispatcher;
+    private LocationTracker locationTracker;
     /**
      * These are static and shared by all callers. The getters create empty defaults, so they never
      * return null.
      */
     private static CurrentUser profile;
     private static UserProfile config;
-    private EmergencyAlertManager eventLog;
+    private EmergencyAlertManager emergencyAlertManager;
     private boolean mockMode;
     public boolean notificationsEnabled = true;
     private boolean locationEnabled;
     private Location lastLocation;
-    private DialogHelper strings;
+    private DialogHelper translator;
 
     public final boolean isLocationEnabled() {
         return locationEnabled;
@@ -100,11 +100,11 @@ public class MainApp extends Application implements LocationListener {
         if (loginPending) {
             if (profile != null && profile.userId != 0) {
                 new StringBuilder("Login ok for  userid:").append(profile.userId);
-                gameEngine.connect(profile.userId, profile.name);
+                voiceManager.connect(profile.userId, profile.name);
                 AppOptions appOptions = new AppOptions();
                 appOptions.load();
-                gameEngine.setAutoTalk(appOptions.getAutoTalk(), appOptions.getHighSensitivity());
-                gameEngine.setVolumes(appOptions.getVolumeIn(), appOptions.getVolumeOut());
+                voiceManager.setAutoTalk(appOptions.getAutoTalk(), appOptions.getHighSensitivity());
+                voiceManager.setVolumes(appOptions.getVolumeIn(), appOptions.getVolumeOut());
             }
             loginPending = false;
         }
@@ -117,31 +117,31 @@ public class MainApp extends Application implements LocationListener {
         ACRA.init(this);
         // The instance is set first because getInstance() and the setup below rely on it.
         instance = this;
-        strings = new DialogHelper();
+        translator = new DialogHelper();
 
         // init must come before getInstance().
         VoiceManager.init(instance.getAssets());
-        gameEngine = VoiceManager.getInstance();
+        voiceManager = VoiceManager.getInstance();
 
-        serviceManager = new LocationTracker(instance.getApplicationContext());
-        serviceManager.setListener(this);
+        locationTracker = new LocationTracker(instance.getApplicationContext());
+        locationTracker.setListener(this);
         // Pushes an initial location before the tracker reports any change.
-        gameEngine.updateLocation(serviceManager.getLocation());
+        voiceManager.updateLocation(locationTracker.getLocation());
 
-        channelRegistry = new MessageDispatcher();
+        messageDispatcher = new MessageDispatcher();
         chatManager = new ChatManager();
-        eventLog = new EmergencyAlertManager();
-        channelRegistry.addListener(eventLog);
-        channelRegistry.addListener(chatManager);
+        emergencyAlertManager = new EmergencyAlertManager();
+        messageDispatcher.addListener(emergencyAlertManager);
+        messageDispatcher.addListener(chatManager);
         // Mock mode starts off so real location updates pass through.
         mockMode = false;
-        gameEngine.getUserInfoHandler().setPrimaryListener(new UserInfoHandler());
-        gameEngine.getMessageHandler().setListener(channelRegistry);
+        voiceManager.getUserInfoHandler().setPrimaryListener(new UserInfoHandler());
+        voiceManager.getMessageHandler().setListener(messageDispatcher);
 
     }
 
-    public final EmergencyAlertManager getEventLog() {
-        return eventLog;
+    public final EmergencyAlertManager getEmergencyAlertManager() {
+        return emergencyAlertManager;
     }
 
     public static void reset() {
@@ -160,13 +160,13 @@ public class MainApp extends Application implements LocationListener {
         // While mock mode is on, real fixes are dropped and lastLocation changes only through
         // setMockLocation.
         if (!mockMode) {
-            gameEngine.updateLocation(location);
+            voiceManager.updateLocation(location);
             lastLocation = location;
         }
     }
 
-    public final MessageDispatcher getChannelRegistry() {
-        return channelRegistry;
+    public final MessageDispatcher getMessageDispatcher() {
+        return messageDispatcher;
     }
 
     public final void setMockLocation(LatLng latLng) {
@@ -177,7 +177,7 @@ public class MainApp extends Application implements LocationListener {
             postion.setLatitude(latLng.latitude);
             postion.setLongitude(latLng.longitude);
             postion.setTime((new Date()).getTime());
-            gameEngine.updateLocation(postion);
+            voiceManager.updateLocation(postion);
             lastLocation = postion;
         }
     }
@@ -193,8 +193,8 @@ public class MainApp extends Application implements LocationListener {
 
             android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.ic_launcher) 
-                    .setContentTitle(strings.translate("NewMessageTitle")) 
-                    .setContentText(strings.translate("NewMessageDescription")); 
+                    .setContentTitle(translator.translate("NewMessageTitle")) 
+                    .setContentText(translator.translate("NewMessageDescription")); 
 
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setAutoCancel(true);

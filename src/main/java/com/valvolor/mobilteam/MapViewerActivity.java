@@ -74,7 +74,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
     private ArrayAdapter routeAdapter;
     
     Handler handler;
-	private RoutePermissionClient channelManager;
+	private RoutePermissionClient routePermissionClient;
 	private int routeType;
 	Route selectedRoute;
 	private ScreenTarget currentState;
@@ -176,7 +176,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
         // settings changed meanwhile (e.g. from the menu's settings screen) take effect, and
         // messages reach this screen again after onStop unregistered it
         settings.load();
-        MainApp.getInstance().getChannelRegistry().addListener(this);
+        MainApp.getInstance().getMessageDispatcher().addListener(this);
 
         // restart auto route refresh
         routeRefresher.running = true;
@@ -197,8 +197,8 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
     protected void onStop() {
         super.onStop();
 
-        // Unregister from the data store
-        MainApp.getInstance().getChannelRegistry().removeListener(this);
+        // Unregister from the message dispatcher
+        MainApp.getInstance().getMessageDispatcher().removeListener(this);
     }
 
     @Override
@@ -313,8 +313,8 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
         	}
     	}
     	
-    	MainApp.getInstance().getChannelRegistry().addListener(this);        
-    	channelManager=new RoutePermissionClient(this);
+    	MainApp.getInstance().getMessageDispatcher().addListener(this);        
+    	routePermissionClient=new RoutePermissionClient(this);
     	
     	getResultDispatcher().addListener(this);    
     	handler=new Handler();
@@ -360,7 +360,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 		startActivity(openChat);
 	}		
 	
-	protected final void startTransTracking() {
+	protected final void joinTransChannel() {
 		if (selectedRoute != null) {			
 			//connect VoiceManager on transmission channel of the selected route 
         	VoiceManager.getInstance().selectChannel(selectedRoute.privateChannel+10000);
@@ -369,7 +369,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
         }
 	}
 	
-	protected final void startUserTracking() {
+	protected final void joinUsersChannel() {
 		if (selectedRoute != null) {			
 			//connect VoiceManager on the channel of the selected route 
         	VoiceManager.getInstance().selectChannel(selectedRoute.privateChannel);
@@ -603,7 +603,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	@Override
 	public final void startVox(int userId) {
 		RichItem privateContact = DataManager.getInstance().getUserWithType(userId);
-		this.voxHandler.startCallFromLog(privateContact);
+		this.callController.startCallFromLog(privateContact);
 	}
 
 	@Override
@@ -615,12 +615,12 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	@Override
 	public final void onPasswordEntered(Boolean cancelled, String password) {
 		LoginPreferences srv = new LoginPreferences(this);
-		// A match with the stored login password clears SOS in the toolbar and the data store. A
+		// A match with the stored login password clears SOS in the toolbar and through the message sender. A
 		// mismatch reopens the password request with the same cancelled flag.
 		if (password.contentEquals(srv.getPassword())) {
 			this.toolbar.setSosPressed(false);
 			this.toolbar.refreshSosButton();
-			getDataStore().sendEmergency(false);
+			getMessageSender().sendEmergency(false);
 		}					
 		else {
 			RequestPasswordDialog dialog=RequestPasswordDialog.newInstance(cancelled);
@@ -650,7 +650,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
     	boolean isPrivateRoute = route.routeType == 2;
     	if (isPrivateRoute) {
     		controlsEnabled=false;
-    		channelManager.checkRoutePermission(route);
+    		routePermissionClient.checkRoutePermission(route);
     	} else {
     		
     		this.selectedRoute=route;
@@ -663,10 +663,10 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
     		if (MainApp.getInstance().getProfile() != null) {
     			if (MainApp.getInstance().getProfile().isUser()) {
     				toggleUsers.setChecked(true);
-    				startUserTracking();
+    				joinUsersChannel();
     			} else {
     				toggleTrans.setChecked(true);
-				startTransTracking();
+				joinTransChannel();
     			}
     			showScreen(ScreenTarget.ShowMap);
 
@@ -696,7 +696,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 		controlsEnabled=true;
 		mapFragment.drawRoute(route.json);
         toggleUsers.setChecked(true);
-        startUserTracking();
+        joinUsersChannel();
         showScreen(ScreenTarget.ShowMap);
 	}
 
@@ -730,7 +730,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 			if ((actionId==1) && recipients!=null && recipients.length>0) {
 				int channel=Integer.parseInt(recipients[0]);
 				if (channel>0)
-					this.channelManager.sendInviteRequest(channel);
+					this.routePermissionClient.sendInviteRequest(channel);
 			}
 		}
 	}

@@ -173,7 +173,7 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 	@Override
 	public final void startVox(int userId) {
 		RichItem user = DataManager.getInstance().getUserWithType(userId);
-		this.voxHandler.startCallFromLog(user);
+		this.callController.startCallFromLog(user);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class SettingsActivity extends BaseActivity
     Switch nearestDistanceSwitch;
     Switch autorouteSwitch;
     Switch keepPressedSwitch;
-    private Switch autoTalkSensibilitySwitch;
+    private Switch highSensitivitySwitch;
 
     private TextView volumesTitle;
     private TextView systemAutoLockTitle;
@@ -146,10 +146,10 @@ public class SettingsActivity extends BaseActivity
         autoTalkSwitch.setText(translate("settings_auto_talk"));
         autoTalkSwitch.setOnCheckedChangeListener(new AutoTalkListener(this));
         
-        autoTalkSensibilitySwitch = (Switch) findViewById(R.id.swt_auto_talk_sensibility);
-        autoTalkSensibilitySwitch.setChecked(settings.getHighSensitivity());
-        autoTalkSensibilitySwitch.setText(translate("highSensibility"));
-        autoTalkSensibilitySwitch.setOnCheckedChangeListener(new HighSensibilityListener(this));
+        highSensitivitySwitch = (Switch) findViewById(R.id.swt_auto_talk_sensibility);
+        highSensitivitySwitch.setChecked(settings.getHighSensitivity());
+        highSensitivitySwitch.setText(translate("highSensibility"));
+        highSensitivitySwitch.setOnCheckedChangeListener(new HighSensibilityListener(this));
 
         keepPressedSwitch = (Switch) findViewById(R.id.swt_keep_pressed);
         keepPressedSwitch.setChecked(settings.getKeepPressed());

@@ -18,7 +18,7 @@ final class StartSosCallback implements ConfirmCallback {
 	 */
 	@Override
 	public final void onCancel() {
-		activity.getDataStore().sendEmergency(true);
+		activity.getMessageSender().sendEmergency(true);
 		activity.toolbar.setSosPressed(true);
 		activity.toolbar.refreshSosButton();
 	}

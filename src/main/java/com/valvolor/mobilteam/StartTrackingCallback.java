@@ -15,7 +15,7 @@ final class StartTrackingCallback implements ConfirmCallback {
 
 	@Override
 	public final void onConfirm() {
-		activity.getDataStore().sendTransporting(true);
+		activity.getMessageSender().sendTransporting(true);
 		MainApp.getInstance().setLocationEnabled(true);
 		activity.toolbar.refreshTrackButton();
 	}

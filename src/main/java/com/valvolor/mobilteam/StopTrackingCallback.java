@@ -11,11 +11,11 @@ final class StopTrackingCallback implements ConfirmCallback {
 	}
 
 	/**
-	 * Location is turned off in the data store and in the app before the toolbar is reset.
+	 * Location is turned off through the message sender and in the app before the toolbar is reset.
 	 */
 	@Override
 	public final void onConfirm() {
-		activity.getDataStore().sendTransporting(false);
+		activity.getMessageSender().sendTransporting(false);
 		MainApp.getInstance().setLocationEnabled(false);
 		activity.toolbar.refreshTrackButton();
 	}

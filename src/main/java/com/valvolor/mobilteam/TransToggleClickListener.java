@@ -24,7 +24,7 @@ final class TransToggleClickListener implements View.OnClickListener {
             MessageDialogFragment.showMessage(activity.getFragmentManager(), activity.translate("mapviewer_please_select_route"));
         } else {
             if (autoRoute) {
-                activity.startTransTracking();
+                activity.joinTransChannel();
                 // Route tracking and the users toggle are kept mutually exclusive.
                 activity.toggleUsers.setChecked(false);
 

@@ -26,9 +26,9 @@ final class UsersToggleClickListener implements View.OnClickListener {
 		} else {
 
 			if (enabled) {
-				activity.startUserTracking();
+				activity.joinUsersChannel();
 
-				// Turning user tracking on always unchecks toggleTrans.
+				// Joining the users channel always unchecks toggleTrans.
 				activity.toggleTrans.setChecked(false);
 			} else {
 				MapViewerActivity.getTilimiInstance().selectChannel(-1);

@@ -3,19 +3,18 @@ package com.valvolor.mobilteam.alert;
 import android.content.DialogInterface;
 
 /**
- * Forwards the OK button to the fragment's DismissListener. The dialog field is the fragment, not
- * the DialogInterface parameter.
+ * Forwards the OK button to the fragment's DismissListener.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
-   private AlertDialogFragment dialog;
+   private AlertDialogFragment fragment;
    
    DismissClickListener(AlertDialogFragment dialogFragment) {
-      dialog = dialogFragment;
+      fragment = dialogFragment;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int button) {
-      if (this.dialog.listener != null)
-         this.dialog.listener.onDismiss();
+      if (this.fragment.listener != null)
+         this.fragment.listener.onDismiss();
    }
 }

@@ -16,14 +16,14 @@ public final class ActivityHolder implements SessionListener {
 
 	public ActivityHolder(Activity _activity) {
 		activity = _activity;
-		MainApp.getInstance().getChannelRegistry().sessionListener = this;
+		MainApp.getInstance().getMessageDispatcher().sessionListener = this;
 	}
 
 	/**
 	 * Takes the session listener back after another holder has replaced it.
 	 */
 	public final void register() {
-		MainApp.getInstance().getChannelRegistry().sessionListener = this;
+		MainApp.getInstance().getMessageDispatcher().sessionListener = this;
 	}
 
 	/**

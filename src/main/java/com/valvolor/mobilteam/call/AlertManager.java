@@ -140,7 +140,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 		route = DataManager.getInstance().getRoute(channelId);
 
 		messenger = new MessageSender();
-		MainApp.getInstance().getChannelRegistry().addListener(this);
+		MainApp.getInstance().getMessageDispatcher().addListener(this);
 		VoiceManager.getInstance().getUserInfoHandler().addListener(this);
 
 		active = true;
@@ -151,7 +151,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 	public final void stop() {
 		clearAlert();
 		// Paired with start, so a stopped manager hears no messages and starts register it once.
-		MainApp.getInstance().getChannelRegistry().removeListener(this);
+		MainApp.getInstance().getMessageDispatcher().removeListener(this);
 		VoiceManager.getInstance().getUserInfoHandler().removeListener(this);
 		alertSource.setListener((SyncListener) null);
 		alertPlaying = false;

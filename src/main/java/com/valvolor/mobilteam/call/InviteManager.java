@@ -38,7 +38,7 @@ public final class InviteManager implements ResultListener, StringMessageListene
 		strings = new DialogHelper();
 		host = (ResultDispatcherProvider) activity;
 		host.getResultDispatcher().addListener(this);
-		MainApp.getInstance().getChannelRegistry().addListener(this);
+		MainApp.getInstance().getMessageDispatcher().addListener(this);
 
 		new StringBuilder("Register InviteManager ").append(this);
 	}

@@ -339,7 +339,7 @@ public final class MapViewerFragment extends Fragment implements
 		
 		new StringBuilder("MAPVIEWFRAGMENT DESTROY ").append(this);
 		
-        InstanceApplication.getChannelRegistry().removeListener(inviteManager);
+        InstanceApplication.getMessageDispatcher().removeListener(inviteManager);
         
 		markers.clear();
 		userMarkers.clear();
@@ -369,7 +369,7 @@ public final class MapViewerFragment extends Fragment implements
 			alertPlayer.start(routeId, map);
 		}
 
-		MainApp.getInstance().getChannelRegistry();
+		MainApp.getInstance().getMessageDispatcher();
 		
         // A fresh InviteManager on each resume. onPause unregisters it and clears its activity.
         inviteManager = new InviteManager(getActivity());
@@ -387,7 +387,7 @@ public final class MapViewerFragment extends Fragment implements
 		this.mapView.c();
 
 		new StringBuilder("UnRegister  InviteManager ").append(inviteManager);
-		MainApp.getInstance().getChannelRegistry().removeListener(inviteManager);
+		MainApp.getInstance().getMessageDispatcher().removeListener(inviteManager);
 		inviteManager.activity = null;
 		
 		if (alertPlayer != null) {

@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 public final class MessageDispatcher implements StringMessageListener {
 
     public SessionListener sessionListener;
-    private SyncManager updater;
+    private SyncManager syncManager;
 
     /**
      * Weak keys let a listener that is no longer referenced elsewhere drop out without
@@ -59,7 +59,7 @@ public final class MessageDispatcher implements StringMessageListener {
 
                 ArrayList<String> paramsList = new ArrayList<String>();
                 paramsList.add("1");
-                msgSender.service.sendMessageWithList(-1,
+                msgSender.voiceManager.sendMessageWithList(-1,
                         MessageCode.cMessageCodes_transporting.getCode(),
                         paramsList);
 
@@ -71,7 +71,7 @@ public final class MessageDispatcher implements StringMessageListener {
                 paramsList.add(MessageCode.cMessageCodes_transporting.getCode()
                         + "");
                 paramsList.add(address);
-                msgSender.service.sendMessageWithList(-2,
+                msgSender.voiceManager.sendMessageWithList(-2,
                         MessageCode.cMessageCodes_trackEvents.getCode(),
                         paramsList);
             }
@@ -91,8 +91,8 @@ public final class MessageDispatcher implements StringMessageListener {
             Context context = MainApp.getInstance().getApplicationContext();
             MainApp.getInstance().getProfile();
             // Each update_All replaces the stored SyncManager with a new one.
-            updater = new SyncManager(context);
-            updater.startSync();
+            syncManager = new SyncManager(context);
+            syncManager.startSync();
             break;
         }
     }

@@ -21,9 +21,9 @@ import java.util.Locale;
  */
 public final class MessageSender {
     CurrentUser userInfo;
-    VoiceManager service;
+    VoiceManager voiceManager;
 
-    private DialogHelper resources;
+    private DialogHelper translator;
 
     /**
      * Keeps the profile object returned at construction time. A profile set on MainApp later is
@@ -31,9 +31,9 @@ public final class MessageSender {
      */
     public MessageSender() {
         userInfo = MainApp.getInstance().getProfile();
-        service = VoiceManager.getInstance();
+        voiceManager = VoiceManager.getInstance();
         MainApp.getInstance().getApplicationContext();
-        resources = new DialogHelper();
+        translator = new DialogHelper();
 
     }
 
@@ -44,18 +44,18 @@ public final class MessageSender {
         paramsList.add(Integer.toString(userInfo.userType));
         paramsList.add(userInfo.job);
         paramsList.add(Integer.toString(userInfo.status));
-        service.sendMessageWithList(channelID,
+        voiceManager.sendMessageWithList(channelID,
                 MessageCode.cMessageCodes_invite.getCode(), paramsList);
     }
 
     public final void sendAccepted(int channelID, String[] elements) {
-        service.sendMessageWithStrings(channelID,
+        voiceManager.sendMessageWithStrings(channelID,
                 MessageCode.cMessageCodes_accepted.getCode(), elements);
     }
 
     public final void sendInviteDenied(int channelID) {
         ArrayList<String> paramsList = new ArrayList<String>();
-        service.sendMessageWithList(channelID,
+        voiceManager.sendMessageWithList(channelID,
                 MessageCode.cMessageCodes_inviteDenied.getCode(), paramsList);
     }
 
@@ -71,7 +71,7 @@ public final class MessageSender {
         } else {
             paramsList.add("0");
         }
-        service.sendMessageWithList(-1,
+        voiceManager.sendMessageWithList(-1,
                 MessageCode.cMessageCodes_emergency.getCode(), paramsList);
 
         paramsList = new ArrayList<String>();
@@ -82,7 +82,7 @@ public final class MessageSender {
             paramsList.add("0");
         }
         paramsList.add(MessageCode.cMessageCodes_emergency.getCode() + "");
-        service.sendMessageWithList(-2,
+        voiceManager.sendMessageWithList(-2,
                 MessageCode.cMessageCodes_trackEvents.getCode(), paramsList);
     }
 
@@ -97,7 +97,7 @@ public final class MessageSender {
         } else {
             paramsList.add("0");
         }
-        service.sendMessageWithList(-2,
+        voiceManager.sendMessageWithList(-2,
                 MessageCode.cMessageCodes_confirm_alert.getCode(), paramsList);
     }
 
@@ -112,7 +112,7 @@ public final class MessageSender {
         } else {
             paramsList.add("0");
         }
-        service.sendMessageWithList(-1,
+        voiceManager.sendMessageWithList(-1,
                 MessageCode.cMessageCodes_transporting.getCode(), paramsList);
 
         paramsList = new ArrayList<String>();
@@ -124,7 +124,7 @@ public final class MessageSender {
         }
         paramsList.add(MessageCode.cMessageCodes_transporting.getCode() + "");
         paramsList.add(Integer.toString(userInfo.userId));
-        service.sendMessageWithList(-2,
+        voiceManager.sendMessageWithList(-2,
                 MessageCode.cMessageCodes_trackEvents.getCode(), paramsList);
     }
 
@@ -135,7 +135,7 @@ public final class MessageSender {
     public final void sendTrackRequest(int channelID) {
         ArrayList<String> paramsList = new ArrayList<String>();
         paramsList.add(Integer.toString(userInfo.userId));
-        service.sendMessageWithList(channelID,
+        voiceManager.sendMessageWithList(channelID,
                 MessageCode.cMessageCodes_request_track.getCode(), paramsList);
         paramsList = new ArrayList<String>();
         paramsList.add(r.b() + "");
@@ -145,7 +145,7 @@ public final class MessageSender {
         paramsList.add(r.a() + "");
         paramsList.add("0");
         paramsList.add(userInfo.name);
-        service.sendMessageWithList(0,
+        voiceManager.sendMessageWithList(0,
                 MessageCode.cMessageCodes_newMessage.getCode(), paramsList);
     }
 
@@ -175,11 +175,11 @@ public final class MessageSender {
                 .format(Locale.US,
                         "TAXIRESERVATION %d\n\n%s\n\ncomgooglemaps://?daddr=%f+%f&directionsmode=driving\n\n%s\n\n%s",
                         channelID,
-                        resources.translate("text_message_taxi_request"),
+                        translator.translate("text_message_taxi_request"),
                         MainApp.getInstance().getLastLocation().getLatitude(),
                         MainApp.getInstance().getLastLocation().getLongitude(),
                         addr,
-                        resources.translate("warn_message_taxi_request"));
+                        translator.translate("warn_message_taxi_request"));
     }
 
     public final void sendNewMessage(a msg) {
@@ -191,12 +191,12 @@ public final class MessageSender {
         paramsList.add(String.valueOf(msg.e.getTime() / 1000));
         paramsList.add("0");
         paramsList.add(msg.g);
-        service.sendMessageWithList(msg.c,
+        voiceManager.sendMessageWithList(msg.c,
                 MessageCode.cMessageCodes_newMessage.getCode(), paramsList);
     }
 
     public final void sendToOtherChannel(ArrayList<String> paramsList) {
-        service.sendMessageWithList(-2,
+        voiceManager.sendMessageWithList(-2,
                 MessageCode.cMessageCodes_SendToOtherChannel.getCode(),
                 paramsList);
     }
@@ -205,14 +205,14 @@ public final class MessageSender {
         ArrayList<String> paramsList = new ArrayList<String>();
         paramsList.add(userID + "");
         // The user ID serves as both the target channel and the only parameter.
-        service.sendMessageWithList(userID,
+        voiceManager.sendMessageWithList(userID,
                 MessageCode.cMessageCodes_request_warning.getCode(), paramsList);
     }
 
     public final void sendPenaltyRequest(int userID) {
         ArrayList<String> paramsList = new ArrayList<String>();
         paramsList.add(userID + "");
-        service.sendMessageWithList(userID,
+        voiceManager.sendMessageWithList(userID,
                 MessageCode.cMessageCodes_request_penalty.getCode(), paramsList);
     }
 
@@ -229,7 +229,7 @@ public final class MessageSender {
             paramsList.add(Integer.toString(ratings[i]));
         }
 
-        service.sendMessageWithList(-2,
+        voiceManager.sendMessageWithList(-2,
                 MessageCode.cMessageCodes_vote_service.getCode(), paramsList);
     }
 }
