@@ -124,7 +124,7 @@ public class BaseActivity extends Activity
     }
 
     @Override
-    public void startChat(final int userId, final boolean fromAlert) {
+    public void startChat(final int userId, final boolean isChat) {
         // NOP
     }
 

@@ -71,13 +71,13 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 			int size = DataManager.getInstance().getMessages().size();
 
 			if (size != 0) {
-				android.support.v4.a.a testMessage = (android.support.v4.a.a) DataManager.getInstance()
+				android.support.v4.a.a lastMessage = (android.support.v4.a.a) DataManager.getInstance()
 						.getMessages().get(size - 1);
 				// The flag f decides whether c or b is passed to the lookup.
-				if (testMessage.f) {
-					selectedContact = DataManager.getInstance().getUserWithType(testMessage.c);
+				if (lastMessage.f) {
+					selectedContact = DataManager.getInstance().getUserWithType(lastMessage.c);
 				} else {
-					selectedContact = DataManager.getInstance().getUserWithType(testMessage.b);
+					selectedContact = DataManager.getInstance().getUserWithType(lastMessage.b);
 				}
 			}
 			if (activeUserId != 0) {
@@ -181,7 +181,7 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 
 	public boolean onOptionsItemSelected(android.view.MenuItem menuItem) {
 
-		boolean retorno = true;
+		boolean handled = true;
 		switch (menuItem.getItemId()) {
 		case android.R.id.home:
 			onBackPressed();
@@ -192,12 +192,12 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 			if (menuItem == contactsMenuItem) {
 				startActivity(new Intent(this, ContactChatActivity.class));
 			} else {
-				retorno = super.onOptionsItemSelected(menuItem);
+				handled = super.onOptionsItemSelected(menuItem);
 			}
 			break;
 		}
 
-		return retorno;
+		return handled;
 
 	}
 
@@ -317,18 +317,18 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 	}
 
 	@Override
-	public final void startChat(int contactId, boolean b) {
-		// A preset answer picker opens only when b is false.
-		if (!b) {
+	public final void startChat(int contactId, boolean isChat) {
+		// A preset answer picker opens only when isChat is false.
+		if (!isChat) {
 			PresetAnswerDialog.showPresetDialog(getFragmentManager());
 		}
 	}
 
 	@Override
 	public final void startVox(int contactId) {
-		RichItem navigedContact = DataManager.getInstance().getUserWithType(contactId);
+		RichItem contact = DataManager.getInstance().getUserWithType(contactId);
 
-		this.callController.startCallFromLog(navigedContact);
+		this.callController.startCallFromLog(contact);
 
 	}
 

@@ -80,9 +80,9 @@ public class MainApp extends Application implements LocationListener {
         return config;
     }
 
-    public final void setLocationEnabled(boolean inocationEnabled) {
-        locationEnabled = inocationEnabled;
-        profile.setLocationEnabled(inocationEnabled);
+    public final void setLocationEnabled(boolean enabled) {
+        locationEnabled = enabled;
+        profile.setLocationEnabled(enabled);
         // Re-applies the last known location, which is null until the first update or mock
         // position.
         onLocationChanged(lastLocation);
@@ -173,17 +173,17 @@ public class MainApp extends Application implements LocationListener {
 
         // This is ignored unless mock mode is on, so the mock and real positions never mix.
         if (mockMode) {
-            Location postion = new Location("Test");
-            postion.setLatitude(latLng.latitude);
-            postion.setLongitude(latLng.longitude);
-            postion.setTime((new Date()).getTime());
-            voiceManager.updateLocation(postion);
-            lastLocation = postion;
+            Location location = new Location("Test");
+            location.setLatitude(latLng.latitude);
+            location.setLongitude(latLng.longitude);
+            location.setTime((new Date()).getTime());
+            voiceManager.updateLocation(location);
+            lastLocation = location;
         }
     }
 
-    public final void setMockMode(boolean inmockMode) {
-        mockMode = inmockMode;
+    public final void setMockMode(boolean enabled) {
+        mockMode = enabled;
     }
 
     public final void showNewMessageNotification() {

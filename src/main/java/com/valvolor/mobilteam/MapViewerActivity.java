@@ -273,9 +273,9 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
     	toggleUsers.setChecked(false);
     	toggleTrans.setChecked(false);
     	RelativeLayout rl = (RelativeLayout) findViewById(R.id.MapViewerActivity);
-        AppOptions settings=new AppOptions();
-        settings.load();
-        rl.setKeepScreenOn(settings.getAutoLock());
+        AppOptions options=new AppOptions();
+        options.load();
+        rl.setKeepScreenOn(options.getAutoLock());
         
     	pushToTalkController = new PttButton(this);
     	pushToTalkController.bindButton(findViewById(R.id.btn_pushtotalk));
@@ -324,15 +324,14 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	/**
 	 * This routine handles incoming messages from other users
 	 * Typically, this is an emergency message
-	 * @param orig - The message code
+	 * @param code - The message code
 	 * @param parts - The parts of the message
 	 */
 	@Override
-	public final void onMessage(int lvl, int orig, String[] parts) {
+	public final void onMessage(int sender, int code, String[] parts) {
 		// Only emergency messages with at least two parts are handled. parts[0] is the sender's
 		// rank and must be numeric, or parseInt throws.
-		MessageCode MessageCodeFromCode=MessageCode.fromCode(orig);
-		if (MessageCodeFromCode == MessageCode.cMessageCodes_emergency) {
+		if (MessageCode.fromCode(code) == MessageCode.cMessageCodes_emergency) {
 			if (parts.length>=2) {
 				int rank=Integer.parseInt(parts[0]);
 		        RichItem user = DataManager.getInstance().getUserWithType(rank);
@@ -438,15 +437,15 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	}
 	
 	@Override
-	public final void onAlertItemSelected(int target) {
+	public final void onAlertItemSelected(int alertId) {
 		showScreen(ScreenTarget.ShowMap);
 		showToolbar();
 		// Alerts with a level above 0 need the admin password first. onPasswordConfirmed then
 		// continues with the route check.
-		if (DataManager.getInstance().getAlertLevel(target)>0) {
-			AdminPasswordDialog.showDialog(getFragmentManager(), target);
+		if (DataManager.getInstance().getAlertLevel(alertId)>0) {
+			AdminPasswordDialog.showDialog(getFragmentManager(), alertId);
 		}	else {
-			checkAlertRoute(target);
+			checkAlertRoute(alertId);
 		}	 	
 		
 	}
@@ -592,7 +591,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 
 
 	@Override
-	public final void startChat(int userId, boolean forTracking) {
+	public final void startChat(int userId, boolean isChat) {
 		Intent openChat= new Intent(this, ChatActivity.class);
 		Bundle extras = new Bundle();
 		extras.putInt("USER_ID", userId);
@@ -719,16 +718,16 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	/**
 	 * Callback with the result of a confirm dialog.
 	 * @param actionId	The action id
-	 * @param recipients	The data of the dialog
+	 * @param data	The data of the dialog
 	 * @param dialogType	The type of the dialog
 	 */
 	@Override
-	public final void onResult(int actionId,String[] recipients,String dialogType) {
+	public final void onResult(int actionId,String[] data,String dialogType) {
 		if (dialogType.contentEquals("ENTERCHANNEL")) {
 			// Only action 1 with a positive numeric id sends an invite. A non-numeric id makes
 			// parseInt throw.
-			if ((actionId==1) && recipients!=null && recipients.length>0) {
-				int channel=Integer.parseInt(recipients[0]);
+			if ((actionId==1) && data!=null && data.length>0) {
+				int channel=Integer.parseInt(data[0]);
 				if (channel>0)
 					this.routePermissionClient.sendInviteRequest(channel);
 			}
@@ -767,9 +766,9 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	}
 	
 	@Override
-	public final void onPasswordConfirmed(int contactId) {
+	public final void onPasswordConfirmed(int alertId) {
 		//alert selected - password was entered successfully
-		checkAlertRoute(contactId);
+		checkAlertRoute(alertId);
 		
 	}
 

@@ -159,9 +159,9 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 	}
 
 	@Override
-	public final void startChat(int userId, boolean isOnline) {
-		// Chat opens only for online contacts; a tap on an offline contact does nothing.
-		if (isOnline) {
+	public final void startChat(int userId, boolean isChat) {
+		// Chat opens only from the dialog's chat button; the preset button (isChat false) does nothing here.
+		if (isChat) {
 			Intent intent = new Intent(this, ChatActivity.class);
 			Bundle extras = new Bundle();
 			extras.putInt("USER_ID", userId);

@@ -15,7 +15,7 @@ final class SmsDeliveryReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-    public final void onReceive(Context arg0, Intent arg1) {
+    public final void onReceive(Context context, Intent intent) {
         // Only a cancelled delivery result shows an error; success and any other code pass
         // silently.
         switch (getResultCode()) {

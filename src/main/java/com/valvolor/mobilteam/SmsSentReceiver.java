@@ -20,7 +20,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
 	}
 
     @Override
-    public final void onReceive(Context arg0, Intent arg1) {
+    public final void onReceive(Context context, Intent intent) {
         // OK shows a toast and the four listed errors show the send error; any other result code
         // is ignored.
         switch (getResultCode()) {

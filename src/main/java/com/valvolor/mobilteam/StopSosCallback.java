@@ -6,11 +6,11 @@ import com.valvolor.dialog.ConfirmCallback;
 final class StopSosCallback implements ConfirmCallback {
 
 	private MapViewerActivity activity;
-	private boolean flag;
+	private boolean sosPressed;
 	
-	StopSosCallback(MapViewerActivity activity, boolean flag) {
+	StopSosCallback(MapViewerActivity activity, boolean sosPressed) {
 		this.activity = activity;
-		this.flag = flag;
+		this.sosPressed = sosPressed;
 	}
 	
 	@Override
@@ -22,6 +22,6 @@ final class StopSosCallback implements ConfirmCallback {
 	 */
 	@Override
 	public final void onCancel() {										
-		RequestPasswordDialog.newInstance( flag ).show(activity.getFragmentManager(), "request password");					
+		RequestPasswordDialog.newInstance( sosPressed ).show(activity.getFragmentManager(), "request password");					
 	}					
 }

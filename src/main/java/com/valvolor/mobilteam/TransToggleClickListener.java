@@ -16,14 +16,14 @@ final class TransToggleClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // The toggle has already changed state when onClick runs, so isChecked() gives the new
         // state.
-        boolean autoRoute = activity.toggleTrans.isChecked();
+        boolean enabled = activity.toggleTrans.isChecked();
 
         // Without a selected route the toggle is forced back off and a message is shown.
         if (activity.selectedRoute == null) {
             activity.toggleTrans.setChecked(false);
             MessageDialogFragment.showMessage(activity.getFragmentManager(), activity.translate("mapviewer_please_select_route"));
         } else {
-            if (autoRoute) {
+            if (enabled) {
                 activity.joinTransChannel();
                 // Route tracking and the users toggle are kept mutually exclusive.
                 activity.toggleUsers.setChecked(false);

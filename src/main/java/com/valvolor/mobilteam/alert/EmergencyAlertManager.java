@@ -53,9 +53,9 @@ public final class EmergencyAlertManager implements StringMessageListener {
                 VoiceManager.getInstance().playResource("cutremur.wav");
 
                 // For example, "uid=7&eid=3&lat=44.4&lon=26.1".
-                String method = "uid=" + userId + "&eid=" + eventId + "&lat=" + VoiceManager.getInstance().getLocation().getLatitude() +
+                String query = "uid=" + userId + "&eid=" + eventId + "&lat=" + VoiceManager.getInstance().getLocation().getLatitude() +
                         "&lon=" + VoiceManager.getInstance().getLocation().getLongitude();
-                String url = ServerUrls.getAlertUrl() + "?" + method;
+                String url = ServerUrls.getAlertUrl() + "?" + query;
                 httpClient.get(url, null, new StartAlertCallback(this));
 
                 if(listenerRef != null && listenerRef.get() != null) {
@@ -72,8 +72,8 @@ public final class EmergencyAlertManager implements StringMessageListener {
         VoiceManager.getInstance().stopAudioPlay();
         alertActive = false;
 
-        String method = "uid=" + userId + "&eid=" + eventId;
-        String url = ServerUrls.getCancelUrl() + "?" + method;
+        String query = "uid=" + userId + "&eid=" + eventId;
+        String url = ServerUrls.getCancelUrl() + "?" + query;
         httpClient.get(url, null, new StopAlertCallback(this));
 
     }

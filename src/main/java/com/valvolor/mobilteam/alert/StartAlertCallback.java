@@ -5,7 +5,7 @@ package com.valvolor.mobilteam.alert;
  */
 final class StartAlertCallback extends com.loopj.android.http.AsyncHttpResponseHandler
 {
-    StartAlertCallback(EmergencyAlertManager emergencyalertmanager)
+    StartAlertCallback(EmergencyAlertManager manager)
     {
     }
 

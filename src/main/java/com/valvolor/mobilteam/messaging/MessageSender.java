@@ -217,13 +217,13 @@ public final class MessageSender {
     }
 
     /**
-     * Parameters are jobId followed by each rating in order. For example, jobId 7 with {4, 5}
+     * Parameters are serviceId followed by each rating in order. For example, serviceId 7 with {4, 5}
      * sends ["7", "4", "5"].
      */
-    public final void sendVote(int jobId, int[] ratings) {
+    public final void sendVote(int serviceId, int[] ratings) {
         ArrayList<String> paramsList = new ArrayList<String>();
 
-        paramsList.add(Integer.toString(jobId));
+        paramsList.add(Integer.toString(serviceId));
 
         for (int i = 0; i < ratings.length; i++) {
             paramsList.add(Integer.toString(ratings[i]));

@@ -13,7 +13,7 @@ final class HideTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent event) {
+	public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
         case MotionEvent.ACTION_DOWN:
         	toolbar.trackButton.setImageResource(R.drawable.wheel_open_but_hide_prs);

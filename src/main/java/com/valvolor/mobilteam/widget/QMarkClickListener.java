@@ -12,7 +12,7 @@ final class QMarkClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if (toolbar.qMarkPressed)
 		{
 			toolbar.sosButton.setImageResource(R.drawable.wheel_open_but_qmark_rel);

@@ -10,7 +10,7 @@ final class SosClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		toolbar.listener.onSosToggled(toolbar.sosPressed);
 	}
 

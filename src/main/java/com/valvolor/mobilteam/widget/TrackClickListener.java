@@ -12,7 +12,7 @@ final class TrackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		toolbar.listener.onTrackToggled(MainApp.getInstance().isLocationEnabled());
 	}
 
