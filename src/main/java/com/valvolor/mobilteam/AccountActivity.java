@@ -36,7 +36,6 @@ public class AccountActivity extends GenericWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		MainApp.getInstance().getApplicationContext();
 		translator = new DialogHelper();
 		// The title is looked up by key "Account". A missing row shows "#Account".
 		getActionBar().setTitle(translator.translate("Account"));

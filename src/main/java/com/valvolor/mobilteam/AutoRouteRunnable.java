@@ -10,11 +10,11 @@ final class AutoRouteRunnable implements Runnable {
     /**
      * The activity is held weakly, so a pending post does not keep a finished activity alive.
      */
-    private WeakReference activityRef;
+    private WeakReference<MapViewerActivity> activityRef;
     public boolean running;
 
     public AutoRouteRunnable(MapViewerActivity activity) {
-        this.activityRef = new WeakReference(activity);
+        this.activityRef = new WeakReference<MapViewerActivity>(activity);
         this.running = true;
     }
 
@@ -22,7 +22,7 @@ final class AutoRouteRunnable implements Runnable {
     public final void run() {
         // Setting running to false ends the loop at the next run.
         if (running) {
-            MapViewerActivity activity = (MapViewerActivity) this.activityRef.get();
+            MapViewerActivity activity = this.activityRef.get();
 
             if (activity != null) {
                 activity.refreshNearestRoute();

@@ -216,9 +216,8 @@ public class BaseActivity extends Activity
         }
 
         // Attach this Activity as UI listener of the emergency alert manager
-        final MainApp app = MainApp.getInstance();
-        // Paired with detach() in onPause.
-        app.getEmergencyAlertManager().setListener(this);
+        // Paired with clearListener() in onPause.
+        MainApp.getInstance().getEmergencyAlertManager().setListener(this);
 
     }
 
@@ -233,16 +232,11 @@ public class BaseActivity extends Activity
         callController.activity = null;
         VoiceManager.getInstance().getVoxCallHandler().clearController(callController);
 
-        ActivityHolder holder = this.activityHolder;
-        {
-            final MainApp app = MainApp.getInstance();
-            // The app-wide holder's activity is cleared on every pause.
-            holder.activity = null;
-        }
+        // The app-wide holder's activity is cleared on every pause.
+        this.activityHolder.activity = null;
 
         // Detach from the emergency alert manager
-        final MainApp app = MainApp.getInstance();
-        app.getEmergencyAlertManager().clearListener();
+        MainApp.getInstance().getEmergencyAlertManager().clearListener();
     }
 
     @Override
@@ -267,8 +261,7 @@ public class BaseActivity extends Activity
     // Stops the emergency alert
     @Override
     public final void onDismiss() {
-        final MainApp app = MainApp.getInstance();
-        app.getEmergencyAlertManager().stopAlert();
+        MainApp.getInstance().getEmergencyAlertManager().stopAlert();
     }
 
 }

@@ -57,7 +57,6 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 
 		super.onCreate(savedInstanceState);
 
-		MainApp.getInstance().getApplicationContext();
 		translator = new DialogHelper();
 		// Contact choice order: the USER_ID extra first. Otherwise the newest stored message,
 		// replaced by activeUserId when that is non-zero.

@@ -94,9 +94,7 @@ public class ContactsPhoneActivity extends BaseActivity
      */
     public final void toggleFilter() {
     	
-    	boolean filter = filterEnabled.booleanValue();
-    	
-    	if (filter)
+    	if (filterEnabled)
 			adapter = new CheckContactAdapter(this, DataManager.getInstance().getContacts(false));
 		else 
 			adapter = new CheckContactAdapter(this, DataManager.getInstance().getActiveContacts());

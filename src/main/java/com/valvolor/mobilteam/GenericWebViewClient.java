@@ -19,7 +19,6 @@ final class GenericWebViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        new StringBuilder( "***" ).append( url );
         return activity.handleUrl( url );
     }
     

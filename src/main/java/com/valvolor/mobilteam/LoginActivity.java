@@ -210,8 +210,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         activity.registerReceiver(new SmsSentReceiver(activity), new IntentFilter("SMS_SENT"));
         activity.registerReceiver(new SmsDeliveryReceiver(activity), new IntentFilter("SMS_DELIVERED"));
 
-        SmsManager smsM = SmsManager.getDefault();
-        smsM.sendTextMessage(number, null, bodyMessage, sentPI, deliveryPI);
+        SmsManager.getDefault().sendTextMessage(number, null, bodyMessage, sentPI, deliveryPI);
     }
 
     static void showSendError(Activity activity) {

@@ -18,7 +18,7 @@ final class LoginWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // LoginHelper gets the URL first; only URLs it declines go to the login manager, and either true
         // stops the WebView loading them.
-        return activity.loginHelper.handleUri( url ) == true ? true : activity.loginManager.handleDeepLink( url );
+        return activity.loginHelper.handleUri( url ) || activity.loginManager.handleDeepLink( url );
     }
 
     @Override

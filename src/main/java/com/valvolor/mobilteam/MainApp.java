@@ -99,7 +99,6 @@ public class MainApp extends Application implements LocationListener {
     public final void onLoginOk() {
         if (loginPending) {
             if (profile != null && profile.userId != 0) {
-                new StringBuilder("Login ok for  userid:").append(profile.userId);
                 voiceManager.connect(profile.userId, profile.name);
                 AppOptions appOptions = new AppOptions();
                 appOptions.load();

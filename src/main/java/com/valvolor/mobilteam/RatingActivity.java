@@ -90,9 +90,8 @@ public class RatingActivity extends BaseActivity {
         opt.load();
         ll.setKeepScreenOn(opt.getAutoLock());
 
-        String title = ratingItem.name;
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        getActionBar().setTitle(title);
+        getActionBar().setTitle(ratingItem.name);
     }
 
     @Override

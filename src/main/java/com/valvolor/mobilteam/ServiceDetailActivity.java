@@ -31,10 +31,8 @@ public class ServiceDetailActivity extends GenericWebViewActivity {
 		String sessionId = MainApp.getInstance().getProfile().sessionId;
 				
 		// For id 7 this gives the base URL + "android/services/?sid=<session>&&id=7".
-		String STRURL = baseURL+"android/services/?sid="+sessionId+"&&id="+serviceId;
-		
 		// Loaded once in onCreate rather than on every resume.
-		webView.loadUrl(STRURL);		
+		webView.loadUrl(baseURL+"android/services/?sid="+sessionId+"&&id="+serviceId);		
 	}
 	
 	@Override

@@ -184,7 +184,6 @@ public class SettingsActivity extends BaseActivity
         FrameLayout panel = (FrameLayout)findViewById(R.id.frame_settings);
         panel.setVisibility(View.GONE);
         
-        MainApp.getInstance();
         String host = MainApp.getProfile().email;
         if ( host!=null && host.contains("@studio.example") )
         		panel.setVisibility(View.VISIBLE);
@@ -207,7 +206,6 @@ public class SettingsActivity extends BaseActivity
     protected void onPause()
     {
     	super.onPause();
-        MainApp.getInstance();
         MainApp.reset();
         settings.save();
         VoiceManager.getInstance().setVolumes(settings.getVolumeIn(), settings.getVolumeOut());

@@ -22,17 +22,17 @@ public final class EmergencyAlertManager implements StringMessageListener {
     /**
      * Held weakly so the manager does not keep a listener, such as an activity, alive.
      */
-    private WeakReference listenerRef;
+    private WeakReference<AlertListener> listenerRef;
 
     public final void clearListener() {
         listenerRef = null;
     }
 
     public final void setListener(AlertListener listener) {
-        listenerRef = new WeakReference(listener);
+        listenerRef = new WeakReference<AlertListener>(listener);
         // A listener registered while an alert is active receives that alert immediately.
         if(alertActive) {
-            ((AlertListener) listenerRef.get()).onAlert(alertText);
+            listenerRef.get().onAlert(alertText);
         }
     }
 
@@ -59,7 +59,7 @@ public final class EmergencyAlertManager implements StringMessageListener {
                 httpClient.get(url, null, new StartAlertCallback(this));
 
                 if(listenerRef != null && listenerRef.get() != null) {
-                    ((AlertListener) listenerRef.get()).onAlert(alertText);
+                    listenerRef.get().onAlert(alertText);
                 }
             }
         }

@@ -7,7 +7,6 @@ import com.valvolor.mobilteam.MainApp;
 import com.valvolor.tilimi.vox.StringMessageListener;
 
 import java.util.ArrayList;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -35,13 +34,9 @@ public final class MessageDispatcher implements StringMessageListener {
 
     @Override
     public final void onMessage(int sender, int code, String[] elements) {
-        new StringBuilder("Ricevuto message code: ").append(code)
-                .append(" mittente: ").append(sender);
-
         // This iterates the live key set. A listener that adds or removes listeners from inside
         // onMessage can cause a ConcurrentModificationException.
-        Set<StringMessageListener> listenersList = listeners.keySet();
-        for (StringMessageListener l : listenersList) {
+        for (StringMessageListener l : listeners.keySet()) {
             if (l != null)
                 l.onMessage(sender, code, elements);
         }

@@ -32,7 +32,6 @@ public final class MessageSender {
     public MessageSender() {
         userInfo = MainApp.getInstance().getProfile();
         voiceManager = VoiceManager.getInstance();
-        MainApp.getInstance().getApplicationContext();
         translator = new DialogHelper();
 
     }

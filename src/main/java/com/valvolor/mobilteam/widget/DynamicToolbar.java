@@ -54,9 +54,8 @@ public class DynamicToolbar extends LinearLayout {
 		closeButton = (ImageView) this.findViewById(R.id.btn_close_tool_bar);
 		closeButton.setOnClickListener(new CloseToolbarListener(this));
 		
-		ImageView img = (ImageView) this.findViewById(R.id.img_loc);
-		img.setOnClickListener(new LocationClickListener(this));
-		img.setOnTouchListener(new LocationTouchListener(this));
+		locationButton.setOnClickListener(new LocationClickListener(this));
+		locationButton.setOnTouchListener(new LocationTouchListener(this));
 	}
 
 	public final void setListener(ToolbarCallback dynamicToolbarCallback) {
