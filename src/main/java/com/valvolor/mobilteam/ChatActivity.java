@@ -171,8 +171,8 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 	public boolean onCreateOptionsMenu(android.view.Menu menu) {
 
 		contactsMenuItem = menu.add(translator.translate("contacts"));
-		// 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the item always sits in the action bar.
-		contactsMenuItem.setShowAsAction(2);
+		// The item always sits in the action bar.
+		contactsMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		return super.onCreateOptionsMenu(menu);
 

@@ -52,7 +52,7 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         //Keep file URLs from accessing content of other origins.
-        if (Build.VERSION.SDK_INT > 15)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
         {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }

@@ -93,7 +93,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
         webView.getSettings().setJavaScriptEnabled(true); 
 
         // These two WebView settings exist only from API level 16, hence the version check.
-        if (Build.VERSION.SDK_INT > 15){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }

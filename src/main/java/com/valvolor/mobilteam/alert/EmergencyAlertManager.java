@@ -2,6 +2,7 @@ package com.valvolor.mobilteam.alert;
 
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.call.ServerUrls;
+import com.valvolor.mobilteam.messaging.MessageCode;
 import com.valvolor.tilimi.VoiceManager;
 import com.valvolor.tilimi.vox.StringMessageListener;
 
@@ -40,7 +41,7 @@ public final class EmergencyAlertManager implements StringMessageListener {
     public final void onMessage(int senderId, int messageType, String[] content) {
         // Other message types are ignored. At least three fields are needed: text, an unused
         // number, and the event id.
-        if(messageType == 150) {
+        if(messageType == MessageCode.cMessageCodes_emergency_alert.getCode()) {
             if(content != null && content.length >= 3) {
                 userId = MainApp.getInstance().getProfile().userId;
                 alertText = content[0];
