@@ -16,17 +16,17 @@ import org.mobilteam.mobilteam.R;
 
 import com.valvolor.mobilteam.call.AppOptions;
 import com.valvolor.mobilteam.deeplink.ActivityActions;
-import com.valvolor.mobilteam.deeplink.LoginHelper;
+import com.valvolor.mobilteam.deeplink.DeepLinkHandler;
 
 /**
- * Web screen that passes link clicks to LoginHelper deep-link handling; it implements
+ * Web screen that passes link clicks to DeepLinkHandler; it implements
  * ActivityActions and hands itself to that helper.
  */
 @SuppressLint("SetJavaScriptEnabled")
 @SuppressWarnings("deprecation")
 public class GenericWebViewActivity extends BaseActivity implements ActivityActions 
 {
-    private LoginHelper urlHandler;
+    private DeepLinkHandler urlHandler;
     protected WebView webView;
     protected ProgressBar progressBar;
 
@@ -39,7 +39,7 @@ public class GenericWebViewActivity extends BaseActivity implements ActivityActi
         this.progressBar = (ProgressBar) findViewById(R.id.web_view_loader);
         this.getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        this.urlHandler = new LoginHelper( this );
+        this.urlHandler = new DeepLinkHandler( this );
         this.webView = (WebView) findViewById(R.id.generic_web_view);
         this.webView.setVisibility(View.VISIBLE);
         this.webView.setWebViewClient( new GenericWebViewClient( this ) );

@@ -15,9 +15,9 @@ import com.valvolor.data.DataManager;
 import com.valvolor.data.adapter.GroupAdapter;
 import com.valvolor.mobilteam.call.AppOptions;
 import com.valvolor.mobilteam.dialog.AddGroupDialog;
+import com.valvolor.mobilteam.dialog.AddGroupListener;
 import com.valvolor.mobilteam.dialog.GroupEditCallback;
 import com.valvolor.mobilteam.dialog.GroupEditDialog;
-import com.valvolor.mobilteam.dialog.ResultListener;
 
 import org.mobilteam.mobilteam.R;
 
@@ -26,7 +26,7 @@ import org.mobilteam.mobilteam.R;
  * options. The second menu option adds a group. Every change reloads the list from DataManager.
  */
 public class GroupsActivity extends BaseActivity 
-								implements OnItemClickListener, OnItemLongClickListener, GroupEditCallback, ResultListener {
+								implements OnItemClickListener, OnItemLongClickListener, GroupEditCallback, AddGroupListener {
 
     private ListView listView;    
 	private GroupAdapter groupAdapter;
@@ -125,7 +125,7 @@ public class GroupsActivity extends BaseActivity
 	}
 	
     @Override
-	public final void onResult(final ContactGroup group) {
+	public final void onGroupCreated(final ContactGroup group) {
         DataManager.getInstance().saveGroup(group);
         // A new adapter is built from the saved data so the list reflects the change.
         this.groupAdapter = new GroupAdapter(this, DataManager.getInstance().getGroups());

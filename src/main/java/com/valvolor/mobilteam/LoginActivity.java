@@ -24,7 +24,7 @@ import com.valvolor.sync2.SetFriendsFromHashRequest;
 import com.valvolor.dialog.DialogHelper;
 import com.valvolor.mobilteam.call.AppOptions;
 import com.valvolor.mobilteam.deeplink.ActivityActions;
-import com.valvolor.mobilteam.deeplink.LoginHelper;
+import com.valvolor.mobilteam.deeplink.DeepLinkHandler;
 import com.valvolor.mobilteam.dialog.InfoDialog;
 import com.valvolor.data.model.CurrentUser;
 import com.valvolor.session.LoginListener;
@@ -48,7 +48,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
     private WebView webView;
     SyncManager syncManager;
 
-    LoginHelper loginHelper;
+    DeepLinkHandler deepLinkHandler;
     LoginManager loginManager;
 
     ImageView logoView;
@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements SyncCallback, LoginListen
 
         // Passing true also clears the disk cache, so the login page is loaded fresh each time.
         webView.clearCache(true);
-        loginHelper = new LoginHelper(this);
+        deepLinkHandler = new DeepLinkHandler(this);
         logoView = (ImageView) findViewById(R.id.img_logo);
 
         webView.requestFocus(View.FOCUS_DOWN);

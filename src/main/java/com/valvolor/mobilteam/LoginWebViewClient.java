@@ -16,9 +16,9 @@ final class LoginWebViewClient extends WebViewClient {
     //Handles URLs to and from web.
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // LoginHelper gets the URL first; only URLs it declines go to the login manager, and either true
+        // DeepLinkHandler gets the URL first; only URLs it declines go to the login manager, and either true
         // stops the WebView loading them.
-        return activity.loginHelper.handleUri( url ) || activity.loginManager.handleDeepLink( url );
+        return activity.deepLinkHandler.handleUri( url ) || activity.loginManager.handleDeepLink( url );
     }
 
     @Override

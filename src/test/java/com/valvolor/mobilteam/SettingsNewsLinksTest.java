@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.valvolor.AppHarness;
 import com.valvolor.data.DataManager;
-import com.valvolor.mobilteam.deeplink.LoginHelper;
+import com.valvolor.mobilteam.deeplink.DeepLinkHandler;
 import com.valvolor.stub.VoiceServer;
 
 import java.io.InputStream;
@@ -248,7 +248,7 @@ public class SettingsNewsLinksTest {
         assertTrue(tap(login, "mobilteam://openlink?uri=www.example.com/a"));
         assertEquals("There is no application to open this link.", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        LoginHelper links = new LoginHelper(login);
+        DeepLinkHandler links = new DeepLinkHandler(login);
         assertFalse(links.handleUri("mobilteam://voxcall?id=0&name=x"));
         assertFalse(links.handleUri("mobilteam://phonecall"));
         // links missing a parameter, or with a non-numeric id, are not handled

@@ -133,7 +133,7 @@ public final class CallController extends VoxController {
     public final void confirmRequest(int message) {
         if(activity != null) {
             // The id is sent as a track request only if the user confirms.
-            DialogHelper.showConfirmDialog(activity, "Confirm Request", new ConfirmCallback(this, message));
+            DialogHelper.showConfirmDialog(activity, "Confirm Request", new TrackRequestCallback(this, message));
         }
     }
 

@@ -46,7 +46,7 @@ public final class RouteMatcher {
         float distance = maxDistance;
 
         ArrayList boundRoutes = new ArrayList();
-        for(Route route : (Iterable<Route>) routes) {
+        for(RouteShape route : (Iterable<RouteShape>) routes) {
             // A location just outside a route's box is never matched to that route, however close
             // it is to one of the route's points.
             if(route.bounds.contains(location)) {
@@ -55,7 +55,7 @@ public final class RouteMatcher {
         }
 
         if(boundRoutes.size() > 0) {
-            for(Route route : (Iterable<Route>) boundRoutes) {
+            for(RouteShape route : (Iterable<RouteShape>) boundRoutes) {
                 for(LatLng point : (Iterable<LatLng>) route.points) {
                     // Calculate distance to each point and store if minimal
                     Location loc1 = new Location("aA");
@@ -101,7 +101,7 @@ public final class RouteMatcher {
                     JSONArray pointArray = routObject.getJSONArray("points");
                     // optInt gives 0 when "id" is absent.
                     int id = routObject.optInt("id");
-                    Route r = new Route(this);
+                    RouteShape r = new RouteShape(this);
                     r.routeId = id;
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     // Empty or odd-length point lists drop the route. LatLngBounds.Builder.build()

@@ -75,21 +75,21 @@ public final class AbuseActionsDialog extends DialogFragment {
 
         firstOptionButton = (Button) findDialogView(R.id.btn_first_option);
         firstOptionButton.setText(strings.translate("abuse_warning"));
-        firstOptionButton.setOnClickListener(new ActionDialogPrimaryClickListener(this));
+        firstOptionButton.setOnClickListener(new AbuseWarningClickListener(this));
 
         secondOptionButton = (Button) findDialogView(R.id.btn_second_option);
         secondOptionButton.setText(strings.translate("abuse_penality"));
-        secondOptionButton.setOnClickListener(new ActionDialogSecondaryClickListener(this));
+        secondOptionButton.setOnClickListener(new AbusePenaltyClickListener(this));
 
         thirdOptionButton = (Button) findDialogView(R.id.btn_third_option);
         thirdOptionButton.setText(strings.translate("abuse_stuck"));
         // Disabled, so its listener does not fire while the button stays disabled.
         thirdOptionButton.setEnabled(false);
-        thirdOptionButton.setOnClickListener(new ActionDialogDismissListener(this));
+        thirdOptionButton.setOnClickListener(new AbuseStuckClickListener(this));
 
         cancelButton = (Button) findDialogView(R.id.btn_cancel);
         cancelButton.setText(strings.translate("Cancel2"));
-        cancelButton.setOnClickListener(new ActionDialogCancelListener(this));
+        cancelButton.setOnClickListener(new AbuseCancelClickListener(this));
         return dialog;
     }
 

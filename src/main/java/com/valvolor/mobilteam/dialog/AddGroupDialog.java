@@ -34,7 +34,7 @@ public final class AddGroupDialog extends DialogFragment {
 
 	private Dialog dialog;
 
-	public ResultListener listener;
+	public AddGroupListener listener;
 
 	@Override public Dialog onCreateDialog(Bundle savedInstanceState) {
 		getActivity();
@@ -67,7 +67,7 @@ public final class AddGroupDialog extends DialogFragment {
 	}
 
 	@Override public void onAttach(Activity a) {
-		listener = (ResultListener)a;
+		listener = (AddGroupListener)a;
 		super.onAttach(a);
 	}
 }

@@ -155,7 +155,7 @@ public final class CallDialogFragment extends HostedDialogFragment
         secondButton.setText(localizer.translate("calldialog_retry"));
         secondButton.setVisibility(View.VISIBLE);
         secondButton.setBackgroundResource(R.drawable.vox_retry_answer);
-        secondButton.setOnClickListener(new ActionClickListener(this));
+        secondButton.setOnClickListener(new RejectRetryListener(this));
     }
 
     @Override

@@ -21,7 +21,7 @@ final class SaveGroupClickListener implements View.OnClickListener {
 		g.id = DataManager.currentTimestamp();
 		g.description = g.id;
 		g.label = dialog.groupNameField.getText().toString();
-		dialog.listener.onResult(g);
+		dialog.listener.onGroupCreated(g);
 		dialog.dismiss();
 	}
 }

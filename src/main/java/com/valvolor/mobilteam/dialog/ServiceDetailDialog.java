@@ -97,7 +97,7 @@ public final class ServiceDetailDialog extends DialogFragment {
 		if(service.priority == 1 && service.mode > 0)
 		btnVox.setVisibility(View.VISIBLE);
 		else btnVox.setVisibility(View.GONE);
-		btnVox.setOnClickListener(new VoxClickListener2(this));
+		btnVox.setOnClickListener(new UserCallClickListener(this));
 
 		return builder.create();
 	}

@@ -88,7 +88,7 @@ public final class VoxCallDialog extends HostedDialogFragment {
 		webView.loadUrl(url);
 
 		talkButtonLayout = findVoxView(R.id.llt_talk_button);
-		talkButtonLayout.setOnTouchListener(new PttTouchListener(this));		
+		talkButtonLayout.setOnTouchListener(new VoxPttTouchListener(this));		
 
 		reservationButton = (Button)findVoxView(R.id.btn_taxi_reservation);
 		reservationButton.setText(strings.translate("taxi_reservation"));

@@ -2,9 +2,9 @@ package com.valvolor.mobilteam.dialog;
 
 import android.view.View;
 
-final class ActionDialogCancelListener implements View.OnClickListener {
+final class AbuseStuckClickListener implements View.OnClickListener {
 	private AbuseActionsDialog dialog;
-	ActionDialogCancelListener(AbuseActionsDialog dialog) {
+	AbuseStuckClickListener(AbuseActionsDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

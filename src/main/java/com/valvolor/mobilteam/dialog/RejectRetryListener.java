@@ -2,10 +2,10 @@ package com.valvolor.mobilteam.dialog;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener {
+final class RejectRetryListener implements View.OnClickListener {
     private CallDialogFragment owner;
 
-    ActionClickListener(CallDialogFragment owner) {
+    RejectRetryListener(CallDialogFragment owner) {
         super();
         this.owner = owner;
     }

@@ -9,11 +9,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class LoginHelper
+public final class DeepLinkHandler
 {
 	private ActivityActions actions;
 	
-	public LoginHelper(ActivityActions actions)
+	public DeepLinkHandler(ActivityActions actions)
 	{
 		this.actions = actions;
 	}

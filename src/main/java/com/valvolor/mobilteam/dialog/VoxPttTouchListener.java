@@ -5,10 +5,10 @@ import android.view.View;
 
 import org.mobilteam.mobilteam.R;
 
-final class PttTouchListener implements View.OnTouchListener {
+final class VoxPttTouchListener implements View.OnTouchListener {
 
 	private VoxCallDialog voxCall;
-	PttTouchListener(VoxCallDialog voxCall) {
+	VoxPttTouchListener(VoxCallDialog voxCall) {
 		super();
 		this.voxCall = voxCall;
 	}

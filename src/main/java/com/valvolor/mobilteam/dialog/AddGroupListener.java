@@ -5,7 +5,7 @@ import com.valvolor.data.model.ContactGroup;
 /**
  * Receives a single ContactGroup as the result of an operation.
  */
-public interface ResultListener
+public interface AddGroupListener
 {
-    void onResult(ContactGroup result);
+    void onGroupCreated(ContactGroup result);
 }

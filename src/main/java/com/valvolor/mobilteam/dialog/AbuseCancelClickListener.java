@@ -2,9 +2,9 @@ package com.valvolor.mobilteam.dialog;
 
 import android.view.View;
 
-final class ActionDialogDismissListener implements View.OnClickListener {
+final class AbuseCancelClickListener implements View.OnClickListener {
 	private AbuseActionsDialog dialog;
-	ActionDialogDismissListener(AbuseActionsDialog dialog) {
+	AbuseCancelClickListener(AbuseActionsDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

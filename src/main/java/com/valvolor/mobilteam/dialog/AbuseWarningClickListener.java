@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.valvolor.mobilteam.messaging.MessageSender;
 
-final class ActionDialogPrimaryClickListener implements View.OnClickListener {
+final class AbuseWarningClickListener implements View.OnClickListener {
 	private AbuseActionsDialog dialog;
-	ActionDialogPrimaryClickListener(AbuseActionsDialog dialog) {
+	AbuseWarningClickListener(AbuseActionsDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

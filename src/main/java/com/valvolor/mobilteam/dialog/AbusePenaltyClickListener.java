@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.valvolor.mobilteam.messaging.MessageSender;
 
-final class ActionDialogSecondaryClickListener implements View.OnClickListener {
+final class AbusePenaltyClickListener implements View.OnClickListener {
 	private AbuseActionsDialog dialog;
-	ActionDialogSecondaryClickListener(AbuseActionsDialog dialog) {
+	AbusePenaltyClickListener(AbuseActionsDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

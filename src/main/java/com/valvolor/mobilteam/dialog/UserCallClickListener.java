@@ -2,9 +2,9 @@ package com.valvolor.mobilteam.dialog;
 
 import android.view.View;
 
-final class VoxClickListener2 implements View.OnClickListener {
+final class UserCallClickListener implements View.OnClickListener {
 	private ServiceDetailDialog dialog;
-	VoxClickListener2(ServiceDetailDialog dialog) {
+	UserCallClickListener(ServiceDetailDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

@@ -1,14 +1,15 @@
 package com.valvolor.mobilteam.call;
 
+import com.valvolor.dialog.ConfirmCallback;
 import com.valvolor.mobilteam.messaging.MessageSender;
 
 /**
  * Sends a track request for the stored id when confirmed. Cancelling sends nothing.
  */
-final class ConfirmCallback implements com.valvolor.dialog.ConfirmCallback {
+final class TrackRequestCallback implements ConfirmCallback {
     private int requestId;
 
-    ConfirmCallback(CallController callController, int requestId) {
+    TrackRequestCallback(CallController callController, int requestId) {
         this.requestId = requestId;
     }
 

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * One route's id, its points, and the box enclosing them. bounds is set only when there is at
  * least one point.
  */
-final class Route {
+final class RouteShape {
     public int routeId;
     public LatLngBounds bounds;
     public ArrayList points = new ArrayList();
 
-    public Route(RouteMatcher matcher) {}
+    public RouteShape(RouteMatcher matcher) {}
 }
