@@ -41,7 +41,7 @@ public class AccountActivity extends GenericWebViewActivity {
 		getActionBar().setTitle(translator.translate("Account"));
 		webHelper = new InfoUrlHandler(this, webView);
 
-		webHelper.getVersionName();
+		webHelper.loadInfoPage();
 		AppOptions options = new AppOptions();
 		options.load();
 		// The screen stays on while this page is shown when the autoLock option is true.

@@ -113,7 +113,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	}
 
 	final void showTalker() {
-		int talkerId = pushToTalkController.getCallId();
+		int talkerId = pushToTalkController.getTalkerId();
 		// Only a positive talker id opens the talker dialog. Zero or below counts as nobody
 		// talking.
 		if (talkerId > 0) {
@@ -433,7 +433,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	public final void onServiceItemSelected(int target) {
 		showScreen(ScreenTarget.ShowMap);
 		toolbar.setMode(toolbar.qMarkMode);
-		this.mapFragment.showRoute(target);
+		this.mapFragment.showServices(target);
 	}
 	
 	@Override
@@ -451,7 +451,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	}
 
 	private void checkAlertRoute(int alertId) {
-		if (!this.mapFragment.getAlertPlayer().confirmAlert(alertId,this.selectedRoute)) {
+		if (!this.mapFragment.getAlertManager().confirmAlert(alertId,this.selectedRoute)) {
 			//alert not among the selected route's alerts
 			InfoDialog.showInfo(getFragmentManager(), translate("AlertOutsideRoute"));
 		}
@@ -607,7 +607,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 
 	@Override
 	public final void onRemoveAlert(LocalEntry entry) {
-		this.mapFragment.getAlertPlayer().reportAlert(entry,this.selectedRoute);
+		this.mapFragment.getAlertManager().reportAlert(entry,this.selectedRoute);
 		showScreen(ScreenTarget.ShowAlert);
 	}
 
@@ -629,7 +629,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 
 	@Override
 	public final void onToggleMute(LocalEntry entry) {
-		mapFragment.getAlertPlayer().onAlertUpdated(entry);
+		mapFragment.getAlertManager().onAlertUpdated(entry);
 	}
 
 	public final  void onMapTapped(LatLng point) {

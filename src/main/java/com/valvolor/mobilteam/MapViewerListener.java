@@ -35,7 +35,7 @@ final class MapViewerListener implements ToolbarCallback {
 	 */
 	@Override
 	public final void onHideAll() {
-		activity.mapFragment.resetRoute();
+		activity.mapFragment.resetServices();
 		activity.toolbar.setSosPressed(activity.toolbar.getSosPressed());
 	}
 

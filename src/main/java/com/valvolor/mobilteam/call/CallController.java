@@ -118,22 +118,22 @@ public final class CallController extends VoxController {
     /**
      * Calls again using the last stored id and label.
      */
-    public final void notifyActiveCall() {
+    public final void retryCall() {
         voiceManager.callUser(callId, callLabel);
     }
 
-    public final void pauseSession() {
+    public final void startTalk() {
         voiceManager.startTalk();
     }
 
-    public final void resumeSession() {
+    public final void stopTalk() {
         voiceManager.stopTalk();
     }
 
-    public final void confirmRequest(int message) {
+    public final void confirmTrackRequest(int userId) {
         if(activity != null) {
             // The id is sent as a track request only if the user confirms.
-            DialogHelper.showConfirmDialog(activity, "Confirm Request", new TrackRequestCallback(this, message));
+            DialogHelper.showConfirmDialog(activity, "Confirm Request", new TrackRequestCallback(this, userId));
         }
     }
 

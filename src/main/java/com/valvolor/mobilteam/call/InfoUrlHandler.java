@@ -21,7 +21,7 @@ public final class InfoUrlHandler extends LoginManager {
 	 * Requests info from the server. A reply with status OK loads the returned URL into the web
 	 * view.
 	 */
-	public final void getVersionName() {
+	public final void loadInfoPage() {
 		String urlParams = buildRequestUrl(true);
 		requester.fetch(urlParams, new InfoResponseCallback(this));
 	}

@@ -13,16 +13,16 @@ import org.mobilteam.mobilteam.R;
  * the view is released.
  */
 public final class PttButton implements TalkEventListener {
-   VoiceManager talkManager = VoiceManager.getInstance();
+   VoiceManager voiceManager = VoiceManager.getInstance();
    /**
     * Null until the first state callback arrives.
     */
    TalkState talkState;
    private View button;
-   private int callId;
+   private int talkerId;
    
-   public final int getCallId() {
-      return callId;
+   public final int getTalkerId() {
+      return talkerId;
    }
    
    /**
@@ -30,7 +30,7 @@ public final class PttButton implements TalkEventListener {
     * event that redraws the button.
     */
    public PttButton(Context context) {
-      talkManager.addTalkStateListener(this);
+      voiceManager.addTalkStateListener(this);
    }
 
    public final void bindButton(View ptt) {
@@ -46,7 +46,7 @@ public final class PttButton implements TalkEventListener {
       AppOptions options = new AppOptions();
       options.load();
       if(!options.getKeepPressed()) {
-         talkManager.stopTalk();
+         voiceManager.stopTalk();
          if(talkState != TalkState.CANNOT_TALK) {
             showReleasedButton();
          } else {
@@ -85,14 +85,14 @@ public final class PttButton implements TalkEventListener {
    @Override
    public final void onListenStart(int callerId) {
       // Remote talk blocks local talk, but the button is not redrawn here.
-      callId = callerId;
+      talkerId = callerId;
       talkState = TalkState.CANNOT_TALK;
    }
 
    @Override
    public final void onListenEnd(int talkerId) {
       // 0 means no remote party is talking.
-      callId = 0;
+      this.talkerId = 0;
    }
    
    private void updateButton() {

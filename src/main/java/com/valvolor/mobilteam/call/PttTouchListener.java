@@ -27,9 +27,9 @@ final class PttTouchListener implements View.OnTouchListener {
             // In keep-pressed mode every press toggles talk. Otherwise a press starts talk only in
             // CAN_TALK.
             if(options.getKeepPressed()) {
-                ptt.talkManager.toggleTalk();
+                ptt.voiceManager.toggleTalk();
             } else if(ptt.talkState == TalkState.CAN_TALK) {
-                ptt.talkManager.startTalk();
+                ptt.voiceManager.startTalk();
             }
         } else if(action == MotionEvent.ACTION_MOVE) {
             // do nothing

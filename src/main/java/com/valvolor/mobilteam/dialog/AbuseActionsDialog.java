@@ -22,11 +22,11 @@ import org.mobilteam.mobilteam.R;
  */
 public final class AbuseActionsDialog extends DialogFragment {
     /**
-     * Dialog offering abuse options for one contact id.
+     * Dialog offering abuse options for one user id.
      */
     private Dialog dialog;
     private DialogHelper strings;
-    int abuseId;
+    int userId;
     private TextView titleView;
     private Button firstOptionButton;
     private Button secondOptionButton;
@@ -36,12 +36,12 @@ public final class AbuseActionsDialog extends DialogFragment {
     /**
      * The id is stored under a key equal to the class name. A missing key reads as 0.
      */
-    public static void showDialog(final FragmentManager manager, final int contactId) {
+    public static void showDialog(final FragmentManager manager, final int userId) {
         // Create fragment
         AbuseActionsDialog dlgFragment = new AbuseActionsDialog();
         // Set args
         Bundle args = new Bundle();
-        args.putInt("AbuseActionsDialog", contactId);
+        args.putInt("AbuseActionsDialog", userId);
         dlgFragment.setArguments(args);
 
         // Show dialog
@@ -63,8 +63,8 @@ public final class AbuseActionsDialog extends DialogFragment {
 
         // Get arguments
         Bundle args = this.getArguments();
-        // abuseId is package-private, readable by the listeners in this package.
-        abuseId = args.getInt("AbuseActionsDialog");
+        // userId is package-private, readable by the listeners in this package.
+        userId = args.getInt("AbuseActionsDialog");
 
         // Load translations
         getActivity();

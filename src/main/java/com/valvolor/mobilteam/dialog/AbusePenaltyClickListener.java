@@ -14,7 +14,7 @@ final class AbusePenaltyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View $view) {
 		MessageSender sender = new MessageSender();
-		sender.sendPenaltyRequest(dialog.abuseId);
+		sender.sendPenaltyRequest(dialog.userId);
 		dialog.dismiss();
 	}
 }

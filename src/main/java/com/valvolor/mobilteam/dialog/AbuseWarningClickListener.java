@@ -14,7 +14,7 @@ final class AbuseWarningClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View $view) {
 		MessageSender sender = new MessageSender();
-		sender.sendWarningRequest(dialog.abuseId);
+		sender.sendWarningRequest(dialog.userId);
 		dialog.dismiss();
 	}
 }

@@ -22,7 +22,7 @@ public final class ForceLoginDialog extends DialogFragment {
      * Created without a Looper, so it posts to the thread that builds the fragment.
      */
     private Handler handler = new Handler();
-    private Runnable dismissTask = new ForceLogoutRunnable(this);
+    private Runnable restartTask = new ForceLogoutRunnable(this);
 
     public static void showDialog(FragmentManager manager) {
         // Create fragment
@@ -48,7 +48,7 @@ public final class ForceLoginDialog extends DialogFragment {
 
         // Posted only on first creation, so recreation does not queue a second restart.
         if (savedInstanceState == null) {
-            handler.postDelayed(dismissTask, 2000);
+            handler.postDelayed(restartTask, 2000);
         }
         return builder.create();
     }

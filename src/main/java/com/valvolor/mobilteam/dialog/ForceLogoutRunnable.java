@@ -6,17 +6,17 @@ import com.valvolor.mobilteam.MainApp;
  * Restarts the app through the force-login dialog's host activity.
  */
 final class ForceLogoutRunnable implements Runnable {
-    private ForceLoginDialog host;
+    private ForceLoginDialog dialog;
 
-    ForceLogoutRunnable(ForceLoginDialog host) {
-        this.host = host;
+    ForceLogoutRunnable(ForceLoginDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
         // host is set only in onAttach; while it is null, no restart happens.
-        if (this.host.host != null) {
-            MainApp.restart(this.host.host.getHolder().activity);
+        if (this.dialog.host != null) {
+            MainApp.restart(this.dialog.host.getHolder().activity);
         }
     }
 }

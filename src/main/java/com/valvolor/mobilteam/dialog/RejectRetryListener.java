@@ -14,6 +14,6 @@ final class RejectRetryListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The owner's host must be set before a click arrives, or this throws
         // NullPointerException.
-        owner.host.getCallController().notifyActiveCall();
+        owner.host.getCallController().retryCall();
     }
 }

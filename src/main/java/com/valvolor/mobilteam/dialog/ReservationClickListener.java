@@ -12,6 +12,6 @@ final class ReservationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		voxCall.getController().confirmRequest(voxCall.userId);
+		voxCall.getController().confirmTrackRequest(voxCall.userId);
 	}
 }

@@ -19,12 +19,12 @@ final class VoxPttTouchListener implements View.OnTouchListener {
 		action = action & 255;
 		if(action == MotionEvent.ACTION_DOWN) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_prs);
-			voxCall.getController().pauseSession();
+			voxCall.getController().startTalk();
 		}
 		else if(action == MotionEvent.ACTION_MOVE) new StringBuilder("ACTION_MOVE ").append(action);
 		else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_rel);
-			voxCall.getController().resumeSession();
+			voxCall.getController().stopTalk();
 		} else new StringBuilder("altro ").append(action);
 		return true;
 	}

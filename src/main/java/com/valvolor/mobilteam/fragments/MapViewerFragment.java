@@ -65,7 +65,7 @@ public final class MapViewerFragment extends Fragment implements
 	private HashMap pendingMarkers;
 
 	/**
-	 * Keyed by the marker's b() value, as stored in showRoute and onUserInfoUpdated. The click
+	 * Keyed by the marker's b() value, as stored in showServices and onUserInfoUpdated. The click
 	 * handlers look tags up here.
 	 */
 	private HashMap /* <String, MarkerTag> */ markerTags;
@@ -81,10 +81,10 @@ public final class MapViewerFragment extends Fragment implements
     
     private InviteManager inviteManager;
     
-    AlertManager alertPlayer;
+    AlertManager alertManager;
     
-    public final AlertManager getAlertPlayer() {
-		return alertPlayer;
+    public final AlertManager getAlertManager() {
+		return alertManager;
 	}
 
 	public static MapViewerFragment newInstance() {
@@ -114,10 +114,10 @@ public final class MapViewerFragment extends Fragment implements
 	
 	/**
 	 * A positive type toggles. Asking for the current type again sets serviceType to -1 and leaves
-	 * the markers cleared. For example, with serviceType 3, showRoute(3) clears, and a second
-	 * showRoute(3) draws type 3 again. Type 0 redraws with the current serviceType.
+	 * the markers cleared. For example, with serviceType 3, showServices(3) clears, and a second
+	 * showServices(3) draws type 3 again. Type 0 redraws with the current serviceType.
 	 */
-	public final void showRoute(final int type) {
+	public final void showServices(final int type) {
 		clearMarkers();
 		
 		if(type > 0) {
@@ -144,7 +144,7 @@ public final class MapViewerFragment extends Fragment implements
 			
 			markers.add(new MarkerEntry(this, m, point));
 			
-			// For service markers, the tag's routeId holds the point id.
+			// For service markers, the tag's itemId holds the point id.
 			MarkerTag tag = new MarkerTag(this, m.b(), point.id, MarkerType.SERVICE);
 			markerTags.put(m.b(), tag);
 		}
@@ -182,7 +182,7 @@ public final class MapViewerFragment extends Fragment implements
 			if (this.map != null) {
 				if (routeJson != null) {
 					drawRoute(routeJson);
-					showRoute(0);
+					showServices(0);
 				}
 
 				this.map.a((com.google.android.gms.maps.k) this);
@@ -212,7 +212,7 @@ public final class MapViewerFragment extends Fragment implements
 		
 		// Created after the restore redraw, so that redraw loads no alerts. onResume loads them
 		// once routeId > 0.
-		alertPlayer = new AlertManager(getActivity());
+		alertManager = new AlertManager(getActivity());
 		MainApp.getInstance().getApplicationContext();
         
         strings = new DialogHelper();
@@ -222,11 +222,11 @@ public final class MapViewerFragment extends Fragment implements
     
     /**
      * The icon follows the static AlertManager.isSoundOn(). Nothing changes until both the view
-     * and alertPlayer exist.
+     * and alertManager exist.
      */
     protected final void updateMuteIcon() {
 		if(muteButton != null) {
-			if(alertPlayer != null) {
+			if(alertManager != null) {
 				if(!AlertManager.isMuted()) {
 					muteButton.setImageResource(R.drawable.alert_mute_off);
 				} else {
@@ -309,9 +309,9 @@ public final class MapViewerFragment extends Fragment implements
 				
 				plotOnlineUsers();
 				
-				 if(alertPlayer != null) {
-                     alertPlayer.stop();
-                     alertPlayer.start(routeId, map);
+				 if(alertManager != null) {
+                     alertManager.stop();
+                     alertManager.start(routeId, map);
 				 }
                  
                  updateMuteIcon();
@@ -365,8 +365,8 @@ public final class MapViewerFragment extends Fragment implements
 		this.mapView.b();
 		
 		// A positive routeId means a route was drawn, so its alerts are loaded again.
-		if(routeId > 0 && alertPlayer != null) {
-			alertPlayer.start(routeId, map);
+		if(routeId > 0 && alertManager != null) {
+			alertManager.start(routeId, map);
 		}
 
 		MainApp.getInstance().getMessageDispatcher();
@@ -390,8 +390,8 @@ public final class MapViewerFragment extends Fragment implements
 		MainApp.getInstance().getMessageDispatcher().removeListener(inviteManager);
 		inviteManager.activity = null;
 		
-		if (alertPlayer != null) {
-			alertPlayer.stop();
+		if (alertManager != null) {
+			alertManager.stop();
 		}
 
 		VoiceManager.getInstance().removeTalkStateListener(this);
@@ -420,7 +420,7 @@ public final class MapViewerFragment extends Fragment implements
 
 				for(MarkerEntry el : markers) {
 					if(marker.equals(el.marker)) {
-						pnt = el.route;
+						pnt = el.point;
 						break;
 					}					
 				}
@@ -450,8 +450,8 @@ public final class MapViewerFragment extends Fragment implements
 				break;
 
 			case USER:
-				// For user tags, routeId holds the user id.
-				int key = tag.routeId;
+				// For user tags, itemId holds the user id.
+				int key = tag.itemId;
 				
 				if(key == MainApp.getProfile().userId) {
 					marker.a("Me");
@@ -565,7 +565,7 @@ public final class MapViewerFragment extends Fragment implements
 		if(tag != null) {
 			switch(tag.type) {
 			case USER:
-				final int key = tag.routeId;
+				final int key = tag.itemId;
 				
 				if(key != MainApp.getProfile().userId) {
 					final RichItem user = DataManager.getInstance().getUserWithType(key);
@@ -582,9 +582,9 @@ public final class MapViewerFragment extends Fragment implements
 		}
 	}
 	
-	public final void resetRoute() {
+	public final void resetServices() {
 		clearMarkers();
-		// A serviceType of 0 is what the next showRoute(0) passes to getEventsByRange.
+		// A serviceType of 0 is what the next showServices(0) passes to getEventsByRange.
 		serviceType = 0;
 	}
 	
@@ -622,7 +622,7 @@ public final class MapViewerFragment extends Fragment implements
 	 */
 	public final void setMarkersVisible(final boolean visible) {
 		for(final MarkerEntry el : markers) {
-			if(el.route.qmark == 0) {
+			if(el.point.qmark == 0) {
 				el.marker.a(!visible);
 			}
 		}

@@ -8,10 +8,10 @@ import com.valvolor.data.RoutePoint;
  */
 public final class MarkerEntry {
 	public com.google.android.gms.maps.model.j marker;
-	public RoutePoint route;
+	public RoutePoint point;
 	
 	public MarkerEntry(final MapViewerFragment owner, final com.google.android.gms.maps.model.j marker, final RoutePoint route) {
 		this.marker = marker;
-		this.route = route;
+		this.point = route;
 	}
 }

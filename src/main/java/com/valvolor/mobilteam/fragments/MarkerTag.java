@@ -1,15 +1,15 @@
 package com.valvolor.mobilteam.fragments;
 
 /**
- * routeId holds a point id for SERVICE tags and a user id for USER tags. The owner and id
+ * itemId holds a point id for SERVICE tags and a user id for USER tags. The owner and id
  * arguments are not kept.
  */
 final class MarkerTag {
-	public int routeId;
+	public int itemId;
 	public MarkerType type;
 	
-	public MarkerTag(final MapViewerFragment owner, final String id, final int routeId, final MarkerType type) {
-		this.routeId = routeId;
+	public MarkerTag(final MapViewerFragment owner, final String id, final int itemId, final MarkerType type) {
+		this.itemId = itemId;
 		this.type = type;
 	}
 }

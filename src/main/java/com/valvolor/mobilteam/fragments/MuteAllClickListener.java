@@ -3,7 +3,7 @@ package com.valvolor.mobilteam.fragments;
 import android.view.View;
 
 /**
- * Toggles the shared mute state and refreshes the icon. It does nothing until alertPlayer exists.
+ * Toggles the shared mute state and refreshes the icon. It does nothing until alertManager exists.
  */
 final class MuteAllClickListener implements View.OnClickListener {
 	private MapViewerFragment owner;
@@ -13,8 +13,8 @@ final class MuteAllClickListener implements View.OnClickListener {
 	}
 	
 	@Override public final void onClick(final View v) {
-		if (owner.alertPlayer != null) {
-			owner.alertPlayer.toggleMute();
+		if (owner.alertManager != null) {
+			owner.alertManager.toggleMute();
 			owner.updateMuteIcon();
 		}
 	}
