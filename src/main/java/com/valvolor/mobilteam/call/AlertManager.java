@@ -95,9 +95,8 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 	/**
 	 * Nearby means at most 1 km away, for either route type.
 	 */
-	public static boolean isNearby(LocalEntry alert, Route route2) {
-		Route channel = route2;
-		return alert.distanceKm() <= (channel.routeType == 1 ? 1.0f : 1.0f);
+	public static boolean isNearby(LocalEntry alert, Route route) {
+		return alert.distanceKm() <= (route.routeType == 1 ? 1.0f : 1.0f);
 	}
 
 	/**
@@ -107,9 +106,9 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 	public static boolean hasNearbyAlerts(Route route) {
 		ArrayList currentAlertList = DataManager.getInstance().getAlerts(route.id);
 		float alertDistance = route.routeType == 1 ? 3.0f : 10.0f;
-		Iterator localEntry = currentAlertList.iterator();
-		while (localEntry.hasNext()) {
-			LocalEntry entry = (LocalEntry) localEntry.next();
+		Iterator iterator = currentAlertList.iterator();
+		while (iterator.hasNext()) {
+			LocalEntry entry = (LocalEntry) iterator.next();
 			if (entry.distanceKm() < alertDistance) {
 				return true;
 			}

@@ -132,8 +132,8 @@ public final class AppOptions {
 		return autoroute;
 	}
 
-	public final void setHighSensitivity(boolean mAutoTalkHighSensibility) {
-		highSensitivity = mAutoTalkHighSensibility;
+	public final void setHighSensitivity(boolean highSensitivity) {
+		this.highSensitivity = highSensitivity;
 	}
 
 	public final boolean getHighSensitivity() {

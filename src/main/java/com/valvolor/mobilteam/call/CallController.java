@@ -47,9 +47,9 @@ public final class CallController extends VoxController {
         voiceManager = VoiceManager.getInstance();
     }
 
-    public final void startCall(int number, String label) {
+    public final void startCall(int userId, String label) {
         if(activity != null) {
-            callId = number;
+            callId = userId;
             callLabel = label;
             CallDialogFragment.showInitializingCall(getFragments(), callLabel);
             voiceManager.callUser(callId, callLabel);

@@ -81,26 +81,26 @@ public final class RouteMatcher {
         return routeId;
     }
 
-    public RouteMatcher(int opperatorId) {
+    public RouteMatcher(int operatorId) {
         routes = new ArrayList();
         // The same default limit as the no-argument constructor.
         maxDistance = 5001;
 
         // The route list is requested with the operator id plus 10.
-        Iterator routeIt = (DataManager.getInstance().getRoutes(opperatorId + 10)).iterator();
+        Iterator routeIt = (DataManager.getInstance().getRoutes(operatorId + 10)).iterator();
         while(routeIt.hasNext()) {
             com.valvolor.data.Route route = DataManager.getInstance().getRoute(((NamedItem) routeIt.next()).id);
             try {
                 JSONObject jsonObject = new JSONObject(route.json);
-                JSONObject routObject;
+                JSONObject routeObject;
                 if(cachedRoutes == null) {
                     cachedRoutes = jsonObject.getJSONArray("routes");
                 }
                 for(int i = 0; i < cachedRoutes.length(); i++) {
-                    routObject = cachedRoutes.getJSONObject(i);
-                    JSONArray pointArray = routObject.getJSONArray("points");
+                    routeObject = cachedRoutes.getJSONObject(i);
+                    JSONArray pointArray = routeObject.getJSONArray("points");
                     // optInt gives 0 when "id" is absent.
-                    int id = routObject.optInt("id");
+                    int id = routeObject.optInt("id");
                     RouteShape r = new RouteShape(this);
                     r.routeId = id;
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();

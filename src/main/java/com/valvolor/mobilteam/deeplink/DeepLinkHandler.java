@@ -162,11 +162,11 @@ public final class DeepLinkHandler
 	/**
 	 * Splits a query string into a map of decoded keys to their raw values.
 	 */
-	private static Map<String, List<String>> parseQuery(String url) throws UnsupportedEncodingException 
+	private static Map<String, List<String>> parseQuery(String query) throws UnsupportedEncodingException 
 	{
         Map<String, List<String>> params = new HashMap<String, List<String>>();
         
-        String[] urlParts = url.split("&");
+        String[] urlParts = query.split("&");
         
         for (String param : urlParts) 
         {

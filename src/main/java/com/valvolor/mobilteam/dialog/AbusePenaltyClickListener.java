@@ -12,7 +12,7 @@ final class AbusePenaltyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View $view) {
+	public void onClick(View v) {
 		MessageSender sender = new MessageSender();
 		sender.sendPenaltyRequest(dialog.userId);
 		dialog.dismiss();

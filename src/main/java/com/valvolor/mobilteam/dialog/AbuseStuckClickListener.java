@@ -10,7 +10,7 @@ final class AbuseStuckClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View $view) {
+	public void onClick(View v) {
 		dialog.dismiss();
 	}
 }

@@ -13,9 +13,9 @@ final class AdminPasswordClickListener implements DialogInterface.OnClickListene
     private AdminPasswordDialog dialog;
     private EditText passwordField;
 
-    AdminPasswordClickListener(AdminPasswordDialog set, EditText input)
+    AdminPasswordClickListener(AdminPasswordDialog dialog, EditText input)
     {
-        dialog = set;
+        this.dialog = dialog;
         passwordField = input;
     }
 

@@ -23,13 +23,13 @@ public final class AlertRequestDialog extends DialogFragment
     AlertRequestListener listener;
 
     /**
-     * Here the request argument is the id of the user to follow.
+     * Here the userId argument is the id of the user to follow.
      */
-    public static void showDialog(FragmentManager frag, int request)
+    public static void showDialog(FragmentManager frag, int userId)
     {
         AlertRequestDialog dialog = new AlertRequestDialog();
         Bundle args = new Bundle();
-        args.putInt(userKey, request);
+        args.putInt(userKey, userId);
         dialog.setArguments(args);
         dialog.show(frag, "AlertRequestDialog");
     }

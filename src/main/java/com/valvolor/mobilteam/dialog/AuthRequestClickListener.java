@@ -11,7 +11,7 @@ final class AuthRequestClickListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public void onClick(DialogInterface $dialog, int which) { 
+	public void onClick(DialogInterface dialogInterface, int which) { 
 		switch(which) {
 		case 0: 
 			if(dialog.listener != null) dialog.listener.sendCommand("AUTHREPLY " + dialog.code);

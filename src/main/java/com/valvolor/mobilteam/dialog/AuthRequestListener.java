@@ -1,6 +1,6 @@
 package com.valvolor.mobilteam.dialog;
 
 public interface AuthRequestListener {
-	void sendCommand(String code);
+	void sendCommand(String command);
 	void addFriend(int senderId);
 }

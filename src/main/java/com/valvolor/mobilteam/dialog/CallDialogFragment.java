@@ -44,14 +44,14 @@ public final class CallDialogFragment extends HostedDialogFragment
             dialog.show(frag, "CallDialogFragment");
     }
 
-    public static void showIncomingCall(FragmentManager fragment, String friendName)
+    public static void showIncomingCall(FragmentManager manager, String friendName)
     {
         CallDialogFragment dialog = new CallDialogFragment();
         Bundle args = new Bundle();
         args.putString("NAME", friendName);
         args.putSerializable("STATUS", CallState.eIncoming);
         dialog.setArguments(args);
-        dialog.show(fragment, "CallDialogFragment");
+        dialog.show(manager, "CallDialogFragment");
     }
 
     public CallDialogFragment()

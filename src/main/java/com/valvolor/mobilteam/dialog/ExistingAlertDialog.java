@@ -23,12 +23,12 @@ public final class ExistingAlertDialog extends DialogFragment
      * Shared by the Yes and No listeners to send the answer.
      */
     MessageSender alertResponder = new MessageSender();
-    public static void showConfirm(Activity activity, String id, int userId)
+    public static void showConfirm(Activity activity, String id, int channel)
     {
         ExistingAlertDialog dialog = new ExistingAlertDialog();
         Bundle args = new Bundle();
         args.putString(alertIdKey, id);
-        args.putInt(null, userId);
+        args.putInt(null, channel);
         dialog.setArguments(args);
         // Only one instance is shown at a time; a call while one is already showing is ignored.
         if (activity.getFragmentManager().findFragmentByTag(tag) == null)

@@ -38,13 +38,13 @@ public final class GroupEditDialog extends DialogFragment {
     /**
      * Only builds the fragment; the caller must show it.
      */
-    public static GroupEditDialog newInstance(String id, String contactName) {
+    public static GroupEditDialog newInstance(String id, String groupName) {
         // Create fragment
         GroupEditDialog dlgFragment = new GroupEditDialog();
         // Set args
         Bundle args = new Bundle();
         args.putString("id", id);
-        args.putString("NAME", contactName);
+        args.putString("NAME", groupName);
         dlgFragment.setArguments(args);
 
         return dlgFragment;

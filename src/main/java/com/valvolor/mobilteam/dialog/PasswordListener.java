@@ -1,5 +1,5 @@
 package com.valvolor.mobilteam.dialog;
 
 public interface PasswordListener {
-	void onPasswordEntered(Boolean state,String Password);
+	void onPasswordEntered(Boolean cancelled,String password);
 }

@@ -12,7 +12,7 @@ final class PresetAnswerClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface $dialog, int which) { 
+	public void onClick(DialogInterface dialogInterface, int which) { 
 		if(which < dialog.writeAnswers.length) dialog.listener.onAnswerSelected(dialog.writeAnswers[which]);
 	}
 }

@@ -3,7 +3,7 @@ package com.valvolor.mobilteam.dialog;
 import android.view.View;
 
 /**
- * Attached only when isChat is false, so startChat receives false as isConf.
+ * Attached only when isChat is false, so startChat receives false as isChat.
  */
 final class PresetClickListener implements View.OnClickListener {
     private ContactActionsDialog dialog;

@@ -26,10 +26,10 @@ public final class RequestPasswordDialog extends DialogFragment{
 
 	public PasswordListener listener;
 
-	public static RequestPasswordDialog newInstance(Boolean state) {
+	public static RequestPasswordDialog newInstance(Boolean cancelled) {
 		RequestPasswordDialog dialog = new RequestPasswordDialog();
 		Bundle args = new Bundle();     
-		args.putBoolean("Status",state);
+		args.putBoolean("Status",cancelled);
 		dialog.setArguments(args);
 		return dialog;
 	}

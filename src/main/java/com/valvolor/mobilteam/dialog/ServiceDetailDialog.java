@@ -17,11 +17,11 @@ import com.valvolor.data.RoutePoint;
 import org.mobilteam.mobilteam.R;
 
 public final class ServiceDetailDialog extends DialogFragment {
-	public static void showServiceDetail(FragmentManager fm, int id, String name, String description, int scoreCount, boolean showRating) {
+	public static void showServiceDetail(FragmentManager fm, int id, String name, String description, int ratingCount, boolean showRating) {
 		ServiceDetailDialog fragment = new ServiceDetailDialog();
 		Bundle params = new Bundle();
 		params.putInt("id", id);
-		params.putInt("RATING_COUNT", scoreCount);
+		params.putInt("RATING_COUNT", ratingCount);
 		params.putBoolean("SHOW_RATING", showRating);
 		params.putString("NAME", name);
 		params.putString("DESCRIPTION", description);
@@ -65,7 +65,7 @@ public final class ServiceDetailDialog extends DialogFragment {
 		this.service = service;
 		Activity activity = this.getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		LayoutInflater i = this.getActivity().getLayoutInflater();
+		LayoutInflater inflater = this.getActivity().getLayoutInflater();
 
 		builder.setTitle(name);
 
@@ -76,7 +76,7 @@ public final class ServiceDetailDialog extends DialogFragment {
 			builder.setMessage(strings.translate("no_enough_votes"));	
 		}
 
-		View v = i.inflate(R.layout.dialog_service_detail_selector, null);
+		View v = inflater.inflate(R.layout.dialog_service_detail_selector, null);
 		builder.setView(v);
 
 		detailsButton = (Button)v.findViewById(R.id.btn_showdetails);

@@ -14,8 +14,8 @@ final class VoxPttTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View $v, MotionEvent $event) {
-		int action = $event.getAction();
+	public boolean onTouch(View v, MotionEvent event) {
+		int action = event.getAction();
 		action = action & 255;
 		if(action == MotionEvent.ACTION_DOWN) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_prs);

@@ -129,8 +129,8 @@ public final class MapViewerFragment extends Fragment implements
 			serviceType = type;
 		}
 				
-		ArrayList routes = DataManager.getInstance().getEventsByRange(serviceType, routeId);
-		for(Object o : routes) {
+		ArrayList points = DataManager.getInstance().getEventsByRange(serviceType, routeId);
+		for(Object o : points) {
 			RoutePoint point = (RoutePoint) o;
 			
 			com.google.android.gms.maps.model.j m = null;
@@ -602,11 +602,11 @@ public final class MapViewerFragment extends Fragment implements
 	}
 	
 	/**
-	 * The argument is passed to findUser as a user id.
+	 * The argument is passed to getUser as a user id.
 	 */
-	public final void moveToUser(int type) {
+	public final void moveToUser(int userId) {
 		if(map != null) {
-			UserInfoEntry user = DataManager.getInstance().userTypeRepository.getUser(type);
+			UserInfoEntry user = DataManager.getInstance().userTypeRepository.getUser(userId);
 			
 			if(user != null) {
 				com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(new LatLng(user.mLatitude, user.mLongitude));
