@@ -1,7 +1,6 @@
 package com.valvolor.mobilteam.call;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.messaging.SessionListener;
@@ -32,8 +31,7 @@ public final class ActivityHolder implements SessionListener {
 	@Override
 	public final void onLogoutRequired() {
 		if (activity != null) {
-			FragmentManager fragmentManager = activity != null ? activity.getFragmentManager() : null;
-			ForceLoginDialog.showDialog(fragmentManager);
+			ForceLoginDialog.showDialog(activity.getFragmentManager());
 		}
 	}
 

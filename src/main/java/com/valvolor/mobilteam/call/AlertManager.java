@@ -152,7 +152,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 		// Paired with start, so a stopped manager hears no messages and starts register it once.
 		MainApp.getInstance().getMessageDispatcher().removeListener(this);
 		VoiceManager.getInstance().getUserInfoHandler().removeListener(this);
-		alertSource.setListener((SyncListener) null);
+		alertSource.setListener(null);
 		alertPlaying = false;
 		stopped = true;
 		active = false;
@@ -238,7 +238,6 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 	 * latitude, so an odd length or a JSON error gives false.
 	 */
 	private static boolean isOnRoute(LocalEntry alert, Route route) {
-		int routeType = route.routeType;
 		try {
 			JSONArray array = new JSONObject(route.json).getJSONArray("routes").getJSONObject(0).getJSONArray("points");
 			if (array.length() % 2 == 0) {
@@ -250,8 +249,8 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 					location.setTime(new Date().getTime());
 
 					Location location2 = new Location("Test");
-					location2.setLatitude((double) point.latitude);
-					location2.setLongitude((double) point.longitude);
+					location2.setLatitude(point.latitude);
+					location2.setLongitude(point.longitude);
 					location2.setTime(new Date().getTime());
 
 					// Converts metres to km: 2500 m gives 2.5, which passes.
@@ -325,7 +324,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 		alerts = DataManager.getInstance().getAlerts(channelId);
 		if (alerts != null && alerts.size() > 0) {
 			LocalEntry closerAlert = (LocalEntry) alerts.get(0);
-			if (isNearby((LocalEntry) alerts.get(0), route)) {
+			if (isNearby(closerAlert, route)) {
 				if (currentAlert != null && closerAlert.key.contentEquals(currentAlert.key)) {
 					// Same key: keep the fresh copy without showing a second dialog.
 					currentAlert = closerAlert;
@@ -339,8 +338,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 				}
 				if (!closerAlert.pinned && !muted) {
 					if (!alertPlaying) {
-						LocalEntry localEntry = currentAlert;
-						if (muted && localEntry.pinned) {
+						if (muted && currentAlert.pinned) {
 							return;
 						}
 
@@ -371,7 +369,6 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 	public final void onAlertUpdated(LocalEntry alert) {
 		// Saved first, so the reload in updateAlert sees the new pinned state.
 		DataManager.getInstance().saveAlert(alert);
-		new StringBuilder("Alert id:").append(alert.key).append(" status:").append(alert.pinned);
 		updateAlert();
 	}
 

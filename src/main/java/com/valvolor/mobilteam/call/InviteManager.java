@@ -39,8 +39,6 @@ public final class InviteManager implements ResultListener, StringMessageListene
 		host = (ResultDispatcherProvider) activity;
 		host.getResultDispatcher().addListener(this);
 		MainApp.getInstance().getMessageDispatcher().addListener(this);
-
-		new StringBuilder("Register InviteManager ").append(this);
 	}
 
 	public final void sendInviteRequest(int userId) {
@@ -107,10 +105,9 @@ public final class InviteManager implements ResultListener, StringMessageListene
 				String title = strings.translate("invite_request");
 				// parameters[1] is shown as the inviter's name.
 				String message = "Do you want accept the invite from " + parameters[1] + "?";
-				String[] argsList = parameters;
 				if (activity != null) {
 					FragmentManager fragmentManager2 = activity.getFragmentManager();
-					ConfirmDialogFragment.showDataDialog(fragmentManager2, title, message, argsList, "InviteManager_inviterequestreceived");
+					ConfirmDialogFragment.showDataDialog(fragmentManager2, title, message, parameters, "InviteManager_inviterequestreceived");
 				}
 				break;
 			case cMessageCodes_accepted:

@@ -11,7 +11,6 @@ final class InviteRequestResponseHandler extends AsyncHttpResponseHandler {
 	 */
 	@Override
 	public final void onSuccess(String response) {
-		String result = response;
-		new StringBuilder("Richiesta ingresso canale - risposta: ").append(result);
+		new StringBuilder("Richiesta ingresso canale - risposta: ").append(response);
 	}
 }

@@ -14,18 +14,17 @@ final class PermissionResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public final void onSuccess(String response) {
-		String result = response;
 		// Substrings are checked in the order OK, NO, BLOCKED. A reply like NOT_OK counts as
 		// permitted, and a reply matching none calls nothing.
-		if (result.contains("OK")) {
+		if (response.contains("OK")) {
 			if (client.listener != null) {
 				client.listener.onRoutePermitted(route);
 			}
-		} else if (result.contains("NO")) {
+		} else if (response.contains("NO")) {
 			if (client.listener != null) {
 				client.listener.onDenied(route.id);
 			}
-		} else if (result.contains("BLOCKED")) {
+		} else if (response.contains("BLOCKED")) {
 			if (client.listener != null) {
 				client.listener.onBlocked();
 			}

@@ -21,15 +21,14 @@ final class PttTouchListener implements View.OnTouchListener {
         int action = event.getAction() & MotionEvent.ACTION_MASK;
 
         if(action == MotionEvent.ACTION_DOWN) {
-            PttButton ptt = owner;
             AppOptions options = new AppOptions();
             options.load();
             // In keep-pressed mode every press toggles talk. Otherwise a press starts talk only in
             // CAN_TALK.
             if(options.getKeepPressed()) {
-                ptt.voiceManager.toggleTalk();
-            } else if(ptt.talkState == TalkState.CAN_TALK) {
-                ptt.voiceManager.startTalk();
+                owner.voiceManager.toggleTalk();
+            } else if(owner.talkState == TalkState.CAN_TALK) {
+                owner.voiceManager.startTalk();
             }
         } else if(action == MotionEvent.ACTION_MOVE) {
             // do nothing

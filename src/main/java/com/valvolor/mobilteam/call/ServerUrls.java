@@ -14,8 +14,7 @@ public final class ServerUrls {
     }
 
     public static String getAuthUrl() {
-        String authUrl;
-        authUrl = MainApp.getInstance().getConfig().getAuthUrl();
+        String authUrl = MainApp.getInstance().getConfig().getAuthUrl();
         // Fallback used when the config has no auth URL; the "mobilteam.authUrl" setting can point it elsewhere.
         if(authUrl == null) {
             authUrl = System.getProperty("mobilteam.authUrl", "http://server.example/app/tt_1_4/_auth.php");

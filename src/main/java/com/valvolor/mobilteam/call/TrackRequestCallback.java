@@ -15,8 +15,7 @@ final class TrackRequestCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        MessageSender sender = new MessageSender();
-        sender.sendTrackRequest(requestId);
+        new MessageSender().sendTrackRequest(requestId);
     }
 
     @Override

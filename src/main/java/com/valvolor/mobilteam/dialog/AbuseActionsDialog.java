@@ -51,7 +51,6 @@ public final class AbuseActionsDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Load translations
-        getActivity();
         strings = new DialogHelper();
 
         dialog = new Dialog(getActivity());
@@ -67,7 +66,6 @@ public final class AbuseActionsDialog extends DialogFragment {
         userId = args.getInt("AbuseActionsDialog");
 
         // Load translations
-        getActivity();
         strings = new DialogHelper();
 
         titleView = (TextView) findDialogView(R.id.txt_title);

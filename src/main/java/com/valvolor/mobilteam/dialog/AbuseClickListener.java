@@ -14,8 +14,6 @@ final class AbuseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContactEditCallback callback = this.dialog.callback;
-        int contactId = this.dialog.contactId;
         this.dialog.dismiss();
     }
 }

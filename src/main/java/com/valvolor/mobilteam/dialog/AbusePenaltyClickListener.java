@@ -13,8 +13,7 @@ final class AbusePenaltyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MessageSender sender = new MessageSender();
-		sender.sendPenaltyRequest(dialog.userId);
+		new MessageSender().sendPenaltyRequest(dialog.userId);
 		dialog.dismiss();
 	}
 }

@@ -13,8 +13,7 @@ final class AbuseWarningClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MessageSender sender = new MessageSender();
-		sender.sendWarningRequest(dialog.userId);
+		new MessageSender().sendWarningRequest(dialog.userId);
 		dialog.dismiss();
 	}
 }

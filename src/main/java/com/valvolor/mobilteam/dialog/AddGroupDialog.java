@@ -37,10 +37,8 @@ public final class AddGroupDialog extends DialogFragment {
 	public AddGroupListener listener;
 
 	@Override public Dialog onCreateDialog(Bundle savedInstanceState) {
-		getActivity();
 		strings = new DialogHelper();
-		Activity a = getActivity();
-		dialog = new Dialog(a);
+		dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_add_group);
 		dialog.setCanceledOnTouchOutside(false);

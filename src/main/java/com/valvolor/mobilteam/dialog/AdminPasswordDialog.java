@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.widget.EditText;
@@ -41,13 +39,11 @@ public final class AdminPasswordDialog extends DialogFragment
         AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
         build.setTitle("Admin password");
 
-        Context context = getActivity();
-        EditText input = new EditText(context);
+        EditText input = new EditText(getActivity());
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         build.setView(input);
 
-        DialogInterface.OnClickListener listener = new AdminPasswordClickListener(this, input);
-        build.setPositiveButton("OK", listener);
+        build.setPositiveButton("OK", new AdminPasswordClickListener(this, input));
         build.setNegativeButton("Cancel", null);
 
         // Back and outside taps do not close it; only OK or Cancel do.

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.valvolor.data.DataManager;
@@ -40,7 +39,6 @@ public final class AlertRequestDialog extends DialogFragment
         Bundle args = this.getArguments();
         this.userId = args.getInt(userKey);
 
-        getActivity();
         DialogHelper localizer = new DialogHelper();
 
         AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
@@ -67,8 +65,7 @@ public final class AlertRequestDialog extends DialogFragment
         }
 
         String buttonText = localizer.translate("focus_position");
-        DialogInterface.OnClickListener listener = new AlertRequestClickListener(this);
-        build.setPositiveButton(buttonText, listener);
+        build.setPositiveButton(buttonText, new AlertRequestClickListener(this));
         buttonText = localizer.translate("emergency_received_stop_title");
         // A null listener makes this button only close the dialog.
         build.setNegativeButton(buttonText, null);

@@ -24,16 +24,13 @@ public final class AuthRequestDialog extends DialogFragment {
 	AuthRequestListener listener;
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		this.getActivity();
-		DialogHelper strings;
-		strings = new DialogHelper();
+		DialogHelper strings = new DialogHelper();
 		Bundle args = this.getArguments();
 		if(args != null) {
 			code = args.getString("CODE");
 			senderId = args.getInt("SENDER");
 		}
-		Activity activity = this.getActivity();
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 		builder.setTitle(strings.translate("permission_request"));
 		builder.setItems(new String[]{strings.translate("Yes"),strings.translate("chat_with_user"),strings.translate("Cancel2")},new AuthRequestClickListener(this));
 		return builder.create();

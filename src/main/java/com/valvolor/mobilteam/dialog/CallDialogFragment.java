@@ -56,7 +56,6 @@ public final class CallDialogFragment extends HostedDialogFragment
 
     public CallDialogFragment()
     {
-        getActivity();
         localizer = new DialogHelper();
     }
 

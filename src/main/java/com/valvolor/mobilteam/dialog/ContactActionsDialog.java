@@ -50,7 +50,6 @@ public final class ContactActionsDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Load translations
-        getActivity();
         strings = new DialogHelper();
 
         // Get arguments
@@ -69,7 +68,6 @@ public final class ContactActionsDialog extends DialogFragment {
         dialog.setContentView(R.layout.dialog_vox);
 
         // Load translations
-        getActivity();
         strings = new DialogHelper();
 
         // findDialogView reads the dialog field, so every lookup must come after the dialog is

@@ -60,7 +60,6 @@ public final class ContactEditDialog extends DialogFragment {
         View vDivider = dlgView.findViewById(R.id.divider);
         builder.setView(dlgView);
 
-        getActivity();
         DialogHelper strings = new DialogHelper();
 
         Button groupAssignButton = (Button) dlgView.findViewById(R.id.btn_group_assign);

@@ -7,7 +7,6 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 
 import com.valvolor.dialog.DialogHelper;
-import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.messaging.MessageSender;
 
 /**
@@ -44,16 +43,13 @@ public final class ExistingAlertDialog extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        MainApp.getInstance().getApplicationContext();
         localizer = new DialogHelper();
-        final Activity activity = getActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(localizer.translate("title_alert_confirm_exist"));
         Bundle args = getArguments();
         // Read from the arguments so the button listeners, which hold this fragment, see the id
         // after re-creation.
         alertId = args.getString(alertIdKey);
-        args.getInt(null);
         builder.setPositiveButton(localizer.translate("Yes"), new AlertConfirmListener(this));
         builder.setNegativeButton(localizer.translate("No"), new AlertDenyListener(this));
         builder.setNeutralButton(localizer.translate("Cancel2"), new AlertCancelListener(this));

@@ -35,7 +35,6 @@ public final class ForceLoginDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Load translations
-        getActivity();
         strings = new DialogHelper();
         String message = strings.translate("force_login");
 

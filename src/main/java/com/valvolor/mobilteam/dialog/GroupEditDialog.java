@@ -66,7 +66,6 @@ public final class GroupEditDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
 
         // Load translations
-        getActivity();
         strings = new DialogHelper();
 
         titleView = (TextView) findDialogView(R.id.txt_title);

@@ -23,9 +23,7 @@ public final class PresetAnswerDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		this.getActivity();
-		DialogHelper strings;
-		strings = new DialogHelper();
+		DialogHelper strings = new DialogHelper();
 		showAnswers = new String[] {
 				strings.translate("Preset_Answer_To_Show_1"),
 				strings.translate("Preset_Answer_To_Show_2"),
@@ -41,8 +39,7 @@ public final class PresetAnswerDialog extends DialogFragment {
 				strings.translate("Preset_Answer_To_Write_4")
 		};  
 
-		Activity activity = this.getActivity();
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity);						
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());						
 		
 		builder.setTitle(strings.translate("preset_answer"));
 		builder.setItems(showAnswers, new PresetAnswerClickListener(this));

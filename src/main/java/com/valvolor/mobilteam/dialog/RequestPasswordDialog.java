@@ -36,7 +36,6 @@ public final class RequestPasswordDialog extends DialogFragment{
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		this.getActivity();
 		strings = new DialogHelper();
 		dialog = new Dialog(this.getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

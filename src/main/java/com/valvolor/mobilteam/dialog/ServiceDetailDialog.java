@@ -51,20 +51,16 @@ public final class ServiceDetailDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		this.getActivity();
 		strings = new DialogHelper();
 
 		Bundle args = this.getArguments();
 		serviceId = args.getInt("id",0);
 		name = args.getString("NAME", "NAME");
-		int score = args.getInt("SCORE",0);
 		ratingCount = args.getInt("RATING_COUNT",0);
 		String description = args.getString("DESCRIPTION","DESCRIPTION");
 		showRating = args.getBoolean("SHOW_RATING");
-		RoutePoint service = DataManager.getInstance().getEvent(serviceId);
-		this.service = service;
-		Activity activity = this.getActivity();
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		service = DataManager.getInstance().getEvent(serviceId);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 		LayoutInflater inflater = this.getActivity().getLayoutInflater();
 
 		builder.setTitle(name);

@@ -48,8 +48,7 @@ public final class VoxCallDialog extends HostedDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Activity a = this.getActivity();
-		dialog = new Dialog(a);
+		dialog = new Dialog(this.getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_taxi_vox);
@@ -58,7 +57,6 @@ public final class VoxCallDialog extends HostedDialogFragment {
 		title = args.getString("TITLE");
 		userId = args.getInt("USER_ID");
 
-		this.getActivity();
 		strings = new DialogHelper();
 
 		friendNameView = (TextView)findVoxView(R.id.txt_taxi_friend);
@@ -71,7 +69,6 @@ public final class VoxCallDialog extends HostedDialogFragment {
 		talkLabelView = (TextView)findVoxView(R.id.txt_talk);
 		talkLabelView.setText(strings.translate("vox_talk"));
 
-		findVoxView(R.id.img_vox);
 		stateImage = (ImageView)findVoxView(R.id.img_state);
 
 		webView = (WebView)findVoxView(R.id.vox_web_view);
@@ -83,7 +80,6 @@ public final class VoxCallDialog extends HostedDialogFragment {
 		
 		webView.setWebChromeClient(new WebChromeClient());
 
-		MainApp.getInstance();
 		String url = MainApp.getConfig().getVoxUrl();
 		webView.loadUrl(url);
 
@@ -95,7 +91,6 @@ public final class VoxCallDialog extends HostedDialogFragment {
 		reservationButton.setVisibility(View.GONE);
 
 		RichItem user = DataManager.getInstance().getUserWithType(userId);
-		new StringBuilder("TAXI_RESERVATION ").append(user);
 		if(user != null && user.isTaxi()) {
 			reservationButton.setVisibility(View.VISIBLE);
 			reservationButton.setOnClickListener(new ReservationClickListener(this));

@@ -15,17 +15,15 @@ final class VoxPttTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int action = event.getAction();
-		action = action & 255;
+		int action = event.getAction() & 255;
 		if(action == MotionEvent.ACTION_DOWN) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_prs);
 			voxCall.getController().startTalk();
 		}
-		else if(action == MotionEvent.ACTION_MOVE) new StringBuilder("ACTION_MOVE ").append(action);
 		else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_rel);
 			voxCall.getController().stopTalk();
-		} else new StringBuilder("altro ").append(action);
+		}
 		return true;
 	}
 }

@@ -12,7 +12,6 @@ final class VoxWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		new StringBuilder("***").append(url);
 		return voxCall.handleUrl(url);
 	}
 }

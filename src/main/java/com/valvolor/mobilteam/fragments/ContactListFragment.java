@@ -1,6 +1,5 @@
 package com.valvolor.mobilteam.fragments;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,10 +39,8 @@ public final class ContactListFragment extends Fragment implements AdapterView.O
         searchView = (SearchView) v.findViewById(R.id.search_list);
 
         // Add listview header
-        getActivity();
         DialogHelper dlgHelper = new DialogHelper();
-        Activity acivity = this.getActivity();
-        Button button = new Button(acivity);
+        Button button = new Button(this.getActivity());
         button.setText(dlgHelper.translate("my_zone"));
         button.setOnClickListener(new ListHeaderClickListener(this));
 

@@ -213,7 +213,6 @@ public final class MapViewerFragment extends Fragment implements
 		// Created after the restore redraw, so that redraw loads no alerts. onResume loads them
 		// once routeId > 0.
 		alertManager = new AlertManager(getActivity());
-		MainApp.getInstance().getApplicationContext();
         
         strings = new DialogHelper();
         
@@ -335,11 +334,7 @@ public final class MapViewerFragment extends Fragment implements
 	public final void onDestroy() {
 		super.onDestroy();
 
-		final MainApp InstanceApplication = MainApp.getInstance();
-		
-		new StringBuilder("MAPVIEWFRAGMENT DESTROY ").append(this);
-		
-        InstanceApplication.getMessageDispatcher().removeListener(inviteManager);
+        MainApp.getInstance().getMessageDispatcher().removeListener(inviteManager);
         
 		markers.clear();
 		userMarkers.clear();
@@ -386,7 +381,6 @@ public final class MapViewerFragment extends Fragment implements
 
 		this.mapView.c();
 
-		new StringBuilder("UnRegister  InviteManager ").append(inviteManager);
 		MainApp.getInstance().getMessageDispatcher().removeListener(inviteManager);
 		inviteManager.activity = null;
 		
