@@ -199,7 +199,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 
 		for (int channel : new int[]{route.privateChannel, route.privateChannel + 10000}) {
 			ArrayList parameters = new ArrayList();
-			parameters.add("102");
+			parameters.add(MessageCode.cMessageCodes_newAlert.getCode() + "");
 			parameters.add(channel + "");
 			parameters.add(updateKey);
 			parameters.add(alert.latitude + "");

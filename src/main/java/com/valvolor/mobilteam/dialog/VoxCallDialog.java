@@ -75,7 +75,7 @@ public final class VoxCallDialog extends HostedDialogFragment {
 		VoxWebViewClient webClient = new VoxWebViewClient(this);
 		webView.setWebViewClient(webClient);
 		webView.getSettings().setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT > 15) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) 
 			webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
 		
 		webView.setWebChromeClient(new WebChromeClient());

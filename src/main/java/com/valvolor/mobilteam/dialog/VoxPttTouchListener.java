@@ -15,7 +15,7 @@ final class VoxPttTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int action = event.getAction() & 255;
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		if(action == MotionEvent.ACTION_DOWN) {
 			voxCall.talkButtonLayout.setBackgroundResource(R.drawable.vox_connected_ptt_but_prs);
 			voxCall.getController().startTalk();

@@ -220,7 +220,7 @@ public final class MapViewerFragment extends Fragment implements
     }
     
     /**
-     * The icon follows the static AlertManager.isSoundOn(). Nothing changes until both the view
+     * The icon follows the static AlertManager.isMuted(). Nothing changes until both the view
      * and alertManager exist.
      */
     protected final void updateMuteIcon() {
