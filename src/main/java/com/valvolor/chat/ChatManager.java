@@ -49,7 +49,7 @@ public final class ChatManager implements StringMessageListener {
         message.g = profil.name;
         message.b = profil.userId;
         message.h = recipient.title;
-        message.c = recipient.rank;
+        message.c = recipient.userId;
         message.d = text;
         message.e = new Date();
         DataManager.getInstance().saveMessage(message);

@@ -115,24 +115,24 @@ public final class AlertRepository extends BaseRepository {
             entry.latitude = (float) c.getFloat(1);
             entry.longitude = (float) c.getFloat(2);
             int routeId = c.getInt(3);
-            entry.id = c.getInt(4);
+            entry.typeId = c.getInt(4);
             // Timestamps are stored in seconds. Multiplying by 1000 gives the milliseconds Date
             // expects, for example 90 becomes 90000.
             Date sent = new Date(c.getLong(5) * 1000);
             Date recieved = new Date(c.getLong(6) * 1000);
             int i = c.getInt(7);
             entry.created =  new Date(c.getLong(8) * 1000);
-            entry.updated =  new Date(c.getLong(9) * 1000);
+            entry.expires =  new Date(c.getLong(9) * 1000);
             entry.userId = c.getInt(10);
-            // The pinned flag is read from the muted column. Only the value 1 counts as set.
-            entry.pinned = c.getInt(11) == 1;
+            // The muted flag is read from the muted column. Only the value 1 counts as set.
+            entry.muted = c.getInt(11) == 1;
             // One extra query per alert fills in the icon and label from its type.
-            AlertItem aTemp = getAlertType(entry.id);
-            entry.photo = aTemp.icon;
+            AlertItem aTemp = getAlertType(entry.typeId);
+            entry.icon = aTemp.icon;
             entry.label = aTemp.title;
             // Only alerts whose expiry lies after the current time are returned. Expired rows are
             // left in the table.
-            if (entry.updated.after(today)) {
+            if (entry.expires.after(today)) {
                 alertItems.add(entry);
             }
         }
@@ -147,8 +147,8 @@ public final class AlertRepository extends BaseRepository {
      * @param entry the alert whose muted flag is saved.
      */
     public final void updateMuted(LocalEntry entry) {
-        // Writes pinned as muted 1 or 0 for the row whose id equals entry.key.
-        String query = "UPDATE alerts SET muted =" + (entry.pinned ? "1" : "0") + " WHERE id = ?";
+        // Writes muted as 1 or 0 for the row whose id equals entry.key.
+        String query = "UPDATE alerts SET muted =" + (entry.muted ? "1" : "0") + " WHERE id = ?";
         SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
         db.execSQL(query, new Object[] {entry.key});
     }

@@ -43,9 +43,9 @@ public final class ContactRepository extends BaseRepository {
             // Spaces are stripped before the hash lookup. A missing number stays null.
             entry.phone = number != null ? number.replace(" ","") : null;
             if (entry.phone != null) {
-                // inGroup is set only for entries with a number, and is true when some stored user
-                // matches the phone hash.
-                entry.inGroup = repository.getUserIdByPhoneHash(entry.getPhoneHash()) != 0;
+                // mobilteamUser is set only for entries with a number, and is true when some stored
+                // user matches the phone hash.
+                entry.mobilteamUser = repository.getUserIdByPhoneHash(entry.getPhoneHash()) != 0;
             }
             alertItems.add(entry);
         }

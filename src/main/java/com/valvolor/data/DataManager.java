@@ -33,8 +33,8 @@ public final class DataManager {
     private Context context;
     private RouteRepository routeRepository;
     private AlertRepository alertRepository;
-    private ServiceRepository eventRepository;
-    public UserCache userTypeRepository;
+    private ServiceRepository serviceRepository;
+    public UserCache userCache;
     private UserRepository userRepository;
     private NewsRepository newsRepository;
     private GroupRepository groupRepository;
@@ -92,8 +92,8 @@ public final class DataManager {
         DatabaseHelper.getInstance();
         this.routeRepository = new RouteRepository(this.context);
         this.alertRepository = new AlertRepository(this.context);
-        this.eventRepository = new ServiceRepository(this.context);
-        this.userTypeRepository = new UserCache(this.context);
+        this.serviceRepository = new ServiceRepository(this.context);
+        this.userCache = new UserCache(this.context);
         this.userRepository = new UserRepository(this.context);
         this.newsRepository = new NewsRepository(this.context);
         this.groupRepository = new GroupRepository(this.context);
@@ -152,10 +152,10 @@ public final class DataManager {
      * Gets the list of service types of a specified id.
      *
      * @param id id of service types.
-     * @return list of event.
+     * @return list of service types.
      */
-    public final ArrayList getEvents(int id) {
-        return this.eventRepository.getServiceTypes(id);
+    public final ArrayList getServiceTypes(int id) {
+        return this.serviceRepository.getServiceTypes(id);
     }
 
     /**
@@ -165,8 +165,8 @@ public final class DataManager {
      * @param routeId     route id.
      * @return list of services.
      */
-    public final ArrayList getEventsByRange(int serviceType, int routeId) {
-        return this.eventRepository.getServicesByTypeAndRoute(serviceType, routeId);
+    public final ArrayList getServices(int serviceType, int routeId) {
+        return this.serviceRepository.getServicesByTypeAndRoute(serviceType, routeId);
     }
 
     /**
@@ -175,8 +175,8 @@ public final class DataManager {
      * @param id id of service.
      * @return route point.
      */
-    public final RoutePoint getEvent(int id) {
-        return this.eventRepository.getService(id);
+    public final RoutePoint getService(int id) {
+        return this.serviceRepository.getService(id);
     }
 
     /**
@@ -192,11 +192,11 @@ public final class DataManager {
     /**
      * Gets the list of users of the given group.
      *
-     * @param searchText the group id.
+     * @param groupId the group id.
      * @return the list of users.
      */
-    public final ArrayList searchUsers(String searchText) {
-        return this.userRepository.getGroupUsers(searchText);
+    public final ArrayList getGroupUsers(String groupId) {
+        return this.userRepository.getGroupUsers(groupId);
     }
 
     /**
@@ -206,9 +206,9 @@ public final class DataManager {
      */
     public final void saveUser(RichItem item) {
         this.userRepository.saveUser(item);
-        // The user row is stored first. item.rank is then passed as the user id for the
+        // The user row is stored first. item.userId is then passed as the user id for the
         // membership.
-        this.userRepository.addUserToGroup(item.rank, "100");
+        this.userRepository.addUserToGroup(item.userId, "100");
     }
 
     /**
@@ -229,11 +229,11 @@ public final class DataManager {
      * @param userId  user id.
      * @param groupId group id.
      */
-    public final void updateUser(int userId, String groupId) {
+    public final void removeUserFromGroup(int userId, String groupId) {
         // The local membership is removed before the groups-users request is built.
         this.userRepository.removeUserFromGroup(userId, groupId);
         SetGroupsUsersRequest groupsUsersRequest = new SetGroupsUsersRequest(this.context, currentUser());
-        groupsUsersRequest.updateGroupUser(userId, groupId);
+        groupsUsersRequest.removeGroupUser(userId, groupId);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class DataManager {
         // Only an unknown sender gets a new row, so an existing user is never overwritten here.
         if (user == null) {
             RichItem item = new RichItem();
-            item.rank = message.b;
+            item.userId = message.b;
             item.title = message.g;
             this.userRepository.saveUser(item);
         }
@@ -354,10 +354,10 @@ public final class DataManager {
             // A separate request is built for each selection, right after that selection is stored
             // locally.
             SetGroupsUsersRequest groupsUsersRequest = new SetGroupsUsersRequest(this.context, currentUser());
-            if (selection.state == 1)
-                groupsUsersRequest.updateGroupUser(selection.id, selection.name);
+            if (selection.deleted == 1)
+                groupsUsersRequest.removeGroupUser(selection.userId, selection.groupId);
             else
-                groupsUsersRequest.addGroupUser(selection.id, selection.name);
+                groupsUsersRequest.addGroupUser(selection.userId, selection.groupId);
         }
     }
 
@@ -390,7 +390,7 @@ public final class DataManager {
     /**
      * Only the muted flag is written. Other alert fields are left unchanged.
      */
-    public final  void saveAlert(LocalEntry entry) {
+    public final  void saveAlertMuted(LocalEntry entry) {
         alertRepository.updateMuted(entry);
     }
 
@@ -403,12 +403,12 @@ public final class DataManager {
 
     /**
      * Keeps only contacts whose phone hash matches a stored user. Contacts without a number never
-     * have inGroup set, so they are left out.
+     * have mobilteamUser set, so they are left out.
      */
     public final  ArrayList getActiveContacts(){
         ArrayList activeContacts = new ArrayList();
         for(Object phone: contactRepository.getContacts(false)){
-            if(((ContactPhone) phone).inGroup){
+            if(((ContactPhone) phone).mobilteamUser){
                 activeContacts.add(phone);
             }
         }
@@ -421,7 +421,7 @@ public final class DataManager {
      */
     public final RichItem getUserWithType(int id){
         RichItem user = userRepository.getUser(id);
-        UserInfoEntry userType = userTypeRepository.getUser(id);
+        UserInfoEntry userType = userCache.getUser(id);
         if(user!=null && userType!=null) {
             user.userType = userType.mUserType;
         }

@@ -39,10 +39,8 @@ public final class GroupMemberRepository extends BaseRepository {
         Cursor c = db.query("groups_users", columns, where, null, null, null, "user_id");
         while (c.moveToNext()) {
             GroupSelection nextGroupMember = new GroupSelection();
-            nextGroupMember.id = c.getInt(0);
-            // The group id is carried in the name field. saveGroupMember and DataManager read it
-            // back from there.
-            nextGroupMember.name = c.getString(1);
+            nextGroupMember.userId = c.getInt(0);
+            nextGroupMember.groupId = c.getString(1);
             String timestamp = c.getString(2);
             groupSelections.add(nextGroupMember);
         }
@@ -52,24 +50,24 @@ public final class GroupMemberRepository extends BaseRepository {
 
     /**
      * Saves the group member to the records.
-     * @param GroupSelection group selection.
+     * @param selection group selection.
      * @return row id.
      */
-    public final long saveGroupMember(GroupSelection GroupSelection) {
+    public final long saveGroupMember(GroupSelection selection) {
         long rowId = 0L;
         SQLiteDatabase database = DatabaseHelper.getInstance().getWritableDatabase();
         database.beginTransaction();
-        ContentValues someValue = new ContentValues();
-        someValue.put("user_id", Integer.valueOf(GroupSelection.id));
-        someValue.put("groups_id", GroupSelection.name);
+        ContentValues values = new ContentValues();
+        values.put("user_id", Integer.valueOf(selection.userId));
+        values.put("groups_id", selection.groupId);
         // Local saves always store the timestamp as "0".
-        someValue.put("timestamp", "0");
-        // state becomes the deleted flag. A value of 1 hides the membership from getGroupMembers.
-        someValue.put("deleted", Integer.valueOf(GroupSelection.state));
+        values.put("timestamp", "0");
+        // A deleted flag of 1 hides the membership from getGroupMembers.
+        values.put("deleted", Integer.valueOf(selection.deleted));
         try {
             // replace overwrites a row with a conflicting key. On failure 0 is returned instead of
             // a row id, unlike the -1 in GroupRepository.
-            rowId = database.replaceOrThrow("groups_users", null, someValue);
+            rowId = database.replaceOrThrow("groups_users", null, values);
         } catch (SQLException sQLException) {
             rowId = 0L;
         }

@@ -39,10 +39,8 @@ public final class GroupRepository extends BaseRepository {
             ContactGroup contactGroup = new ContactGroup();
             contactGroup.id = c.getString(0);
             contactGroup.label = c.getString(1);
-            // The timestamp column is carried in the description field, and group_category_id in
-            // kind.
-            contactGroup.description = c.getString(2);
-            contactGroup.kind = c.getInt(3);
+            contactGroup.timestamp = c.getString(2);
+            contactGroup.categoryId = c.getInt(3);
             // Group "1000" is left out of this list only. getGroup still returns it.
             if (!contactGroup.id.contentEquals("1000")) {
                 contactGroups.add(contactGroup);
@@ -69,8 +67,8 @@ public final class GroupRepository extends BaseRepository {
             ContactGroup contactGroup = new ContactGroup();
             contactGroup.id = c.getString(0);
             contactGroup.label = c.getString(1);
-            contactGroup.description = c.getString(2);
-            contactGroup.kind = c.getInt(3);
+            contactGroup.timestamp = c.getString(2);
+            contactGroup.categoryId = c.getInt(3);
             contactGroups.add(contactGroup);
         }
         c.close();
@@ -100,8 +98,8 @@ public final class GroupRepository extends BaseRepository {
             object = new ContactGroup();
             object.id = c.getString(0);
             object.label = c.getString(1);
-            object.description = c.getString(2);
-            object.kind = c.getInt(3);
+            object.timestamp = c.getString(2);
+            object.categoryId = c.getInt(3);
         }
         c.close();
         return object;
@@ -109,25 +107,24 @@ public final class GroupRepository extends BaseRepository {
 
     /**
      * Saves the group into the records.
-     * @param ContactGroup contact group.
+     * @param group contact group.
      * @return the row id, or -1 on failure.
      */
-    public final long saveGroup(ContactGroup ContactGroup) {
+    public final long saveGroup(ContactGroup group) {
         long rowId = -1;
         SQLiteDatabase database = DatabaseHelper.getInstance().getWritableDatabase();
         database.beginTransaction();
-        ContentValues isMobileTeamUserValue = new ContentValues();
-        isMobileTeamUserValue.put("id", ContactGroup.id);
-        isMobileTeamUserValue.put("name", ContactGroup.label);
-        isMobileTeamUserValue.put("timestamp", ContactGroup.description);
-        isMobileTeamUserValue.put("group_category_id", Integer.valueOf(ContactGroup.kind));
-        // The count field is stored as the deleted flag, so a count of 1 hides the group from the
-        // list queries.
-        isMobileTeamUserValue.put("deleted", Integer.valueOf(ContactGroup.count));
+        ContentValues values = new ContentValues();
+        values.put("id", group.id);
+        values.put("name", group.label);
+        values.put("timestamp", group.timestamp);
+        values.put("group_category_id", Integer.valueOf(group.categoryId));
+        // A deleted flag of 1 hides the group from the list queries.
+        values.put("deleted", Integer.valueOf(group.deleted));
         try {
             // replace inserts the row, or overwrites one with a conflicting key. On failure rowId
             // becomes -1.
-            rowId = database.replaceOrThrow("groups", null, isMobileTeamUserValue);
+            rowId = database.replaceOrThrow("groups", null, values);
         } catch (SQLException sQLException) {
             rowId = -1;
         }

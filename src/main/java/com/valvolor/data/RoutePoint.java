@@ -16,9 +16,9 @@ public final class RoutePoint {
 	/** number of ratings */
 	public int count;
 	/** owner user id for a vox call */
-	public int mode;
+	public int ownerId;
 	/** 1 when a vox call is possible */
-	public int priority;
+	public int ownerVisibleVox;
 
 	public RoutePoint(ServiceRepository repository) {
 	}

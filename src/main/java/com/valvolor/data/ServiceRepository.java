@@ -87,8 +87,8 @@ public final class ServiceRepository extends BaseRepository {
 
 	/**
 	 * SELECT * is read by position, so this depends on the table's column order: 0 id, 1 latitude,
-	 * 2 longitude, 3 name, 4 description, 16 qmark, 20 mode, 21 priority, 22 review, 23 count. An
-	 * empty RoutePoint comes back when no row matches.
+	 * 2 longitude, 3 name, 4 description, 16 qmark, 20 ownerId, 21 ownerVisibleVox, 22 review,
+	 * 23 count. An empty RoutePoint comes back when no row matches.
 	 */
 	public final RoutePoint getService(int serviceID) {
 		SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
@@ -117,8 +117,8 @@ public final class ServiceRepository extends BaseRepository {
 			c.getString(17);
 			c.getString(18);
 			c.getString(19);
-			result.mode = c.getInt(20);
-			result.priority = c.getInt(21);
+			result.ownerId = c.getInt(20);
+			result.ownerVisibleVox = c.getInt(21);
 			result.review = c.getString(22);
 			result.count = c.getInt(23);
 		}

@@ -24,8 +24,7 @@ public final class UserRepository extends BaseRepository {
 	
 	/**
 	 * Members of a group, skipping deleted memberships and deleted users, ordered by nickname.
-	 * rank carries the user id and enabled is true only when readonly is exactly 1. groupId is
-	 * bound as a query argument.
+	 * readOnly is true only when readonly is exactly 1. groupId is bound as a query argument.
 	 */
 	public final ArrayList getGroupUsers(String groupId) {
 		ArrayList result = new ArrayList();
@@ -36,12 +35,12 @@ public final class UserRepository extends BaseRepository {
 		Cursor c = db.rawQuery(sql, new String[] { groupId });
 		while (c.moveToNext()) {
 			RichItem n = new RichItem();
-			n.rank = c.getInt(0);
+			n.userId = c.getInt(0);
 			n.title = c.getString(1);
 			n.image = getPhoneCompanyIcon(c.getInt(2));
-			n.enabled = c.getInt(3) == 1;
+			n.readOnly = c.getInt(3) == 1;
 			result.add(n);
-			new StringBuilder().append("Contatto: ").append(n.rank).append(" ")
+			new StringBuilder().append("Contatto: ").append(n.userId).append(" ")
 					.append(n.title);
 		}
 		c.close();
@@ -61,7 +60,7 @@ public final class UserRepository extends BaseRepository {
 		RichItem n = null;
 		while (c.moveToNext()) {
 			n = new RichItem();
-			n.rank = c.getInt(0);
+			n.userId = c.getInt(0);
 			n.title = c.getString(1);
 			n.image = getPhoneCompanyIcon(c.getInt(2));
 			n.description = c.getString(3);
@@ -91,18 +90,18 @@ public final class UserRepository extends BaseRepository {
 	/** UPDATE TABLE USERS* */
 	public final void saveUser(RichItem user) {
 		// Replace inserts the row or, on a key conflict, overwrites it, always as not deleted and
-		// not readonly. Mapping: rank to id, level to phone_company_id, description to
+		// not readonly. Mapping: userId to id, phoneCompanyId to phone_company_id, description to
 		// users_phone_hash. An SQLException is caught and the transaction still commits, so the
 		// caller gets no error.
 		SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
 		db.beginTransaction();
 
 		ContentValues cv = new ContentValues();
-		cv.put("id", Integer.valueOf(user.rank));
+		cv.put("id", Integer.valueOf(user.userId));
 		cv.put("nickname", user.title);
 		cv.put("user_type", Integer.valueOf(user.userType));
 		cv.put("deleted", Integer.valueOf(0));
-		cv.put("phone_company_id", Integer.valueOf(user.level));
+		cv.put("phone_company_id", Integer.valueOf(user.phoneCompanyId));
 		cv.put("users_phone_hash", user.description);
 		cv.put("readonly", Integer.valueOf(0));
 		try {

@@ -151,7 +151,7 @@ public class BaseActivity extends Activity
                 if (user.description != null) {
                     for (ContactPhone phone : DataManager.getInstance().getContacts(false)) {
                         // The first enabled contact (a Mobilteam user) whose phone hash matches exactly wins.
-                        if (phone.inGroup && user.description.equals(phone.getPhoneHash())) {
+                        if (phone.mobilteamUser && user.description.equals(phone.getPhoneHash())) {
                             contact = phone;
                             break;
                         }

@@ -139,7 +139,7 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 
 		// Does nothing until a contact is selected.
 		if (selectedContact != null) {
-			ContactActionsDialog.showDialog(getFragmentManager(), selectedContact.rank, selectedContact.title, false);
+			ContactActionsDialog.showDialog(getFragmentManager(), selectedContact.userId, selectedContact.title, false);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class ContactChatActivity extends OneTwoOneActivity {
 		RichItem contact = (RichItem) parent.getItemAtPosition(position);
 		// ChatActivity reads this static field in onCreate, so the choice passes without an Intent
 		// extra.
-		ChatActivity.activeUserId = contact.rank;
+		ChatActivity.activeUserId = contact.userId;
 
 		// Navigates back up instead of starting another ChatActivity.
 		NavUtils.navigateUpFromSameTask(this);
@@ -70,7 +70,7 @@ public class ContactChatActivity extends OneTwoOneActivity {
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		RichItem contact = (RichItem) parent.getItemAtPosition(position);
 
-		ContactEditDialog.showDialog(getFragmentManager(), contact.rank, contact.title, contact.enabled, false);
+		ContactEditDialog.showDialog(getFragmentManager(), contact.userId, contact.title, contact.readOnly, false);
 
 		// Returning true consumes the long press, so no item click follows.
 		return true;

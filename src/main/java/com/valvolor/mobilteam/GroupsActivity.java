@@ -118,10 +118,10 @@ public class GroupsActivity extends BaseActivity
 	public boolean onItemLongClick(AdapterView parent, View view, int pos, long id) {
     	ContactGroup contactGroup;
     	contactGroup = (ContactGroup) parent.getItemAtPosition(pos);
-    	// Only groups of kind 1 offer options, and their long click is consumed so no click follows.
-    	if (contactGroup.kind == 1)
+    	// Only groups of category 1 offer options, and their long click is consumed so no click follows.
+    	if (contactGroup.categoryId == 1)
 			GroupEditDialog.newInstance(contactGroup.id, contactGroup.label).show(getFragmentManager(), "");
-    	return contactGroup.kind == 1;
+    	return contactGroup.categoryId == 1;
 	}
 	
     @Override
@@ -145,8 +145,8 @@ public class GroupsActivity extends BaseActivity
 	public final void onRemoveGroup(String groupId) {
 
         ContactGroup contactGroup = DataManager.getInstance().getGroup(groupId, false);
-        // Nothing is deleted here. The group is saved again with count set to 1.
-        contactGroup.count = 1;
+        // No row is removed here. The group is saved again with deleted set to 1.
+        contactGroup.deleted = 1;
         
         DataManager.getInstance().saveGroup(contactGroup);
         this.groupAdapter = new GroupAdapter(this, DataManager.getInstance().getGroups());

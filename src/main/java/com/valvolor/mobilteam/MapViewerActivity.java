@@ -685,7 +685,7 @@ public class MapViewerActivity extends BaseActivity implements AlertActionListen
 	public final void onUserCallRequested(int rank) {
 		RichItem privateContact = DataManager.getInstance().getUserWithType(rank);
         if (privateContact != null) {
-    	   ContactActionsDialog.showDialog(getFragmentManager(), privateContact.rank, privateContact.title, true);
+    	   ContactActionsDialog.showDialog(getFragmentManager(), privateContact.userId, privateContact.title, true);
        }
 	}
 	

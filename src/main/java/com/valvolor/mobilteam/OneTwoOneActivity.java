@@ -56,7 +56,7 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 		// Any extras bundle switches to group mode, and the rest of the class also reads extras !=
 		// null as "showing a group".
 		if (extras != null) {
-			ArrayList<RichItem> usersInGroupList = DataManager.getInstance().searchUsers(extras.getString(GROUP_ID_KEY));
+			ArrayList<RichItem> usersInGroupList = DataManager.getInstance().getGroupUsers(extras.getString(GROUP_ID_KEY));
 			adapter = new ContactListAdapter(this, usersInGroupList);
 		} else {
 			ArrayList<RichItem> usersList = DataManager.getInstance().getUsers();
@@ -145,7 +145,7 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		RichItem item = (RichItem) parent.getItemAtPosition(position);
 
-		ContactActionsDialog.showDialog(getFragmentManager(), item.rank, item.title, true);
+		ContactActionsDialog.showDialog(getFragmentManager(), item.userId, item.title, true);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 		RichItem item = (RichItem) parent.getItemAtPosition(position);
 
 		// The last argument tells the edit dialog whether the list is a group.
-		ContactEditDialog.showDialog(getFragmentManager(), item.rank, item.title, item.enabled, extras != null);
+		ContactEditDialog.showDialog(getFragmentManager(), item.userId, item.title, item.readOnly, extras != null);
 
 		return true;
 	}
@@ -229,8 +229,8 @@ public class OneTwoOneActivity extends BaseActivity implements OnItemClickListen
 	public final void onRemoveFromGroup(int userId) {
 		// Applies only in group mode; for the full list the call is ignored.
 		if (extras != null) {
-			DataManager.getInstance().updateUser(userId, extras.getString(GROUP_ID_KEY));
-			adapter = new ContactListAdapter(this, DataManager.getInstance().searchUsers(extras.getString(GROUP_ID_KEY)));
+			DataManager.getInstance().removeUserFromGroup(userId, extras.getString(GROUP_ID_KEY));
+			adapter = new ContactListAdapter(this, DataManager.getInstance().getGroupUsers(extras.getString(GROUP_ID_KEY)));
 			contactsList.setAdapter(adapter);
 		}
 	}

@@ -45,7 +45,7 @@ public class RatingActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // A missing ID falls back to 0; extras itself must be non-null.
         int eventId = extras.getInt(ID_KEY, 0);
-        ratingItem = DataManager.getInstance().getEvent(eventId);
+        ratingItem = DataManager.getInstance().getService(eventId);
 
         // The labels use translation keys serviceRatingCategory1 to 5, in the same order as the
         // bars below.

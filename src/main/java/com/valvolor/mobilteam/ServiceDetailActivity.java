@@ -22,7 +22,7 @@ public class ServiceDetailActivity extends GenericWebViewActivity {
 		// A missing SERVICE_ID falls back to 0; extras itself must be non-null.
 		serviceId = extras.getInt("SERVICE_ID",0);
 		
-		String serviceTitle = DataManager.getInstance().getEvent(serviceId).name;
+		String serviceTitle = DataManager.getInstance().getService(serviceId).name;
 	
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setTitle(serviceTitle);

@@ -44,8 +44,8 @@ public final class SetGroupsRequest extends PostRequest {
         values = new ArrayList();
         values.add(group.id);
         values.add(group.label);
-        values.add(group.description);
-        values.add(Integer.toString(group.count));
+        values.add(group.timestamp);
+        values.add(Integer.toString(group.deleted));
         values.add("1");
         send();
     }

@@ -40,15 +40,15 @@ public final class SetGroupsUsersRequest extends PostRequest {
     /**
      * Each call replaces earlier cells, so one send carries exactly this row's four values.
      */
-    private void appendGroupUser(int id, String value, boolean updated) {
+    private void sendGroupUser(int userId, String groupId, boolean deleted) {
         values = new ArrayList();
-        values.add(Integer.toString(id));
-        values.add(value);
+        values.add(Integer.toString(userId));
+        values.add(groupId);
         // Unix seconds. For example, 12345678 ms gives "12345".
         String timestamp = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
         values.add(timestamp);
-        // A flag of 1 marks an update and 0 marks an add.
-        if (updated == true)
+        // A flag of 1 marks a removal and 0 marks an add.
+        if (deleted == true)
             values.add("1");
         else
             values.add("0");
@@ -56,12 +56,12 @@ public final class SetGroupsUsersRequest extends PostRequest {
         send();
     }
 
-    public final void addGroupUser(int id, String value) {
-        appendGroupUser(id, value, false);
+    public final void addGroupUser(int userId, String groupId) {
+        sendGroupUser(userId, groupId, false);
     }
 
-    public final void updateGroupUser(int id, String value) {
-        appendGroupUser(id, value, true);
+    public final void removeGroupUser(int userId, String groupId) {
+        sendGroupUser(userId, groupId, true);
     }
 
     protected final String getOperation() {

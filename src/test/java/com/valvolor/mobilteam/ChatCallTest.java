@@ -64,7 +64,7 @@ public class ChatCallTest {
 
     private static void tapUser(ListView list, int userId) {
         for (int i = 0; i < list.getCount(); i++)
-            if (((RichItem) list.getItemAtPosition(i)).rank == userId)
+            if (((RichItem) list.getItemAtPosition(i)).userId == userId)
                 list.performItemClick(null, i, i);
         ShadowLooper.idleMainLooper();
     }

@@ -134,7 +134,7 @@ public class ContactsGroupsTest {
         ListView list = list(contacts, R.id.contacts_list);
         assertEquals("My contacts", contacts.getActionBar().getTitle());
         assertEquals(List.of("Taxi Victoria", "bogdan", "dana"), titles(list));
-        AppHarness.waitFor(() -> ((RichItem) list.getAdapter().getItem(1)).hidden);
+        AppHarness.waitFor(() -> ((RichItem) list.getAdapter().getItem(1)).online);
         List<Integer> icons = new ArrayList<Integer>();
         for (int i = 0; i < 3; i++)
             icons.add(shadowOf(((ImageView) list.getAdapter().getView(i, null, list).findViewById(R.id.img_state))

@@ -86,7 +86,7 @@ public final class r
     public static RichItem a(String[] fields)
     {
         RichItem user = new RichItem();
-        user.rank = Integer.parseInt(fields[0]);
+        user.userId = Integer.parseInt(fields[0]);
         user.title = fields[1];
         return user;
     }

@@ -88,13 +88,13 @@ public final class AlertListAdapter extends BaseAdapter {
 		LocalEntry e = (LocalEntry) alerts.get(position);
 		Drawable d = new BitmapDrawable(
 				MainApp.getInstance().getApplicationContext().getResources(),
-				e.photo);
-		// setCompoundDrawables draws nothing without bounds; equal width and height keep the photo
+				e.icon);
+		// setCompoundDrawables draws nothing without bounds; equal width and height keep the icon
 		// square.
 		d.setBounds(0, 0, android.support.v4.app.r.a(43), android.support.v4.app.r.a(43));
 		holder.removeButton.setCompoundDrawables(null, d, null, null);
-		// pinned is the muted flag: a pinned entry shows the unmute icon and "Muted".
-		if (e.pinned) {
+		// A muted entry shows the unmute icon and "Muted".
+		if (e.muted) {
 			holder.muteIcon.setImageResource(R.drawable.alert_unmute);
 			holder.muteText.setText("Muted");
 		} else {

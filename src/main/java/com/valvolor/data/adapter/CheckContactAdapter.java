@@ -77,7 +77,7 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 
 		// 0 is VISIBLE and 8 is GONE. Contacts already on Mobilteam show an icon instead of a
 		// checkbox, so they cannot be checked.
-		if (contactPhone.inGroup) {
+		if (contactPhone.mobilteamUser) {
 			holder.mobilteamIcon.setVisibility(0);
 			holder.checkBox.setVisibility(8);
 
@@ -115,7 +115,7 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 			while (it.hasNext()) {
 				Object next = it.next();
 				ContactPhone contactPhone = (ContactPhone) next;
-				if (contactPhone.inGroup) {
+				if (contactPhone.mobilteamUser) {
 					contactPhone.selected = false;
 				} else {
 					contactPhone.selected = select;

@@ -19,7 +19,7 @@ import org.mobilteam.mobilteam.R;
 
 /**
  * Lists groups with a check box per row and records check changes as GroupSelection entries for
- * one list type, read back through getSelected.
+ * one user, read back through getSelected.
  */
 public final class CheckGroupAdapter extends BaseAdapter
 {
@@ -27,26 +27,26 @@ public final class CheckGroupAdapter extends BaseAdapter
     private Context context;
 
     /** list of contact groups */
-    private ArrayList contacts;
+    private ArrayList groups;
 
     /** list of group selections */
     private ArrayList selected;
 
-    /** the list type selection is kept for */
-    private int listType;
+    /** the user the selection is kept for */
+    private int userId;
 
     /**
      * Constructor.
      * @param context context for view inflating
-     * @param listType the list type selection is kept for
+     * @param userId the user the selection is kept for
      */
-    public CheckGroupAdapter(Context context, int listType)
+    public CheckGroupAdapter(Context context, int userId)
     {
         this.context = context;
-        this.listType = listType;
+        this.userId = userId;
         // Both lists are fetched once here; the adapter keeps and edits these references.
-        contacts = DataManager.getInstance().getGroupsByCategory();
-        selected = DataManager.getInstance().getGroupMembers(this.listType);
+        groups = DataManager.getInstance().getGroupsByCategory();
+        selected = DataManager.getInstance().getGroupMembers(this.userId);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class CheckGroupAdapter extends BaseAdapter
      */
     public int getCount()
     {
-        return contacts.size();
+        return groups.size();
     }
 
     /**
@@ -63,9 +63,9 @@ public final class CheckGroupAdapter extends BaseAdapter
      * @param i position index
      * @return group object
      */
-    private ContactGroup getContact(int i)
+    private ContactGroup getGroup(int i)
     {
-        return (ContactGroup) contacts.get(i);
+        return (ContactGroup) groups.get(i);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class CheckGroupAdapter extends BaseAdapter
      */
     public Object getItem(int position)
     {
-        return getContact(position);
+        return getGroup(position);
     }
 
     /**
@@ -111,15 +111,15 @@ public final class CheckGroupAdapter extends BaseAdapter
         // The listener is set after setChecked below, so binding a reused row records no change.
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setTag(position);
-        ContactGroup group = (ContactGroup) contacts.get(position);
+        ContactGroup group = (ContactGroup) groups.get(position);
         holder.nameView.setText(group.label);
         boolean isChecked = false;
         String groupId = group.id;
-        // Checked means an entry with this group ID exists in state 0. Group IDs and entry names
+        // Checked means an entry with this group ID exists with deleted 0. Both group IDs
         // must not be null, or contentEquals throws.
         for (GroupSelection selection: (ArrayList<GroupSelection>) selected) {
-            if (selection.name.contentEquals(groupId)) {
-                isChecked = selection.state == 0;
+            if (selection.groupId.contentEquals(groupId)) {
+                isChecked = selection.deleted == 0;
                 break;
             }
         }
@@ -138,25 +138,25 @@ public final class CheckGroupAdapter extends BaseAdapter
     {
         // The tag was set to the row position in getView.
         int position = (Integer) button.getTag();
-        ContactGroup group = getContact(position);
+        ContactGroup group = getGroup(position);
         boolean matched = false;
-        // No break, so every entry with this group ID is updated: state 0 when checked, 1 when
+        // No break, so every entry with this group ID is updated: deleted 0 when checked, 1 when
         // unchecked.
         for (GroupSelection selection: (ArrayList<GroupSelection>) selected) {
-            if (selection.name.contentEquals(group.id)) {
+            if (selection.groupId.contentEquals(group.id)) {
                 if (isChecked) {
-                    selection.state = 0;
+                    selection.deleted = 0;
                     matched = true;
                 }
                 else {
-                    selection.state = 1;
+                    selection.deleted = 1;
                     matched = true;
                 }
             }
         }
-        // Only a checked group gets a new entry, which keeps the int default state 0, the checked value.
+        // Only a checked group gets a new entry, which keeps the int default deleted 0, the checked value.
         if (! matched && isChecked) {
-            GroupSelection elem = new GroupSelection(listType, group.id);
+            GroupSelection elem = new GroupSelection(userId, group.id);
             selected.add(elem);
         }
     }

@@ -35,7 +35,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
 	}
 
 	/**
-	 * Sets hidden on matching shown items, which getView draws as online. It does not notify, so
+	 * Sets online on matching shown items. It does not notify, so
 	 * the caller must refresh the list. Shown items are the same objects as in allContacts, so the
 	 * mark survives filtering.
 	 */
@@ -45,8 +45,8 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
 		while (it.hasNext()) {
 			Object next = it.next();
 			RichItem item = (RichItem) next;
-			if (item.rank == userId)
-				item.hidden = true;
+			if (item.userId == userId)
+				item.online = true;
 		}
 
 	}
@@ -85,8 +85,8 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
 		RichItem curItem = (RichItem) contacts.get(position);
 		holder.nameText.setText(curItem.title);
 		holder.lineIcon.setImageBitmap(curItem.image);
-		// hidden true selects the online icon, false the offline one.
-		if (curItem.hidden) {
+		// online true selects the online icon, false the offline one.
+		if (curItem.online) {
 			holder.stateIcon.setImageResource(R.drawable.groups_online);
 		} else {
 			holder.stateIcon.setImageResource(R.drawable.groups_offline);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.mobilteam.mobilteam.R;
 
 /**
- * Shows each ContactGroup as a row with its label and an icon picked by kind. The list is held by
+ * Shows each ContactGroup as a row with its label and an icon picked by category. The list is held by
  * reference, so later edits to it reach the adapter and show after notifyDataSetChanged.
  */
 public final class GroupAdapter extends BaseAdapter
@@ -91,12 +91,12 @@ public final class GroupAdapter extends BaseAdapter
         }
         ContactGroup group = (ContactGroup) groups.get(position);
         holder.nameView.setText(group.label);
-        // Kinds 0 and 3 have their own icons; every other kind value gets the third icon.
-        if (group.kind == 0) {
+        // Categories 0 and 3 have their own icons; every other category gets the third icon.
+        if (group.categoryId == 0) {
             holder.iconView.setImageResource(R.drawable.contacts_groups_mycontacts);
         }
         else {
-            if (group.kind == 3) {
+            if (group.categoryId == 3) {
                 holder.iconView.setImageResource(R.drawable.contacts_groups_myzone);
             }
             else {

@@ -15,14 +15,14 @@ final class MuteClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Flips pinned and swaps the icon directly, without notifyDataSetChanged, so the "Muted" text
+	 * Flips muted and swaps the icon directly, without notifyDataSetChanged, so the "Muted" text
 	 * changes only when the row is next bound. The listener is optional.
 	 */
 	public final void onClick(View v) {
 		LocalEntry entry = (LocalEntry) v.getTag();
 		ImageView muteIcon = (ImageView) v;
-		entry.pinned = !entry.pinned;
-		if (entry.pinned) {
+		entry.muted = !entry.muted;
+		if (entry.muted) {
 			muteIcon.setImageResource(R.drawable.alert_unmute);
 		} else {
 			muteIcon.setImageResource(R.drawable.alert_mute);

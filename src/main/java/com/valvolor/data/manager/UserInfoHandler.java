@@ -46,6 +46,6 @@ public final class UserInfoHandler extends BaseManager implements UserInfoListen
         entry.mUserFlags = userInfo.mUserFlags;
         entry.mUserType = userInfo.mUserType;
         // A field added to ClientUserInfo arrives unset here unless it is also copied above.
-        manager.userTypeRepository.putUser(entry);
+        manager.userCache.putUser(entry);
     }
 }

@@ -5,17 +5,17 @@ public final class ContactGroup
     /** ID */
     public String id;
 
-    /** description */
-    public String description;
+    /** timestamp */
+    public String timestamp;
 
     /** label */
     public String label;
 
-    /** count */
-    public int count;
+    /** 1 when deleted */
+    public int deleted;
 
-    /** group type */
-    public int kind;
+    /** group category ID */
+    public int categoryId;
 
     /**
      * Get ID.

@@ -20,7 +20,7 @@ public final class ContactPhone
     public boolean selected;
 
     /** a stored user has this phone hash */
-    public boolean inGroup;
+    public boolean mobilteamUser;
 
     /**
      * Get the display name.

@@ -1,19 +1,19 @@
 package com.valvolor.data.model;
 
 /**
- * Check state of one group for one list type; CheckGroupAdapter matches name against
+ * Check state of one group for one user; CheckGroupAdapter matches groupId against
  * ContactGroup.id.
  */
 public final class GroupSelection
 {
-    /** selection state: 0 checked, 1 unchecked */
-    public int state;
+    /** deleted flag: 0 checked, 1 unchecked */
+    public int deleted;
 
     /** group ID */
-    public String name;
+    public String groupId;
 
-    /** list type */
-    public int id;
+    /** user ID */
+    public int userId;
 
     /**
      * Constructor.
@@ -25,22 +25,22 @@ public final class GroupSelection
 
     /**
      * Constructor.
-     * @param id list type
-     * @param name group ID
+     * @param userId user ID
+     * @param groupId group ID
      */
-    public GroupSelection(int id, String name)
+    public GroupSelection(int userId, String groupId)
     {
-        this.name = name;
-        this.id = id;
+        this.groupId = groupId;
+        this.userId = userId;
     }
 
     /**
      * Get text label.
-     * @return list type as text
+     * @return user ID as text
      */
     public String toString()
     {
-        // Yields the list type, not the group ID.
-        return Integer.toString(id);
+        // Yields the user ID, not the group ID.
+        return Integer.toString(userId);
     }
 }

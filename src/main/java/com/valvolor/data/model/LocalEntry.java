@@ -10,8 +10,8 @@ import java.util.Date;
 
 public final class LocalEntry
 {
-    /** ID */
-    public int id;
+    /** alert type ID */
+    public int typeId;
 
     /** generated key */
     public String key;
@@ -22,8 +22,8 @@ public final class LocalEntry
     /** time of creation */
     public Date created;
 
-    /** time of last update */
-    public Date updated;
+    /** time of expiry */
+    public Date expires;
 
     /** ID of the user this belongs to */
     public int userId;
@@ -34,11 +34,11 @@ public final class LocalEntry
     /** longitude of location */
     public float longitude;
 
-    /** image content */
-    public Bitmap photo;
+    /** alert type icon */
+    public Bitmap icon;
 
-    /** flag */
-    public boolean pinned;
+    /** muted flag */
+    public boolean muted;
 
     /** maximum age in seconds */
     private final int maxAgeSeconds = 31536000;
@@ -54,12 +54,12 @@ public final class LocalEntry
     /**
      * Constructor.
      * Takes the current location if known.
-     * @param id entry ID
+     * @param typeId alert type ID
      */
-    public LocalEntry(int id)
+    public LocalEntry(int typeId)
     {
         super();
-        this.id = id;
+        this.typeId = typeId;
         key = r.b();
         MainApp app = MainApp.getInstance();
         Location location = app.getLastLocation();
@@ -101,13 +101,13 @@ public final class LocalEntry
         boolean isOwner;
         isOwner = (userId == ownerId);
         boolean isOlder = false;
-        // Entries of the current user are never valid. For others, created and updated must be
+        // Entries of the current user are never valid. For others, created and expires must be
         // non-null.
         if (! isOwner) {
-            // Age is the span from created to updated, not to the current time.
+            // Age is the span from created to expires, not to the current time.
             int ageSeconds = (int) (created.getTime() / 1000);
-            int updateSeconds = (int) (updated.getTime() / 1000);
-            int diffSeconds = updateSeconds - ageSeconds;
+            int expireSeconds = (int) (expires.getTime() / 1000);
+            int diffSeconds = expireSeconds - ageSeconds;
             // 31536000 seconds is 365 days; a span of exactly that counts as too old.
             isOlder = (diffSeconds >= maxAgeSeconds);
         }

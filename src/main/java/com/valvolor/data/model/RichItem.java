@@ -8,14 +8,14 @@ import android.graphics.Bitmap;
  */
 public final class RichItem extends ModeState
 {
-    /** hidden flag */
-    public boolean hidden = false;
+    /** online flag */
+    public boolean online = false;
 
-    /** enabled flag */
-    public boolean enabled = false;
+    /** read-only flag */
+    public boolean readOnly = false;
 
-    /** level of item */
-    public int level;
+    /** phone company ID */
+    public int phoneCompanyId;
 
     /** item text label */
     public String title = "Unknown";
@@ -26,8 +26,8 @@ public final class RichItem extends ModeState
     /** item image */
     public Bitmap image;
 
-    /** item rank value */
-    public int rank;
+    /** user ID */
+    public int userId;
 
     /** user type (see CurrentUser) */
     public int userType;

@@ -205,7 +205,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 			parameters.add(alert.latitude + "");
 			parameters.add(alert.longitude + "");
 			parameters.add(route.id + "");
-			parameters.add(alert.id + "");
+			parameters.add(alert.typeId + "");
 			if (pin) {
 				parameters.add("1");
 			} else {
@@ -294,7 +294,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 			MarkerOptions markerOptions = new MarkerOptions();
 			markerOptions.position(new LatLng(localEntry.latitude, localEntry.longitude));
 
-			Bitmap photo = localEntry.photo;
+			Bitmap photo = localEntry.icon;
 
 			// The 90x90 icon has the alert drawable at the origin and the photo scaled to 60x60 at
 			// (22,7), covering x 22-82 and y 7-67.
@@ -336,9 +336,9 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 						ExistingAlertDialog.showConfirm((Activity) this.activityRef.get(), currentAlert.key, route.privateChannel);
 					}
 				}
-				if (!closerAlert.pinned && !muted) {
+				if (!closerAlert.muted && !muted) {
 					if (!alertPlaying) {
-						if (muted && currentAlert.pinned) {
+						if (muted && currentAlert.muted) {
 							return;
 						}
 
@@ -367,8 +367,8 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 	}
 
 	public final void onAlertUpdated(LocalEntry alert) {
-		// Saved first, so the reload in updateAlert sees the new pinned state.
-		DataManager.getInstance().saveAlert(alert);
+		// Saved first, so the reload in updateAlert sees the new muted state.
+		DataManager.getInstance().saveAlertMuted(alert);
 		updateAlert();
 	}
 

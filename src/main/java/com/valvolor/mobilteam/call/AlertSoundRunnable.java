@@ -22,9 +22,9 @@ final class AlertSoundRunnable implements Runnable {
 		if (manager != null && !manager.stopped) {
 			LocalEntry alert = manager.currentAlert;
 			if (alert != null) {
-				// A pinned alert, muting or no current alert ends the repeat without rescheduling.
-				boolean pinnedOrMuted = alert.pinned || AlertManager.muted;
-				if (pinnedOrMuted) {
+				// A muted alert, muting or no current alert ends the repeat without rescheduling.
+				boolean silenced = alert.muted || AlertManager.muted;
+				if (silenced) {
 					manager.alertPlaying = false;
 				} else {
 					// A label of " Speed Camera " plays alert_speedcamera.wav.

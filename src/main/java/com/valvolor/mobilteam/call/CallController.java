@@ -60,10 +60,10 @@ public final class CallController extends VoxController {
      * The log item's rank is used as the user id to call.
      */
     public final void startCallFromLog(RichItem item) {
-        callId = item.rank;
+        callId = item.userId;
         callLabel = item.title;
         CallDialogFragment.showInitializingCall(getFragments(), item.title);
-        voiceManager.callUser(item.rank, item.title);
+        voiceManager.callUser(item.userId, item.title);
     }
 
     private FragmentManager getFragments() {

@@ -16,10 +16,10 @@ final class SaveGroupClickListener implements View.OnClickListener {
 
 	@Override public void onClick(View v) {
 		ContactGroup g = new ContactGroup();
-		g.count = 0;
-		g.kind = 1;
+		g.deleted = 0;
+		g.categoryId = 1;
 		g.id = DataManager.currentTimestamp();
-		g.description = g.id;
+		g.timestamp = g.id;
 		g.label = dialog.groupNameField.getText().toString();
 		dialog.listener.onGroupCreated(g);
 		dialog.dismiss();

@@ -59,7 +59,7 @@ public final class ServiceDetailDialog extends DialogFragment {
 		ratingCount = args.getInt("RATING_COUNT",0);
 		String description = args.getString("DESCRIPTION","DESCRIPTION");
 		showRating = args.getBoolean("SHOW_RATING");
-		service = DataManager.getInstance().getEvent(serviceId);
+		service = DataManager.getInstance().getService(serviceId);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 		LayoutInflater inflater = this.getActivity().getLayoutInflater();
 
@@ -90,7 +90,7 @@ public final class ServiceDetailDialog extends DialogFragment {
 
 		Button btnVox = (Button)v.findViewById(R.id.btn_vox);
 		btnVox.setText(strings.translate("121"));
-		if(service.priority == 1 && service.mode > 0)
+		if(service.ownerVisibleVox == 1 && service.ownerId > 0)
 		btnVox.setVisibility(View.VISIBLE);
 		else btnVox.setVisibility(View.GONE);
 		btnVox.setOnClickListener(new UserCallClickListener(this));

@@ -11,7 +11,7 @@ final class UserCallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {	
-		dialog.listener.onUserCallRequested(dialog.service.mode);
+		dialog.listener.onUserCallRequested(dialog.service.ownerId);
 		dialog.dismiss();
 	}
 

@@ -129,7 +129,7 @@ public final class MapViewerFragment extends Fragment implements
 			serviceType = type;
 		}
 				
-		ArrayList points = DataManager.getInstance().getEventsByRange(serviceType, routeId);
+		ArrayList points = DataManager.getInstance().getServices(serviceType, routeId);
 		for(Object o : points) {
 			RoutePoint point = (RoutePoint) o;
 			
@@ -495,7 +495,7 @@ public final class MapViewerFragment extends Fragment implements
 		}
 				
 		if (map != null) {
-			UserInfoEntry user = DataManager.getInstance().userTypeRepository.getUser(info.mUserId);
+			UserInfoEntry user = DataManager.getInstance().userCache.getUser(info.mUserId);
 						
 			com.google.android.gms.maps.model.j marker = (com.google.android.gms.maps.model.j) userMarkers.get(user.mUserId);
 
@@ -545,7 +545,7 @@ public final class MapViewerFragment extends Fragment implements
 			}
 		}
 
-		int usersOnline = DataManager.getInstance().userTypeRepository.countInChannel();
+		int usersOnline = DataManager.getInstance().userCache.countInChannel();
 		
 		// strings is set at the end of onCreateView. Until then, the subtitle is left unchanged.
 		if(getActivity() != null && getActivity().getActionBar() != null && strings != null) {
@@ -564,7 +564,7 @@ public final class MapViewerFragment extends Fragment implements
 				if(key != MainApp.getProfile().userId) {
 					final RichItem user = DataManager.getInstance().getUserWithType(key);
 					if(user != null) {					
-						ContactActionsDialog.showDialog(getActivity().getFragmentManager(), user.rank, user.title, true);
+						ContactActionsDialog.showDialog(getActivity().getFragmentManager(), user.userId, user.title, true);
 					}
 					else {
 						inviteManager.sendInviteRequest(key);
@@ -578,7 +578,7 @@ public final class MapViewerFragment extends Fragment implements
 	
 	public final void resetServices() {
 		clearMarkers();
-		// A serviceType of 0 is what the next showServices(0) passes to getEventsByRange.
+		// A serviceType of 0 is what the next showServices(0) passes to getServices.
 		serviceType = 0;
 	}
 	
@@ -600,7 +600,7 @@ public final class MapViewerFragment extends Fragment implements
 	 */
 	public final void moveToUser(int userId) {
 		if(map != null) {
-			UserInfoEntry user = DataManager.getInstance().userTypeRepository.getUser(userId);
+			UserInfoEntry user = DataManager.getInstance().userCache.getUser(userId);
 			
 			if(user != null) {
 				com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(new LatLng(user.mLatitude, user.mLongitude));

@@ -29,7 +29,7 @@ public final class ServiceItemsFragment extends ItemsSelectorFragment {
     @Override
     protected final AlertButtonAdapter createAdapter(int routeType) {
     	return new AlertButtonAdapter(getActivity(),
-    							DataManager.getInstance().getEvents(routeType),
+    							DataManager.getInstance().getServiceTypes(routeType),
     							R.drawable.service_item_button,
     							this);
     }
