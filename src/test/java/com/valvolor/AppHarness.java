@@ -48,7 +48,7 @@ public final class AppHarness extends ExternalResource {
         System.setProperty("mobilteam.authUrl", BackendServer.authUrl());
         dropStatics(false);
         // MainApp.onCreate gave its user info handler the data manager dropped above: hand it this test's one
-        VoiceManager.getInstance().getUserInfoHandler().setPrimaryListener(new com.valvolor.data.manager.UserInfoHandler());
+        VoiceManager.getInstance().getUserInfoDispatcher().setPrimaryListener(new com.valvolor.data.manager.UserInfoHandler());
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
     }
 

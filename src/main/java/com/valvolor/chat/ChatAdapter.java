@@ -20,12 +20,12 @@ import java.util.Locale;
 import org.mobilteam.mobilteam.R;
 
 /**
- * Shows the messages from DataManager as chat rows. Each tapped row is reported to sendListener.
+ * Shows the messages from DataManager as chat rows. Each tapped row is reported to selectionListener.
  */
 public final class ChatAdapter
         extends ArrayAdapter
         implements View.OnClickListener {
-    public MessageSelectionListener sendListener;
+    public MessageSelectionListener selectionListener;
     private List messages;
 
     public ChatAdapter(Context context, int resource) {
@@ -108,10 +108,10 @@ public final class ChatAdapter
     }
 
     public final void onClick(View view) {
-        // The tag was set in getView. sendListener must be set before any row is clicked.
+        // The tag was set in getView. selectionListener must be set before any row is clicked.
         ChatViewHolder holder = (ChatViewHolder) view.getTag();
         String text = (String) holder.textView.getText();
         if (text != null)
-            sendListener.onMessageSelected(text, holder.outgoing, holder.messageId);
+            selectionListener.onMessageSelected(text, holder.outgoing, holder.messageId);
     }
 }

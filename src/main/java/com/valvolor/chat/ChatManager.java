@@ -21,13 +21,13 @@ public final class ChatManager implements StringMessageListener {
         this.sender = new MessageSender();
     }
 
-    public final void onMessage(int channel, int messageType, String[] fields) {
+    public final void onMessage(int senderId, int messageType, String[] fields) {
         // 100 is the chat message type
         if (messageType == 100) {
             // fields needs at least six entries because fields[5] is read as the sender.
             android.support.v4.a.a message = android.support.v4.a.a.a(fields);
             message.g = fields[5];
-            message.c = channel;
+            message.c = senderId;
             message.h = "Channel";
             // The message is saved before the notification and the listener run, so both see it.
             DataManager.getInstance().saveMessage(message);
@@ -45,9 +45,9 @@ public final class ChatManager implements StringMessageListener {
         android.support.v4.a.a message = new android.support.v4.a.a();
         message.a = android.support.v4.app.r.b();
         MainApp.getInstance();
-        CurrentUser profil = MainApp.getProfile();
-        message.g = profil.name;
-        message.b = profil.userId;
+        CurrentUser profile = MainApp.getProfile();
+        message.g = profile.name;
+        message.b = profile.userId;
         message.h = recipient.title;
         message.c = recipient.userId;
         message.d = text;
@@ -65,9 +65,9 @@ public final class ChatManager implements StringMessageListener {
         android.support.v4.a.a message = new android.support.v4.a.a();
         message.a = android.support.v4.app.r.b();
         MainApp.getInstance();
-        CurrentUser profil = MainApp.getProfile();
-        message.g = profil.name;
-        message.b = profil.userId;
+        CurrentUser profile = MainApp.getProfile();
+        message.g = profile.name;
+        message.b = profile.userId;
         message.h = "";
         message.c = 0;
         message.d = text;

@@ -220,7 +220,7 @@ public final class DataManager {
         this.userRepository.deleteUser(userId);
         // The local row is deleted before the users request is built and given the id.
         SetUsersRequest setUsersRequest = new SetUsersRequest(this.context, currentUser());
-        setUsersRequest.addUser(userId);
+        setUsersRequest.deleteUser(userId);
     }
 
     /**

@@ -103,7 +103,7 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 
 		chatAdapter = new ChatAdapter(this, R.layout.chat_items);
 
-		chatAdapter.sendListener = this;
+		chatAdapter.selectionListener = this;
 		chatList.setAdapter(chatAdapter);
 
 		MainApp app = MainApp.getInstance();

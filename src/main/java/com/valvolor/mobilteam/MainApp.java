@@ -134,8 +134,8 @@ public class MainApp extends Application implements LocationListener {
         messageDispatcher.addListener(chatManager);
         // Mock mode starts off so real location updates pass through.
         mockMode = false;
-        voiceManager.getUserInfoHandler().setPrimaryListener(new UserInfoHandler());
-        voiceManager.getMessageHandler().setListener(messageDispatcher);
+        voiceManager.getUserInfoDispatcher().setPrimaryListener(new UserInfoHandler());
+        voiceManager.getStringMessageDispatcher().setListener(messageDispatcher);
 
     }
 

@@ -19,8 +19,8 @@ public final class JsonRequester
     public final void fetch(String url, JsonCallback callback)
     {
         // The query, which carries the credentials and the device id, goes in the POST body, out of the URL.
-        int query = url.indexOf('?');
-        client.post(context, url.substring(0, query), new org.apache.http.entity.StringEntity(url.substring(query + 1), "UTF-8"),
+        int queryStart = url.indexOf('?');
+        client.post(context, url.substring(0, queryStart), new org.apache.http.entity.StringEntity(url.substring(queryStart + 1), "UTF-8"),
                 "application/x-www-form-urlencoded", handler = new JsonResponseHandler(this, callback));
     }
 }

@@ -26,7 +26,7 @@ final class JsonResponseHandler extends JsonHttpResponseHandler
         callback.onError();
     }
     
-    public final void b(Throwable error)
+    public final void notifyError(Throwable error)
     {
         callback.onError();
     }

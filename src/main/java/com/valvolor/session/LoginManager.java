@@ -138,13 +138,13 @@ public class LoginManager
     {
         boolean returnVal = false;
         Uri uri = Uri.parse(str);
-        String domain = uri.getScheme();
-        String protocol = uri.getAuthority();
+        String scheme = uri.getScheme();
+        String authority = uri.getAuthority();
         String query = uri.getQuery();
    
-        if (domain != null && protocol != null)
+        if (scheme != null && authority != null)
         {
-        	if (domain.equals("mobilteam") && protocol.equals("setinformation"))
+        	if (scheme.equals("mobilteam") && authority.equals("setinformation"))
 			{
         		try
         		{

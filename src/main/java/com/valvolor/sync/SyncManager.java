@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Runs the table syncs strictly one after another. Each onTableSynced starts the next, and the
  * callback's onComplete follows the last, or the first failure.
  */
-public final class SyncManager implements SyncListener {
+public final class SyncManager implements TableSyncListener {
 
 	private Context context;
 	private ModeState config;
@@ -81,7 +81,7 @@ public final class SyncManager implements SyncListener {
 	 * hears nothing more from tables still running.
 	 */
 	@Override
-	public final void onSyncComplete() {
+	public final void onTableSyncFailed() {
 		if (this.callback != null) {
 			SyncCallback current = this.callback;
 			this.callback = null;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public abstract class TableSync implements com.valvolor.sync2.SyncListener {
 
-	private SyncListener listener;
+	private TableSyncListener listener;
 
 	protected Context context;
 	protected ModeState config;
@@ -37,7 +37,7 @@ public abstract class TableSync implements com.valvolor.sync2.SyncListener {
 		this.database.getWritableDatabase();
 	}
 
-	public final void setListener(SyncListener listener) {
+	public final void setListener(TableSyncListener listener) {
 		this.listener = listener;
 	}
 
@@ -81,7 +81,7 @@ public abstract class TableSync implements com.valvolor.sync2.SyncListener {
 						case BLOB:
 							// cells are stored row by row in a flat list
 							value.put(column.getName(), row < result.rowCount && i < result.columnCount
-									? (byte[]) result.rows.get(result.columnCount * row + i) : null);
+									? (byte[]) result.cells.get(result.columnCount * row + i) : null);
 							break;
 						case FLOAT:
 							// The cell is parsed from text. An empty or non-numeric cell is stored as NULL, so
@@ -135,11 +135,11 @@ public abstract class TableSync implements com.valvolor.sync2.SyncListener {
 	}
 
 	/**
-	 * Failures reuse onSyncComplete, so a listener sees no separate failure event.
+	 * Tells the listener that this table failed.
 	 */
 	private void notifyFailure() {
 		if (this.listener != null) {
-			this.listener.onSyncComplete();
+			this.listener.onTableSyncFailed();
 		}
 	}
 

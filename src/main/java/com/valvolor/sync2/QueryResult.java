@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class QueryResult
 {
   public int columnCount;
-  public ArrayList rows;
+  public ArrayList cells;
   public int rowCount;
   
   public QueryResult(SyncRequest request) {}
@@ -20,13 +20,13 @@ public final class QueryResult
     // The long arithmetic keeps a large row times column product from overflowing. Out-of-range
     // indexes return null.
     if ((rowNum >= 0) && (colNum >= 0) && (rowNum < rowCount) && (colNum < columnCount)
-        && (rows != null) && ((long) colNum + (long) rowNum * columnCount < rows.size()))
+        && (cells != null) && ((long) colNum + (long) rowNum * columnCount < cells.size()))
     {
       // Row-major index. For example, 3 columns, row 2 and column 1 give index 7.
       int index = colNum + rowNum * columnCount;
       try
       {
-        s = new String((byte[])rows.get(index), "UTF-8");
+        s = new String((byte[])cells.get(index), "UTF-8");
       }
       catch (UnsupportedEncodingException e)
       {

@@ -27,7 +27,7 @@ final class ResponseHandler
     int rowCount = 0;
     int colCount = 0;
     int arrayLength = response.length;
-    ArrayList rowdata = new ArrayList();
+    ArrayList cells = new ArrayList();
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
     
     // Parsing starts at byte 20. Earlier bytes are never read as lines. Byte 13 ("\r") ends each
@@ -64,7 +64,7 @@ final class ResponseHandler
             }
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             data.write(response, count + 1, size);
-            rowdata.add(data.toByteArray());
+            cells.add(data.toByteArray());
             // Skips the value and the two "\r" after it. Example: a CR at 30 with size 5 reads
             // bytes 31 to 35, and the next read starts at 38.
             count = count + 2 + size;
@@ -81,7 +81,7 @@ final class ResponseHandler
     request.result = new QueryResult(request);
     request.result.columnCount = colCount;
     request.result.rowCount = rowCount;
-    request.result.rows = rowdata;
+    request.result.cells = cells;
     if (request.listener != null) {
       request.listener.onSyncSuccess(request);
     }

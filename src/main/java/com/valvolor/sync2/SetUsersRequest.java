@@ -20,10 +20,10 @@ public final class SetUsersRequest extends PostRequest {
     }
 
     /**
-     * Adds three cells: the user id, a Unix-seconds timestamp and the flag "1". Earlier users stay
-     * in the list and are sent again.
+     * Adds three cells: the user id, a Unix-seconds timestamp and the deleted flag "1". Earlier users
+     * stay in the list and are sent again.
      */
-    public final void addUser(int userId) {
+    public final void deleteUser(int userId) {
         values.add(Integer.toString(userId));
         String timestamp = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
         values.add(timestamp);

@@ -191,9 +191,9 @@ public class ClientJavaWrapper implements ClientEventListener, VoxClientListener
      * @param auto true for this voice client will talk when you speak
      * @param threshold threshold to be exceeded to self talk
      * @param threshold2 threshold to detect silence
-     * @param conentetion_delay delay held to self talking in presence of silence
+     * @param contentionDelay delay held to self talking in presence of silence
      * @param  mixThreshold mix threshold */
-    public native void SetAutoTalk(boolean auto,float threshold, float threshold2, float conentetion_delay, float mixThreshold);
+    public native void SetAutoTalk(boolean auto,float threshold, float threshold2, float contentionDelay, float mixThreshold);
 
     /**
 	 * Call user
@@ -260,7 +260,7 @@ public class ClientJavaWrapper implements ClientEventListener, VoxClientListener
 	 * This is not SelectChannel. Java names are case-sensitive, so the two bind to separate native
 	 * functions.
 	 */
-	public native void selectChannel(int i);
+	public native void selectChannel(int channel);
 
 	public native float getLevel();
 
@@ -276,8 +276,8 @@ public class ClientJavaWrapper implements ClientEventListener, VoxClientListener
 	 * Returns one entry of the online list by index. Use it only with an index below
 	 * getOnlineCount().
 	 */
-	public native ClientUserInfo getOnlineStatus(int i);
-	public native void sendMessage(int parseInt, int codeId, int i, String string, String from , String to);
+	public native ClientUserInfo getOnlineStatus(int index);
+	public native void sendMessage(int destId, int codeId, int i, String string, String from , String to);
 	public native int getSelectedChannel();
 
 	// Call this method to load athena library

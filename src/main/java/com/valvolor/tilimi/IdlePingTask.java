@@ -4,9 +4,9 @@ final class IdlePingTask implements Runnable {
 
 	private VoiceManager manager;
 
-	IdlePingTask(VoiceManager msgActivity)
+	IdlePingTask(VoiceManager voiceManager)
 	{
-		manager = msgActivity;
+		manager = voiceManager;
 	}
 
 	public final void run()

@@ -56,8 +56,8 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 		assetManager = asset;
 		onlineUsers = new ArrayList();
 		talkStateDispatcher = new ListenerBroadcaster();
-		userInfoHandler = new UserInfoDispatcher(this);
-		messageHandler = new StringMessageDispatcher(this);
+		userInfoDispatcher = new UserInfoDispatcher(this);
+		messageDispatcher = new StringMessageDispatcher(this);
 		voxCallHandler = new VoxControllerBridge(this);
 	}
 
@@ -72,17 +72,17 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	/** Weak reference to logout listener */
 	private WeakReference logoutListenerRef;
 
-	public final void sendMessageWithList(int from, int code, ArrayList list)
+	public final void sendMessageWithList(int destId, int code, ArrayList list)
 	{
 		// An empty list is sent as a zero-length array.
 		String[] strings = new String[list.size()];
 		list.toArray(strings);
-		wrapper.SendMessageWithStrings( from, code, strings); 
+		wrapper.SendMessageWithStrings( destId, code, strings); 
 	}
 
-	public final void sendMessageWithStrings(int from, int code, String[] elements)
+	public final void sendMessageWithStrings(int destId, int code, String[] elements)
 	{
-		wrapper.SendMessageWithStrings( from, code, elements); 
+		wrapper.SendMessageWithStrings( destId, code, elements); 
 	}
 
 	public final Location getLocation()
@@ -91,15 +91,15 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	}
 
 	/** Return user info manager */
-	public final UserInfoDispatcher getUserInfoHandler()
+	public final UserInfoDispatcher getUserInfoDispatcher()
 	{
-		return userInfoHandler;
+		return userInfoDispatcher;
 	}
 
 	/** Return strings message manager */
-	public final StringMessageDispatcher getMessageHandler()
+	public final StringMessageDispatcher getStringMessageDispatcher()
 	{
-		return messageHandler;
+		return messageDispatcher;
 	}
 
 	/** Return vox call manager */
@@ -402,7 +402,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 		new StringBuilder("OnMessageCode:  ").append(messageCode);
 		// Plain codes go through the strings handler with an empty array, so listeners that read
 		// the strings (code 121 checks its length) see no fields rather than null.
-		messageHandler.OnMessageCodeWithStrings(senderId, messageCode, new String[0]);
+		messageDispatcher.OnMessageCodeWithStrings(senderId, messageCode, new String[0]);
 	}
 
 	/**
@@ -415,7 +415,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnMessageCodeWithStrings(int senderId, int messageCode, String[] strings)
 	{  			
-		 messageHandler.OnMessageCodeWithStrings(senderId, messageCode, strings);
+		 messageDispatcher.OnMessageCodeWithStrings(senderId, messageCode, strings);
 	}
 
 	/**
@@ -423,7 +423,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	 */
 	public void OnUserInfoUpdated(ClientUserInfo userInfo)
 	{
-		userInfoHandler.OnUserInfoUpdated(userInfo);
+		userInfoDispatcher.OnUserInfoUpdated(userInfo);
 	}
 
 	/**
@@ -504,10 +504,10 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	// --------------------------------------------------------------------------------------------------------------------------------
 
 	/** Handler for incoming message changes */
-	private StringMessageDispatcher messageHandler;
+	private StringMessageDispatcher messageDispatcher;
 
 	/** Handler for user infos changes */
-	private UserInfoDispatcher userInfoHandler;
+	private UserInfoDispatcher userInfoDispatcher;
 	
 	/** Handler for incoming control messages to voice calls */
 	private VoxControllerBridge voxCallHandler;

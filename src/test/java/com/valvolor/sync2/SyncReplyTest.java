@@ -58,7 +58,7 @@ public class SyncReplyTest {
         byte[] cut = java.util.Arrays.copyOf(whole, whole.length - 4);
         new ResponseHandler(request, null).onSuccess(cut);
 
-        assertEquals(1, request.result.rows.size());
+        assertEquals(1, request.result.cells.size());
         assertEquals("a", request.result.getCell(0, 0));
         assertNull(request.result.getCell(0, 1));
     }

@@ -14,7 +14,7 @@ import com.valvolor.data.DataManager;
 import com.valvolor.data.Route;
 import com.valvolor.data.model.LocalEntry;
 import com.valvolor.sync.AlertsSync;
-import com.valvolor.sync.SyncListener;
+import com.valvolor.sync.TableSyncListener;
 import com.valvolor.sync.TableSync;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.messaging.MessageCode;
@@ -44,7 +44,7 @@ import org.mobilteam.mobilteam.R;
  * Tracks alerts for one route. It syncs them, draws map markers, prompts for the nearest one and
  * repeats a sound while that alert is near, unpinned and not muted.
  */
-public final class AlertManager implements SyncListener, StringMessageListener, UserInfoListener {
+public final class AlertManager implements TableSyncListener, StringMessageListener, UserInfoListener {
 	/**
 	 * Bound to the looper of the constructing thread, which is where the alert sound runnable
 	 * runs.
@@ -140,7 +140,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 
 		messenger = new MessageSender();
 		MainApp.getInstance().getMessageDispatcher().addListener(this);
-		VoiceManager.getInstance().getUserInfoHandler().addListener(this);
+		VoiceManager.getInstance().getUserInfoDispatcher().addListener(this);
 
 		active = true;
 		alertSource.setListener(this);
@@ -151,7 +151,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 		clearAlert();
 		// Paired with start, so a stopped manager hears no messages and starts register it once.
 		MainApp.getInstance().getMessageDispatcher().removeListener(this);
-		VoiceManager.getInstance().getUserInfoHandler().removeListener(this);
+		VoiceManager.getInstance().getUserInfoDispatcher().removeListener(this);
 		alertSource.setListener(null);
 		alertPlaying = false;
 		stopped = true;
@@ -169,7 +169,7 @@ public final class AlertManager implements SyncListener, StringMessageListener, 
 	}
 
 	@Override
-	public final void onSyncComplete() {
+	public final void onTableSyncFailed() {
 		new StringBuilder("AUTOROUTE onTableSyncError ").append(this);
 	}
 

@@ -372,7 +372,7 @@ public final class MapViewerFragment extends Fragment implements
         // Registered here and removed in onPause, so talk and user-info callbacks only arrive
         // while resumed.
         VoiceManager.getInstance().addTalkStateListener(this);
-        VoiceManager.getInstance().getUserInfoHandler().addListener(this);
+        VoiceManager.getInstance().getUserInfoDispatcher().addListener(this);
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public final class MapViewerFragment extends Fragment implements
 		}
 
 		VoiceManager.getInstance().removeTalkStateListener(this);
-		VoiceManager.getInstance().getUserInfoHandler().removeListener(this);
+		VoiceManager.getInstance().getUserInfoDispatcher().removeListener(this);
 	}
 
 	@Override

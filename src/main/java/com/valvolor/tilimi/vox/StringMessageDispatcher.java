@@ -31,10 +31,10 @@ public final class StringMessageDispatcher extends VoxListenerAdapter
   }
 
   @Override
-  public final void OnMessageCodeWithStrings(int paramInt1, int paramInt2, String[] paramArrayOfString)
+  public final void OnMessageCodeWithStrings(int senderId, int messageCode, String[] strings)
   {
     // With no listener set, the message is discarded.
     if (this.listener != null)
-      this.listener.onMessage(paramInt1, paramInt2, paramArrayOfString);
+      this.listener.onMessage(senderId, messageCode, strings);
   }
 }

@@ -5,5 +5,5 @@ package com.valvolor.tilimi.vox;
  */
 public abstract interface StringMessageListener
 {
-  public abstract void onMessage(int paramInt1, int paramInt2, String[] paramArrayOfString);
+  public abstract void onMessage(int senderId, int messageCode, String[] strings);
 }

@@ -7,5 +7,5 @@ import com.valvolor.tilimi.ClientUserInfo;
  */
 public abstract interface UserInfoListener
 {
-  public abstract void onUserInfoUpdated(ClientUserInfo paramClientUserInfo);
+  public abstract void onUserInfoUpdated(ClientUserInfo userInfo);
 }

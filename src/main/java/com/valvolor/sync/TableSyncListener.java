@@ -1,13 +1,13 @@
 package com.valvolor.sync;
 
 /**
- * Per-table events. onSyncComplete is also how a table reports a failure.
+ * Per-table events: a table synced, failed or made progress.
  */
-public interface SyncListener {
+public interface TableSyncListener {
 
 	public void onTableSynced(TableSync sync);
 
-	public void onSyncComplete();
+	public void onTableSyncFailed();
 
 	public void onTableProgress(TableSync sync, float progress);
 }
