@@ -2,6 +2,7 @@ package com.valvolor.chat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -43,7 +44,7 @@ public final class ChatAdapter
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null)
-            view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.chat_items, parent, false);
+            view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chat_items, parent, false);
         else
             view = convertView;
 
@@ -63,8 +64,8 @@ public final class ChatAdapter
         holder.messageId = message.b;
 
         Date date = message.e;
-        // The style value 3 is DateFormat.SHORT for both date and time, in the device locale.
-        String header = DateFormat.getDateTimeInstance(3, 3, Locale.getDefault()).format(date);
+        // Short date and time, in the device locale.
+        String header = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(date);
         // When f is true the header names the recipient h. Otherwise it names the sender g.
         if (message.f)
             header = header + " To: " + message.h;
@@ -72,8 +73,8 @@ public final class ChatAdapter
             header = header + " From: " + message.g;
         
         holder.headerView.setText(header);
-        // Gravity 3 is LEFT and 5 is RIGHT, so the two message directions align on opposite sides.
-        holder.headerView.setGravity(message.f ? 3 : 5);
+        // The two message directions align on opposite sides.
+        holder.headerView.setGravity(message.f ? Gravity.LEFT : Gravity.RIGHT);
         holder.textView.setText(message.d);
         holder.textView.setBackgroundResource(R.drawable.baloon);
         
@@ -88,7 +89,7 @@ public final class ChatAdapter
             layoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.chat_margin);
         
         holder.wrapper.setLayoutParams(layoutParams);
-        holder.wrapper.setGravity(message.f ? 3 : 5);
+        holder.wrapper.setGravity(message.f ? Gravity.LEFT : Gravity.RIGHT);
         view.setOnClickListener(this);
         return view;
     }

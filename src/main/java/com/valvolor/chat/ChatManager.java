@@ -4,6 +4,7 @@ import com.valvolor.data.DataManager;
 import com.valvolor.data.model.CurrentUser;
 import com.valvolor.data.model.RichItem;
 import com.valvolor.mobilteam.MainApp;
+import com.valvolor.mobilteam.messaging.MessageCode;
 import com.valvolor.mobilteam.messaging.MessageSender;
 import com.valvolor.tilimi.vox.StringMessageListener;
 
@@ -22,8 +23,7 @@ public final class ChatManager implements StringMessageListener {
     }
 
     public final void onMessage(int senderId, int messageType, String[] fields) {
-        // 100 is the chat message type
-        if (messageType == 100) {
+        if (messageType == MessageCode.cMessageCodes_newMessage.getCode()) {
             // fields needs at least six entries because fields[5] is read as the sender.
             android.support.v4.a.a message = android.support.v4.a.a.a(fields);
             message.g = fields[5];

@@ -31,7 +31,7 @@ public final class ContactRepository extends BaseRepository {
     public final ArrayList getContacts(boolean select) {
         UserRepository repository = new UserRepository(context);
         ContactPhone entry;
-        ArrayList alertItems = new ArrayList();
+        ArrayList contacts = new ArrayList();
         ContentResolver cr = context.getContentResolver();
         Cursor phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,null, null, ContactsContract.Contacts.DISPLAY_NAME);
         while (phoneCursor.moveToNext()) {
@@ -47,10 +47,10 @@ public final class ContactRepository extends BaseRepository {
                 // user matches the phone hash.
                 entry.mobilteamUser = repository.getUserIdByPhoneHash(entry.getPhoneHash()) != 0;
             }
-            alertItems.add(entry);
+            contacts.add(entry);
         }
         phoneCursor.close();
-        return alertItems;
+        return contacts;
     }
 
     /**

@@ -38,15 +38,15 @@ public final class NewsCategoryRepository extends BaseRepository {
         SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
         Cursor c = db.query("news_categories", columns, where, null, null, null, "id");
         while (c.moveToNext()) {
-            CategoryItem nextTask = new CategoryItem();
-            nextTask.id = c.getInt(0);
+            CategoryItem category = new CategoryItem();
+            category.id = c.getInt(0);
             String langApp = c.getString(1);
-            nextTask.title = c.getString(2);
+            category.title = c.getString(2);
             byte[] iconComplete = c.getBlob(3);
             // decodeByteArray returns null for bytes it cannot decode, which leaves image null.
-            nextTask.image =  BitmapFactory.decodeByteArray(c.getBlob(3), 0, iconComplete.length);
+            category.image =  BitmapFactory.decodeByteArray(c.getBlob(3), 0, iconComplete.length);
             String timestamp = c.getString(4);
-            categories.add(nextTask);
+            categories.add(category);
         }
         c.close();
         return categories;
@@ -60,24 +60,24 @@ public final class NewsCategoryRepository extends BaseRepository {
      */
     public final CategoryItem getNewsCategory(int id) {
         // Returns the live category with the given id, or null when none matches.
-        CategoryItem group = null;
+        CategoryItem category = null;
         String[] columns = {"id", "langapp_id", "description", "image", "datetime"};
         String where = "deleted" + "!=1 AND " + "id" + "=" + id;
         SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
         Cursor c = db.query("news_categories", columns, where, null, null, null,"id");
         if (c.moveToNext()) {
-            group = new CategoryItem();
-            group.id = c.getInt(0);
+            category = new CategoryItem();
+            category.id = c.getInt(0);
             String langApp = c.getString(1);
-            group.title = c.getString(2);
+            category.title = c.getString(2);
             byte[] iconComplete = c.getBlob(3);
             // As in getNewsCategories, the image blob must be non-null, and undecodable bytes
             // leave image null.
-            group.image =  BitmapFactory.decodeByteArray(c.getBlob(3), 0, iconComplete.length);
+            category.image =  BitmapFactory.decodeByteArray(c.getBlob(3), 0, iconComplete.length);
             String timestamp = c.getString(4);
         }
         c.close();
-        return group;
+        return category;
     }
 
 }

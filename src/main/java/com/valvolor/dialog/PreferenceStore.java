@@ -20,14 +20,14 @@ public abstract class PreferenceStore {
 	 * commit() writes synchronously, so the value is stored before this returns.
 	 */
 	protected final void putPreference(String key, String value) {
-		SharedPreferences settings = context.getSharedPreferences(getPreferenceName(), 0);
+		SharedPreferences settings = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		edit.putString(key, value);
 		edit.commit();
 	}
 
 	protected final String getPreference(String key) {
-		SharedPreferences settings = context.getSharedPreferences(getPreferenceName(), 0);
+		SharedPreferences settings = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
 		// A missing key reads back as an empty string.
 		return settings.getString(key, "");
 	}

@@ -1,5 +1,6 @@
 package com.valvolor.data.adapter;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public final class AlertListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) MainApp.getInstance()
 					.getApplicationContext()
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.alert_list_cell, null);
 			holder = new AlertViewHolder(this);
 			holder.removeButton = (Button) convertView

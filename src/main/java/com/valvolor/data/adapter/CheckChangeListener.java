@@ -16,8 +16,8 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 	 */
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		int deleteme = ((Integer) buttonView.getTag()).intValue();
-		ContactPhone contactPhone = (ContactPhone) adapter.items.get(deleteme);
+		int position = ((Integer) buttonView.getTag()).intValue();
+		ContactPhone contactPhone = (ContactPhone) adapter.items.get(position);
 		contactPhone.selected = isChecked;
 	}
 }

@@ -50,7 +50,7 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 		CheckContactViewHolder holder;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.check_contactphone_element,
 					null);
 			holder = new CheckContactViewHolder(this);
@@ -75,15 +75,15 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 		holder.checkBox.setTag(Integer.valueOf(position));
 		holder.checkBox.setChecked(contactPhone.selected);
 
-		// 0 is VISIBLE and 8 is GONE. Contacts already on Mobilteam show an icon instead of a
+		// Contacts already on Mobilteam show an icon instead of a
 		// checkbox, so they cannot be checked.
 		if (contactPhone.mobilteamUser) {
-			holder.mobilteamIcon.setVisibility(0);
-			holder.checkBox.setVisibility(8);
+			holder.mobilteamIcon.setVisibility(View.VISIBLE);
+			holder.checkBox.setVisibility(View.GONE);
 
 		} else {
-			holder.mobilteamIcon.setVisibility(8);
-			holder.checkBox.setVisibility(0);
+			holder.mobilteamIcon.setVisibility(View.GONE);
+			holder.checkBox.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;

@@ -24,16 +24,16 @@ final class CheckContactFilter extends Filter {
 
 		FilterResults results = new FilterResults();
 
-		List filteredItems = owner.allItems;
+		List allItems = owner.allItems;
 
-		int count = filteredItems.size();
+		int count = allItems.size();
 		ArrayList nlist = new ArrayList(count);
-		ContactPhone filterableString;
+		ContactPhone contact;
 
 		for (int i = 0; i < count; i++) {
-			filterableString = (ContactPhone) filteredItems.get(i);
-			if (filterableString.name.toLowerCase().contains(filterString)) {
-				nlist.add(filteredItems.get(i));
+			contact = (ContactPhone) allItems.get(i);
+			if (contact.name.toLowerCase().contains(filterString)) {
+				nlist.add(allItems.get(i));
 			}
 		}
 

@@ -25,15 +25,15 @@ final class ContactFilter extends Filter {
 		String filterSeq = charSequence.toString().toLowerCase();
 		FilterResults result = new FilterResults();
 
-		List filteredItems = owner.allContacts;
+		List allContacts = owner.allContacts;
 
-		int count = filteredItems.size();
+		int count = allContacts.size();
 		ArrayList nItems = new ArrayList(count);
 
 		for (int i = 0; i < count; i++) {
-			RichItem filterableString = (RichItem) filteredItems.get(i);
-			if (filterableString.title.toLowerCase().contains(filterSeq)) {
-				nItems.add(filteredItems.get(i));
+			RichItem contact = (RichItem) allContacts.get(i);
+			if (contact.title.toLowerCase().contains(filterSeq)) {
+				nItems.add(allContacts.get(i));
 			}
 		}
 

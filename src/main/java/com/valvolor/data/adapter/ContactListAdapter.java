@@ -67,7 +67,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
 		ContactViewHolder holder;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.contact_cell, null);
 			holder = new ContactViewHolder(this);
 			holder.stateIcon = (ImageView) convertView
