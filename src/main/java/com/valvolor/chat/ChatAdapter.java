@@ -1,19 +1,16 @@
 package com.valvolor.chat;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.valvolor.data.DataManager;
 
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +29,6 @@ public final class ChatAdapter
     public ChatAdapter(Context context, int resource) {
         // The resource argument is ignored. Rows always use chat_items.
         super(context, R.layout.chat_items);
-        messages = new ArrayList();
         // The list comes from DataManager and is not copied, so getCount follows that list.
         messages = DataManager.getInstance().getMessages();
     }
@@ -53,11 +49,10 @@ public final class ChatAdapter
         ChatViewHolder holder = (ChatViewHolder) view.getTag();
         if (convertView == null) {
             holder = new ChatViewHolder();
-            holder.headerView = ((TextView) view.findViewById(R.id.chat_message_header));
-            holder.textView = ((TextView) view.findViewById(R.id.chat_text));
-            holder.wrapper = ((LinearLayout) view.findViewById(R.id.chat_wrapper));
+            holder.headerView = view.findViewById(R.id.chat_message_header);
+            holder.textView = view.findViewById(R.id.chat_text);
+            holder.wrapper = view.findViewById(R.id.chat_wrapper);
             view.setTag(holder);
-            holder = (ChatViewHolder) view.getTag();
         }
         android.support.v4.a.a message = getMessage(position);
         holder.outgoing = message.f;

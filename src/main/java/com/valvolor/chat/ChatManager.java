@@ -44,7 +44,6 @@ public final class ChatManager implements StringMessageListener {
     public final void sendMessage(RichItem recipient, String text) {
         android.support.v4.a.a message = new android.support.v4.a.a();
         message.a = android.support.v4.app.r.b();
-        MainApp.getInstance();
         CurrentUser profile = MainApp.getProfile();
         message.g = profile.name;
         message.b = profile.userId;
@@ -64,7 +63,6 @@ public final class ChatManager implements StringMessageListener {
     public final void postMessage(String text) {
         android.support.v4.a.a message = new android.support.v4.a.a();
         message.a = android.support.v4.app.r.b();
-        MainApp.getInstance();
         CurrentUser profile = MainApp.getProfile();
         message.g = profile.name;
         message.b = profile.userId;

@@ -37,7 +37,6 @@ public final class AlertRepository extends BaseRepository {
      */
     public final ArrayList getAlertTypes(int routeType) {
         AlertItem types;
-        MainApp.getInstance();
         // The level is re-read on every call, so a profile change affects the next query.
         userLevel = MainApp.getProfile().level;
         // Clearing the field first means the list is rebuilt from the database on every call.
@@ -112,8 +111,8 @@ public final class AlertRepository extends BaseRepository {
         while (c.moveToNext()) {
             entry = new LocalEntry();
             entry.key = c.getString(0);
-            entry.latitude = (float) c.getFloat(1);
-            entry.longitude = (float) c.getFloat(2);
+            entry.latitude = c.getFloat(1);
+            entry.longitude = c.getFloat(2);
             int routeId = c.getInt(3);
             entry.typeId = c.getInt(4);
             // Timestamps are stored in seconds. Multiplying by 1000 gives the milliseconds Date

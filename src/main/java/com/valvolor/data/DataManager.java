@@ -61,9 +61,6 @@ public final class DataManager {
      */
     private static CurrentUser currentUser() {
         // Returns the profile currently held by MainApp.
-        MainApp.getInstance();
-        MainApp.getProfile();
-        MainApp.getInstance();
         return MainApp.getProfile();
     }
 

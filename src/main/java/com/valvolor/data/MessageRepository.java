@@ -47,10 +47,8 @@ public final class MessageRepository extends BaseRepository {
             // becomes 90000 ms.
             message.e = new Date(c.getLong(2)*1000);
             message.d = c.getString(3);
-            int sender = message.b;
-            MainApp.getInstance();
             // Compares the sender column against the current profile's id.
-            message.f = sender == MainApp.getProfile().userId;
+            message.f = message.b == MainApp.getProfile().userId;
 
             // There are two user lookups per message. A name stays unset when its user is not
             // found.

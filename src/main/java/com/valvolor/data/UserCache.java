@@ -23,7 +23,7 @@ public final class UserCache extends BaseRepository {
 	 */
 	private int dpToPx(int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 	
 	private HashMap users = new HashMap();

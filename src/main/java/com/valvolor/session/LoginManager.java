@@ -82,7 +82,6 @@ public class LoginManager
         
         // System language: romanian = 0, any other = 1
         sb.append( "&");
-        MainApp.getInstance();
         if(MainApp.getAppLanguage().compareTo("ro") == 0)
         {
         	sb.append( "syslang=" + "" + "0");
@@ -93,7 +92,6 @@ public class LoginManager
         }
         
         // Application language
-        MainApp.getInstance();
         sb.append( "&lang=" + MainApp.getAppLanguage() );
         
         // Email, encoded so that characters such as '+' or '&' reach the server as typed.

@@ -33,7 +33,6 @@ public final class SyncManager implements TableSyncListener {
 	public SyncManager(Context context) {
 		new NoopTask(this);
 		this.context = context;
-		MainApp.getInstance();
 		this.config = MainApp.getProfile();
 		this.currentIndex = 0;
 		// The order of the addSyncer calls below is the order in which tables sync.

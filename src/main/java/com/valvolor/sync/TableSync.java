@@ -105,7 +105,7 @@ public abstract class TableSync implements com.valvolor.sync2.SyncListener {
 						db.replaceOrThrow(this.getTableName(), null, value);
 						// Progress is reported before the row counts as done. For 4 rows it goes
 						// 0, 0.25, 0.5, 0.75; 1.0 comes from the manager.
-						progress = (float) row / (float) rowCount;
+						progress = (float) row / rowCount;
 						if (this.listener != null) {
 							this.listener.onTableProgress(this, progress);
 						}

@@ -19,7 +19,6 @@ public final class GetMessagesRequest extends TimestampedRequest {
     }
 
     protected final String getOperation() {
-        MainApp.getInstance();
         // Needs a current profile when the query is built, because its userId is read here.
         return "q=getmessages;userid=" + MainApp.getProfile().userId + ";";
     }

@@ -92,10 +92,8 @@ final class ResponseHandler
   {
     if (request.listener != null)
     {
-      SyncListener listener = request.listener;
-      SyncRequest request= this.request;
       // The listener is notified before the base handler runs.
-      listener.onSyncFailure(request);
+      request.listener.onSyncFailure(request);
     }
     super.onFailure(statusCode, headers, bytes, e);
   }

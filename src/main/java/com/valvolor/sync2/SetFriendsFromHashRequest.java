@@ -6,7 +6,6 @@ import com.valvolor.data.DataManager;
 import com.valvolor.data.model.ContactPhone;
 import com.valvolor.data.model.ModeState;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class SetFriendsFromHashRequest extends PostRequest {
@@ -20,7 +19,7 @@ public final class SetFriendsFromHashRequest extends PostRequest {
      */
     protected final String getDataBody() {
         StringBuilder builder = new StringBuilder();
-        Iterator iterator = ((ArrayList) DataManager.getInstance().getContacts(false)).iterator();
+        Iterator iterator = DataManager.getInstance().getContacts(false).iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 builder.append("COLS:0");

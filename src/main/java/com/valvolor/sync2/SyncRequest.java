@@ -2,7 +2,6 @@ package com.valvolor.sync2;
 
 import android.content.Context;
 
-import com.valvolor.data.model.CurrentUser;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.call.ServerUrls;
 
@@ -39,15 +38,10 @@ public abstract class SyncRequest
       header.append("UP:0");
     }
     header.append("\r");
-    MainApp.getInstance();
-    MainApp.getProfile();
-    MainApp.getInstance();
     // Without a current profile the session id is sent as 0.
     if (MainApp.getProfile() != null)
     {
-      MainApp.getInstance();
-      CurrentUser profil = MainApp.getProfile();
-      header.append("SID:" + profil.sessionId);
+      header.append("SID:" + MainApp.getProfile().sessionId);
     }
     else
     {

@@ -81,9 +81,8 @@ public final class AlertButtonAdapter extends BaseAdapter implements View.OnClic
     private int getIconSize(int size)
     {
         // Example: 83 dp at density 1.5 gives 124.5, rounded to 125 px.
-        float c = (float) size;
         float d = context.getResources().getDisplayMetrics().density;
-        return Math.round(c * d);
+        return Math.round(size * d);
     }
 
     public void onClick(View view)

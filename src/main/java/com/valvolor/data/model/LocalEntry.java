@@ -61,8 +61,7 @@ public final class LocalEntry
         super();
         this.typeId = typeId;
         key = r.b();
-        MainApp app = MainApp.getInstance();
-        Location location = app.getLastLocation();
+        Location location = MainApp.getInstance().getLastLocation();
         // With no known location, latitude and longitude stay 0.
         if (location != null) {
             latitude = (float) location.getLatitude();
@@ -76,8 +75,7 @@ public final class LocalEntry
      */
     public float distanceKm()
     {
-        MainApp app = MainApp.getInstance();
-        Location mylocation = app.getLastLocation();
+        Location mylocation = MainApp.getInstance().getLastLocation();
         float distance = 0;
         if (mylocation != null) {
             Location poilocation = new Location("Test");
@@ -96,7 +94,6 @@ public final class LocalEntry
      */
     public boolean isValid()
     {
-        MainApp.getInstance();
         int ownerId = MainApp.getProfile().userId;
         boolean isOwner;
         isOwner = (userId == ownerId);
