@@ -36,7 +36,7 @@ public final class AlertRepository extends BaseRepository {
      * its length is read before decoding.
      */
     public final ArrayList getAlertTypes(int routeType) {
-        AlertItem types;
+        AlertItem type;
         // The level is re-read on every call, so a profile change affects the next query.
         userLevel = MainApp.getProfile().level;
         // Clearing the field first means the list is rebuilt from the database on every call.
@@ -47,12 +47,12 @@ public final class AlertRepository extends BaseRepository {
             Cursor c = db.rawQuery("SELECT identifier, name, icon FROM alerts_types WHERE (" + "deleted" + " = 0) "  +
                     " AND route_type = " + routeType + " AND level <= " + userLevel + " ORDER BY order_list", null);
             while (c.moveToNext()) {
-                types = new AlertItem();
-                types.id = c.getInt(0);
-                types.title = c.getString(1);
+                type = new AlertItem();
+                type.id = c.getInt(0);
+                type.title = c.getString(1);
                 byte[] icon = c.getBlob(2);
-                types.icon = BitmapFactory.decodeByteArray(c.getBlob(2), 0, icon.length);
-                cachedAlertTypes.add(types);
+                type.icon = BitmapFactory.decodeByteArray(c.getBlob(2), 0, icon.length);
+                cachedAlertTypes.add(type);
             }
             c.close();
         }
@@ -113,13 +113,9 @@ public final class AlertRepository extends BaseRepository {
             entry.key = c.getString(0);
             entry.latitude = c.getFloat(1);
             entry.longitude = c.getFloat(2);
-            int routeId = c.getInt(3);
             entry.typeId = c.getInt(4);
             // Timestamps are stored in seconds. Multiplying by 1000 gives the milliseconds Date
             // expects, for example 90 becomes 90000.
-            Date sent = new Date(c.getLong(5) * 1000);
-            Date recieved = new Date(c.getLong(6) * 1000);
-            int i = c.getInt(7);
             entry.created =  new Date(c.getLong(8) * 1000);
             entry.expires =  new Date(c.getLong(9) * 1000);
             entry.userId = c.getInt(10);

@@ -216,8 +216,7 @@ public final class DataManager {
     public final void deleteUser(int userId) {
         this.userRepository.deleteUser(userId);
         // The local row is deleted before the users request is built and given the id.
-        SetUsersRequest setUsersRequest = new SetUsersRequest(this.context, currentUser());
-        setUsersRequest.deleteUser(userId);
+        new SetUsersRequest(this.context, currentUser()).deleteUser(userId);
     }
 
     /**
@@ -229,8 +228,7 @@ public final class DataManager {
     public final void removeUserFromGroup(int userId, String groupId) {
         // The local membership is removed before the groups-users request is built.
         this.userRepository.removeUserFromGroup(userId, groupId);
-        SetGroupsUsersRequest groupsUsersRequest = new SetGroupsUsersRequest(this.context, currentUser());
-        groupsUsersRequest.removeGroupUser(userId, groupId);
+        new SetGroupsUsersRequest(this.context, currentUser()).removeGroupUser(userId, groupId);
     }
 
     /**
@@ -269,8 +267,7 @@ public final class DataManager {
     public final void saveGroup(ContactGroup item) {
         this.groupRepository.saveGroup(item);
         // The group is saved locally before the groups request is built for it.
-        SetGroupsRequest groupsRequest = new SetGroupsRequest(this.context, currentUser());
-        groupsRequest.setGroup(item);
+        new SetGroupsRequest(this.context, currentUser()).setGroup(item);
     }
 
     /**

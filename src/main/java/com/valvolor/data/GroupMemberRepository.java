@@ -41,7 +41,6 @@ public final class GroupMemberRepository extends BaseRepository {
             GroupSelection nextGroupMember = new GroupSelection();
             nextGroupMember.userId = c.getInt(0);
             nextGroupMember.groupId = c.getString(1);
-            String timestamp = c.getString(2);
             groupSelections.add(nextGroupMember);
         }
         c.close();

@@ -77,22 +77,22 @@ public final class MessageRepository extends BaseRepository {
     public final void saveMessage(a message) {
         SQLiteDatabase database = DatabaseHelper.getInstance().getWritableDatabase();
         database.beginTransaction();
-        ContentValues someValue = new ContentValues();
+        ContentValues values = new ContentValues();
         // Saved messages are always written as not deleted, with a server timestamp of 0.
-        someValue.put("deleted", 0);
-        someValue.put("id", message.a);
-        someValue.put("recipient", message.c);
-        someValue.put("sender", message.b);
-        someValue.put("content", message.d);
+        values.put("deleted", 0);
+        values.put("id", message.a);
+        values.put("recipient", message.c);
+        values.put("sender", message.b);
+        values.put("content", message.d);
         // Milliseconds are truncated to seconds to match what getMessages reads. For example, 1999
         // ms becomes 1.
-        someValue.put("timestamp_client", (message.e.getTime()/1000));
-        someValue.put("timestamp_server", 0);
+        values.put("timestamp_client", (message.e.getTime()/1000));
+        values.put("timestamp_server", 0);
 
         try {
             // Failures are swallowed and the transaction still commits, so the caller cannot tell
             // whether the row was stored.
-            database.replaceOrThrow("messages", null, someValue);
+            database.replaceOrThrow("messages", null, values);
         } catch (SQLException sQLException) {
         }
         database.setTransactionSuccessful();

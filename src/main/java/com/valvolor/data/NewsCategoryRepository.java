@@ -40,12 +40,10 @@ public final class NewsCategoryRepository extends BaseRepository {
         while (c.moveToNext()) {
             CategoryItem category = new CategoryItem();
             category.id = c.getInt(0);
-            String langApp = c.getString(1);
             category.title = c.getString(2);
             byte[] iconComplete = c.getBlob(3);
             // decodeByteArray returns null for bytes it cannot decode, which leaves image null.
             category.image =  BitmapFactory.decodeByteArray(c.getBlob(3), 0, iconComplete.length);
-            String timestamp = c.getString(4);
             categories.add(category);
         }
         c.close();
@@ -68,13 +66,11 @@ public final class NewsCategoryRepository extends BaseRepository {
         if (c.moveToNext()) {
             category = new CategoryItem();
             category.id = c.getInt(0);
-            String langApp = c.getString(1);
             category.title = c.getString(2);
             byte[] iconComplete = c.getBlob(3);
             // As in getNewsCategories, the image blob must be non-null, and undecodable bytes
             // leave image null.
             category.image =  BitmapFactory.decodeByteArray(c.getBlob(3), 0, iconComplete.length);
-            String timestamp = c.getString(4);
         }
         c.close();
         return category;

@@ -31,25 +31,22 @@ public final class NewsRepository extends BaseRepository {
      */
     public final NewsItem getNews(int id) {
         // Never returns null. With no live row for the id, the item keeps its default fields.
-        NewsItem task = new NewsItem();
+        NewsItem news = new NewsItem();
         String[] columns = {"id", "content", "news_categories_id", "datetime", "users_id", "image"};
         String where = "deleted" + "!=1 AND " + "id" + "=" + id;
         SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
         Cursor c = db.query("news", columns, where, null, null, null, "id");
         while (c.moveToNext()) {
-            task.id = c.getInt(0);
+            news.id = c.getInt(0);
             // The content column fills title.
-            task.title = c.getString(1);
-            int categoryId = c.getInt(2);
-            long timestamp = c.getLong(3);
+            news.title = c.getString(1);
             // datetime is passed to Date unscaled, so it must already be in milliseconds.
-            task.date = new Date(timestamp);
-            int user = c.getInt(4);
+            news.date = new Date(c.getLong(3));
             byte[] iconComplete = c.getBlob(5);
             // The image blob must be non-null, since its length is read before decoding.
-            task.image =  BitmapFactory.decodeByteArray(c.getBlob(5), 0, iconComplete.length);
+            news.image =  BitmapFactory.decodeByteArray(c.getBlob(5), 0, iconComplete.length);
         }
         c.close();
-        return task;
+        return news;
     }
 }

@@ -3,7 +3,6 @@ package com.valvolor.data;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.valvolor.data.model.AlertItem;
@@ -41,9 +40,8 @@ public final class ServiceRepository extends BaseRepository {
 				item.title = c.getString(1);
 				// The icon blob must be non-null because its length is read; an undecodable blob
 				// leaves icon null. Icons are stored unscaled here.
-				Bitmap originalBitmap = BitmapFactory.decodeByteArray(
+				item.icon = BitmapFactory.decodeByteArray(
 						c.getBlob(2), 0, c.getBlob(2).length);
-				item.icon = originalBitmap;
 				this.serviceTypes.add(item);
 			}
 			c.close();

@@ -45,8 +45,8 @@ public final class UserCache extends BaseRepository {
 			if (b == null) {
 				String[] columns = new String[] { "icon" };
 				String selection = "id=" + userType;
-				SQLiteDatabase mConnection = DatabaseHelper.getInstance().getWritableDatabase();
-				Cursor c = mConnection.query("users_type", columns, selection,
+				SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+				Cursor c = db.query("users_type", columns, selection,
 						null, null, null, null);
 				// With several matching rows the last one ends up in the cache.
 				while (c.moveToNext()) {

@@ -21,8 +21,7 @@ public class DialogHelper {
 	public DialogHelper() {
 		MainApp.getInstance().getApplicationContext();
 		databaseHelper = DatabaseHelper.getInstance();
-		AppOptions options = new AppOptions();
-		options.load();
+		new AppOptions().load();
 		language = MainApp.getInstance().getAppLanguage();
 
 	}
@@ -36,9 +35,7 @@ public class DialogHelper {
 
 		builder.setNegativeButton("No", new CancelListener(callback));
 
-		AlertDialog dialog = builder.create();
-
-		dialog.show();
+		builder.create().show();
 
 	}
 
@@ -47,12 +44,12 @@ public class DialogHelper {
 	 */
 	public String translate(String key) {
 		language = MainApp.getInstance().getAppLanguage();
-		SQLiteDatabase db2 = databaseHelper.getReadableDatabase();
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
 		// The language names the column to read. Only the key is bound as a parameter.
 		String query = "SELECT " + language + " FROM translations" + " WHERE id = ? LIMIT 1";
 
-		SQLiteStatement statement = db2.compileStatement(query);
+		SQLiteStatement statement = db.compileStatement(query);
 		// A null key is bound as SQL NULL, which "id = ?" never matches. It therefore yields
 		// "#null".
 		if (key == null) {
@@ -73,7 +70,7 @@ public class DialogHelper {
 		}
 
 		statement.close();
-		db2.close();
+		db.close();
 		return result;
 
 	}
@@ -95,9 +92,7 @@ public class DialogHelper {
 			builder.setNegativeButton(cancel, new DismissOptionListener(callback));
 		}
 
-		AlertDialog dialog = builder.create();
-
-		dialog.show();
+		builder.create().show();
 
 	}
 

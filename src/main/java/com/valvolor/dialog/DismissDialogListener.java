@@ -3,15 +3,14 @@ package com.valvolor.dialog;
 import android.content.DialogInterface;
 
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-	private MessageDialogFragment dialog;
+	private MessageDialogFragment fragment;
 
-	DismissDialogListener(MessageDialogFragment dialog) {
-		this.dialog = dialog;
+	DismissDialogListener(MessageDialogFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		// The dialog parameter shadows this field. this.dialog is the fragment.
-		this.dialog.dismiss();
+		fragment.dismiss();
 	}
 }

@@ -206,7 +206,7 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 			userInfos.mSpeed     = loc.getSpeed();
 			userInfos.mElevation = ((float) loc.getAltitude());
 			userInfos.mHeading   = loc.getBearing();
-			userInfos.mUserType = MainApp.getInstance().getProfile().userType;
+			userInfos.mUserType = MainApp.getProfile().userType;
 			wrapper.UpdateUserInfo(userInfos);
 		}
 	}
@@ -432,14 +432,13 @@ public class VoiceManager implements ClientEventListener, VoxClientListener{
 	public byte[] OnLoadResource(String filePath)
 	{
 		new StringBuilder("Requested ").append(filePath);        
-		AssetManager am = assetManager;
 		// With no asset manager, null goes back to native code. A read failure instead returns the
 		// four-byte array below, never null.
-		if(am == null)
+		if(assetManager == null)
 			return null;
 
 		try {
-			InputStream ins = am.open(filePath);
+			InputStream ins = assetManager.open(filePath);
 			try {
 				byte[] buffer = new byte[ins.available()];
 				ins.read(buffer);

@@ -113,8 +113,7 @@ public final class CheckContactAdapter extends BaseAdapter implements Filterable
 
 		while (true) {
 			while (it.hasNext()) {
-				Object next = it.next();
-				ContactPhone contactPhone = (ContactPhone) next;
+				ContactPhone contactPhone = (ContactPhone) it.next();
 				if (contactPhone.mobilteamUser) {
 					contactPhone.selected = false;
 				} else {

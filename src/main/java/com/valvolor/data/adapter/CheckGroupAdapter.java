@@ -156,8 +156,7 @@ public final class CheckGroupAdapter extends BaseAdapter
         }
         // Only a checked group gets a new entry, which keeps the int default deleted 0, the checked value.
         if (! matched && isChecked) {
-            GroupSelection elem = new GroupSelection(userId, group.id);
-            selected.add(elem);
+            selected.add(new GroupSelection(userId, group.id));
         }
     }
 

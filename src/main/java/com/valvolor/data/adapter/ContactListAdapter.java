@@ -43,8 +43,7 @@ public final class ContactListAdapter extends BaseAdapter implements Filterable 
 		Iterator it = this.contacts.iterator();
 
 		while (it.hasNext()) {
-			Object next = it.next();
-			RichItem item = (RichItem) next;
+			RichItem item = (RichItem) it.next();
 			if (item.userId == userId)
 				item.online = true;
 		}
