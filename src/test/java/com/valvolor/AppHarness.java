@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.valvolor.data.DataManager;
 import com.valvolor.data.DatabaseHelper;
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.mobilteam.LoginActivity;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.SelectorActivity;
@@ -157,7 +158,7 @@ public final class AppHarness extends ExternalResource {
     public static boolean submitLogin(Activity activity, String mail, String pass) {
         WebView web = activity.findViewById(R.id.web_view);
         return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "mobilteam://setinformation?mail=" + Uri.encode(mail) + "&pass=" + android.support.v4.app.r.a(pass));
+                "mobilteam://setinformation?mail=" + Uri.encode(mail) + "&pass=" + AppUtils.md5Hex(pass));
     }
 
     /** Logs a seed user in through the login screen and waits for the sync to start the selector; returns that intent. */

@@ -54,7 +54,7 @@ public final class ChatAdapter
             holder.wrapper = view.findViewById(R.id.chat_wrapper);
             view.setTag(holder);
         }
-        android.support.v4.a.a message = getMessage(position);
+        ChatMessage message = getMessage(position);
         holder.outgoing = message.f;
         holder.messageId = message.b;
 
@@ -89,8 +89,8 @@ public final class ChatAdapter
         return view;
     }
 
-    private android.support.v4.a.a getMessage(int position) {
-        return (android.support.v4.a.a) messages.get(position);
+    private ChatMessage getMessage(int position) {
+        return (ChatMessage) messages.get(position);
     }
 
     public final Object getItem(int position) {

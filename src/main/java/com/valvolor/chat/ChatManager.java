@@ -3,6 +3,7 @@ package com.valvolor.chat;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.model.CurrentUser;
 import com.valvolor.data.model.RichItem;
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.messaging.MessageCode;
 import com.valvolor.mobilteam.messaging.MessageSender;
@@ -25,7 +26,7 @@ public final class ChatManager implements StringMessageListener {
     public final void onMessage(int senderId, int messageType, String[] fields) {
         if (messageType == MessageCode.cMessageCodes_newMessage.getCode()) {
             // fields needs at least six entries because fields[5] is read as the sender.
-            android.support.v4.a.a message = android.support.v4.a.a.a(fields);
+            ChatMessage message = ChatMessage.a(fields);
             message.g = fields[5];
             message.c = senderId;
             message.h = "Channel";
@@ -42,8 +43,8 @@ public final class ChatManager implements StringMessageListener {
      * recipient.
      */
     public final void sendMessage(RichItem recipient, String text) {
-        android.support.v4.a.a message = new android.support.v4.a.a();
-        message.a = android.support.v4.app.r.b();
+        ChatMessage message = new ChatMessage();
+        message.a = AppUtils.newUuid();
         CurrentUser profile = MainApp.getProfile();
         message.g = profile.name;
         message.b = profile.userId;
@@ -61,8 +62,8 @@ public final class ChatManager implements StringMessageListener {
      * Unlike sendMessage, this does not save through DataManager. Its h is empty and its c is 0.
      */
     public final void postMessage(String text) {
-        android.support.v4.a.a message = new android.support.v4.a.a();
-        message.a = android.support.v4.app.r.b();
+        ChatMessage message = new ChatMessage();
+        message.a = AppUtils.newUuid();
         CurrentUser profile = MainApp.getProfile();
         message.g = profile.name;
         message.b = profile.userId;

@@ -1,8 +1,8 @@
 package com.valvolor.data;
 
 import android.content.Context;
-import android.support.v4.a.a;
 
+import com.valvolor.chat.ChatMessage;
 import com.valvolor.sync2.SetGroupsRequest;
 import com.valvolor.sync2.SetGroupsUsersRequest;
 import com.valvolor.sync2.SetUsersRequest;
@@ -275,7 +275,7 @@ public final class DataManager {
      *
      * @param message message to be saved.
      */
-    public final void saveMessage(a message) {
+    public final void saveMessage(ChatMessage message) {
         this.messageRepository.saveMessage(message);
         RichItem user = userRepository.getUser(message.b);
         // Only an unknown sender gets a new row, so an existing user is never overwritten here.

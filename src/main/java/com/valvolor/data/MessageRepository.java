@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.a.a;
 
+import com.valvolor.chat.ChatMessage;
 import com.valvolor.data.model.RichItem;
 import com.valvolor.mobilteam.MainApp;
 
@@ -40,7 +40,7 @@ public final class MessageRepository extends BaseRepository {
         Cursor c = db.query("messages", columns, where, null, null, null, "timestamp_client");
 
         while (c.moveToNext()) {
-            a message = new a();
+            ChatMessage message = new ChatMessage();
             message.b = c.getInt(0);
             message.c = c.getInt(1);
             // Stored in seconds, so the value is multiplied by 1000 for Date, for example 90
@@ -74,7 +74,7 @@ public final class MessageRepository extends BaseRepository {
      *
      * @param message the message to be saved.
      */
-    public final void saveMessage(a message) {
+    public final void saveMessage(ChatMessage message) {
         SQLiteDatabase database = DatabaseHelper.getInstance().getWritableDatabase();
         database.beginTransaction();
         ContentValues values = new ContentValues();

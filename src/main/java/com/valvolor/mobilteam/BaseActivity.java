@@ -51,12 +51,12 @@ public class BaseActivity extends Activity
     private ResultDispatcher resultDispatcher = new ResultDispatcher();
 
     public BaseActivity() {
-        android.support.v4.app.r.a((Object) this);
+        AppUtils.logCreated(this);
     }
 
     @Override
     protected final void finalize() {
-        android.support.v4.app.r.b((Object) this);
+        AppUtils.logFinalized(this);
     }
 
     protected final MessageSender getMessageSender() {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.valvolor.chat.ChatAdapter;
 import com.valvolor.chat.ChatChangeListener;
 import com.valvolor.chat.ChatListView;
+import com.valvolor.chat.ChatMessage;
 import com.valvolor.chat.MessageSelectionListener;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.model.RichItem;
@@ -70,7 +71,7 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 			int size = DataManager.getInstance().getMessages().size();
 
 			if (size != 0) {
-				android.support.v4.a.a lastMessage = (android.support.v4.a.a) DataManager.getInstance()
+				ChatMessage lastMessage = (ChatMessage) DataManager.getInstance()
 						.getMessages().get(size - 1);
 				// The flag f decides whether c or b is passed to the lookup.
 				if (lastMessage.f) {

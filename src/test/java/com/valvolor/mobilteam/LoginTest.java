@@ -112,7 +112,7 @@ public class LoginTest {
     public void syncRefusedForAnEndedSessionCompletesOnTheMainThread() throws Exception {
         AppHarness.loginToSelector("ana@demo.example", "ana123");
         // Ana logs in on another phone, which ends this phone's session on the server
-        new URL(BackendServer.authUrl() + "?view=0&m=ana%40demo.example&p=" + android.support.v4.app.r.a("ana123")).openStream().close();
+        new URL(BackendServer.authUrl() + "?view=0&m=ana%40demo.example&p=" + AppUtils.md5Hex("ana123")).openStream().close();
         BackendServer.requests.clear();
         Thread[] completedOn = new Thread[1];
         SyncManager sync = new SyncManager(RuntimeEnvironment.getApplication());

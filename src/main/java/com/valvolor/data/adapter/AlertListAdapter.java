@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valvolor.data.model.LocalEntry;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.Route;
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.call.AlertManager;
 
@@ -92,7 +93,7 @@ public final class AlertListAdapter extends BaseAdapter {
 				e.icon);
 		// setCompoundDrawables draws nothing without bounds; equal width and height keep the icon
 		// square.
-		d.setBounds(0, 0, android.support.v4.app.r.a(43), android.support.v4.app.r.a(43));
+		d.setBounds(0, 0, AppUtils.dpToPx(43), AppUtils.dpToPx(43));
 		holder.removeButton.setCompoundDrawables(null, d, null, null);
 		// A muted entry shows the unmute icon and "Muted".
 		if (e.muted) {

@@ -1,6 +1,6 @@
 package com.valvolor.data.model;
 
-import android.support.v4.app.r;
+import com.valvolor.mobilteam.AppUtils;
 
 /**
  * A phone book contact, shown in the invite list and matched against users by phone hash.
@@ -32,11 +32,11 @@ public final class ContactPhone
     }
 
     /**
-     * Get the phone hash, in the same form as users.users_phone_hash (see r.a(String)).
+     * Get the phone hash, in the same form as users.users_phone_hash (see AppUtils.md5Hex).
      * @return hash of the phone number, or null without a number
      */
     public String getPhoneHash()
     {
-        return phone != null ? r.a(phone) : null;
+        return phone != null ? AppUtils.md5Hex(phone) : null;
     }
 }

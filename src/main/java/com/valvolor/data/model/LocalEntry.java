@@ -2,8 +2,8 @@ package com.valvolor.data.model;
 
 import android.graphics.Bitmap;
 import android.location.Location;
-import android.support.v4.app.r;
 
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.mobilteam.MainApp;
 
 import java.util.Date;
@@ -60,7 +60,7 @@ public final class LocalEntry
     {
         super();
         this.typeId = typeId;
-        key = r.b();
+        key = AppUtils.newUuid();
         Location location = MainApp.getInstance().getLastLocation();
         // With no known location, latitude and longitude stay 0.
         if (location != null) {

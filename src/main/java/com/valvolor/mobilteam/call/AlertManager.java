@@ -13,6 +13,7 @@ import android.os.Handler;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.Route;
 import com.valvolor.data.model.LocalEntry;
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.sync.AlertsSync;
 import com.valvolor.sync.TableSyncListener;
 import com.valvolor.sync.TableSync;
@@ -118,7 +119,7 @@ public final class AlertManager implements TableSyncListener, StringMessageListe
 	}
 
 	public AlertManager(Activity activity) {
-		android.support.v4.app.r.a(this);
+		AppUtils.logCreated(this);
 		alertRunnable = new AlertSoundRunnable(this);
 		Context applicationContext = MainApp.getInstance().getApplicationContext();
 		alertSource = new AlertsSync(applicationContext, MainApp.getProfile());
@@ -194,7 +195,7 @@ public final class AlertManager implements TableSyncListener, StringMessageListe
 	 * route id, alert id, pin flag 1 or 0, timestamp.
 	 */
 	private void sendAlertMessage(LocalEntry alert, Route route, boolean pin) {
-		long timestamp = android.support.v4.app.r.a();
+		long timestamp = AppUtils.epochSeconds();
 		String updateKey = alert.key;
 
 		for (int channel : new int[]{route.privateChannel, route.privateChannel + 10000}) {
@@ -378,7 +379,7 @@ public final class AlertManager implements TableSyncListener, StringMessageListe
 
 	@Override
 	protected void finalize() {
-		android.support.v4.app.r.b(this);
+		AppUtils.logFinalized(this);
 	}
 
 }

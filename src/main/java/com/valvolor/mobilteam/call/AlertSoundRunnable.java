@@ -1,6 +1,7 @@
 package com.valvolor.mobilteam.call;
 
 import com.valvolor.data.model.LocalEntry;
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.tilimi.VoiceManager;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +14,7 @@ final class AlertSoundRunnable implements Runnable {
 
 	public AlertSoundRunnable(AlertManager manager) {
 		managerRef = new WeakReference(manager);
-		android.support.v4.app.r.a(this);
+		AppUtils.logCreated(this);
 	}
 
 	@Override
@@ -41,7 +42,7 @@ final class AlertSoundRunnable implements Runnable {
 
 	@Override
 	protected void finalize() {
-		android.support.v4.app.r.b(this);
+		AppUtils.logFinalized(this);
 	}
 
 }

@@ -10,6 +10,7 @@ import com.valvolor.dialog.ConfirmDialogFragment;
 import com.valvolor.dialog.DialogHelper;
 import com.valvolor.dialog.ResultDispatcherProvider;
 import com.valvolor.dialog.ResultListener;
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.messaging.MessageCode;
 import com.valvolor.mobilteam.messaging.MessageSender;
@@ -80,7 +81,7 @@ public final class InviteManager implements ResultListener, StringMessageListene
 				argsList[3] = Integer.toString(user.role);
 				argsList[4] = Integer.toString(user.groupId);
 
-				RichItem acceptedUser = android.support.v4.app.r.a(args);
+				RichItem acceptedUser = AppUtils.parseUser(args);
 				DataManager.getInstance().saveUser(acceptedUser);
 
 				sender.sendAccepted(Integer.parseInt(args[0]), argsList);
@@ -112,7 +113,7 @@ public final class InviteManager implements ResultListener, StringMessageListene
 				break;
 			case cMessageCodes_accepted:
 				// The accepting user is stored before the alert is shown.
-				RichItem item = android.support.v4.app.r.a(parameters);
+				RichItem item = AppUtils.parseUser(parameters);
 				DataManager.getInstance().saveUser(item);
 				String title2 = "Accepted Request";
 				String message2 = item.title + " accepted your request";

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.valvolor.data.LoginPreferences;
+import com.valvolor.mobilteam.AppUtils;
 
 /**
  * OK button handler; a wrong password closes the dialog without notifying anyone.
@@ -24,7 +25,7 @@ final class AdminPasswordClickListener implements DialogInterface.OnClickListene
     {
         // The typed password is transformed before comparing it with the stored one
         String pass = passwordField.getText().toString();
-        pass = android.support.v4.app.r.a(pass);
+        pass = AppUtils.md5Hex(pass);
 
         LoginPreferences login = new LoginPreferences(dialog.getActivity());
         String myPass = login.getPassword();

@@ -2,6 +2,8 @@ package com.valvolor.mobilteam.dialog;
 
 import android.view.View;
 
+import com.valvolor.mobilteam.AppUtils;
+
 final class StopClickListener implements View.OnClickListener {
 
 	private RequestPasswordDialog dialog;
@@ -12,7 +14,7 @@ final class StopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.listener.onPasswordEntered(dialog.getArguments().getBoolean("Status"), android.support.v4.app.r.a(dialog.passwordField.getText().toString()));
+		dialog.listener.onPasswordEntered(dialog.getArguments().getBoolean("Status"), AppUtils.md5Hex(dialog.passwordField.getText().toString()));
 		dialog.dismiss();
 	}
 }

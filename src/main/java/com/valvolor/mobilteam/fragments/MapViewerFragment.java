@@ -15,6 +15,7 @@ import com.valvolor.data.RoutePoint;
 import com.valvolor.data.model.RichItem;
 import com.valvolor.data.model.UserInfoEntry;
 import com.valvolor.dialog.DialogHelper;
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.mobilteam.MapViewerActivity;
 import com.valvolor.mobilteam.call.AlertManager;
@@ -92,7 +93,7 @@ public final class MapViewerFragment extends Fragment implements
     }
 
 	public MapViewerFragment() {
-        android.support.v4.app.r.a(this);
+        AppUtils.logCreated(this);
 		
         // Done here so the collections are never null before the first drawRoute.
         resetCollections();
@@ -679,7 +680,7 @@ public final class MapViewerFragment extends Fragment implements
 	
     @Override
     protected final void finalize() {
-        android.support.v4.app.r.b(this);
+        AppUtils.logFinalized(this);
     }
     
     @Override

@@ -2,11 +2,11 @@ package com.valvolor.mobilteam.messaging;
 
 import android.location.Address;
 import android.location.Geocoder;
-import android.support.v4.a.a;
-import android.support.v4.app.r;
 
+import com.valvolor.chat.ChatMessage;
 import com.valvolor.data.model.CurrentUser;
 import com.valvolor.dialog.DialogHelper;
+import com.valvolor.mobilteam.AppUtils;
 import com.valvolor.mobilteam.MainApp;
 import com.valvolor.tilimi.VoiceManager;
 
@@ -137,11 +137,11 @@ public final class MessageSender {
         voiceManager.sendMessageWithList(channelID,
                 MessageCode.cMessageCodes_request_track.getCode(), paramsList);
         paramsList = new ArrayList<String>();
-        paramsList.add(r.b() + "");
+        paramsList.add(AppUtils.newUuid() + "");
         paramsList.add(userInfo.userId + "");
         // Reverse geocoding runs synchronously here, so this call blocks until the lookup returns.
         paramsList.add(buildTaxiRequestText(channelID));
-        paramsList.add(r.a() + "");
+        paramsList.add(AppUtils.epochSeconds() + "");
         paramsList.add("0");
         paramsList.add(userInfo.name);
         voiceManager.sendMessageWithList(0,
@@ -181,7 +181,7 @@ public final class MessageSender {
                         translator.translate("warn_message_taxi_request"));
     }
 
-    public final void sendNewMessage(a msg) {
+    public final void sendNewMessage(ChatMessage msg) {
         ArrayList<String> paramsList = new ArrayList<String>();
         paramsList.add(msg.a);
         paramsList.add(String.valueOf(msg.b));

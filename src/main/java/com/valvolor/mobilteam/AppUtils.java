@@ -1,4 +1,4 @@
-package android.support.v4.app;
+package com.valvolor.mobilteam;
 
 import android.content.res.Resources;
 import android.util.Log;
@@ -9,15 +9,15 @@ import java.security.MessageDigest;
 import java.util.UUID;
 
 /**
- * The app's helper (not support-library code).
+ * The app's helper.
  */
-public final class r
+public final class AppUtils
 {
     /**
      * Trace the start of an object's life.
      * @param o the object
      */
-    public static void a(Object o)
+    public static void logCreated(Object o)
     {
         Log.v("r", "created " + o.getClass().getName());
     }
@@ -26,7 +26,7 @@ public final class r
      * Trace the end of an object's life.
      * @param o the object
      */
-    public static void b(Object o)
+    public static void logFinalized(Object o)
     {
         Log.v("r", "finalized " + o.getClass().getName());
     }
@@ -36,7 +36,7 @@ public final class r
      * @param dp size in dp
      * @return size in pixels
      */
-    public static int a(int dp)
+    public static int dpToPx(int dp)
     {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
@@ -46,7 +46,7 @@ public final class r
      * @param s plain text
      * @return MD5 hex of the UTF-8 bytes
      */
-    public static String a(String s)
+    public static String md5Hex(String s)
     {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
@@ -64,7 +64,7 @@ public final class r
      * Current time.
      * @return epoch seconds
      */
-    public static long a()
+    public static long epochSeconds()
     {
         return System.currentTimeMillis() / 1000;
     }
@@ -73,7 +73,7 @@ public final class r
      * A new unique key.
      * @return random UUID text
      */
-    public static String b()
+    public static String newUuid()
     {
         return UUID.randomUUID().toString();
     }
@@ -83,7 +83,7 @@ public final class r
      * @param fields message fields
      * @return the user
      */
-    public static RichItem a(String[] fields)
+    public static RichItem parseUser(String[] fields)
     {
         RichItem user = new RichItem();
         user.userId = Integer.parseInt(fields[0]);

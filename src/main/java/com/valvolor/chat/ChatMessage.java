@@ -1,11 +1,11 @@
-package android.support.v4.a;
+package com.valvolor.chat;
 
 import java.util.Date;
 
 /**
- * The app's chat message (not support-library code).
+ * The app's chat message.
  */
-public final class a
+public final class ChatMessage
 {
     /** message id */
     public String a;
@@ -37,9 +37,9 @@ public final class a
      * @param fields message fields
      * @return the message
      */
-    public static a a(String[] fields)
+    public static ChatMessage a(String[] fields)
     {
-        a message = new a();
+        ChatMessage message = new ChatMessage();
         message.a = fields[0];
         message.b = Integer.parseInt(fields[1]);
         message.d = fields[2];
