@@ -55,22 +55,22 @@ public final class ChatAdapter
             view.setTag(holder);
         }
         ChatMessage message = getMessage(position);
-        holder.outgoing = message.f;
-        holder.messageId = message.b;
+        holder.outgoing = message.outgoing;
+        holder.messageId = message.senderId;
 
-        Date date = message.e;
+        Date date = message.date;
         // Short date and time, in the device locale.
         String header = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(date);
-        // When f is true the header names the recipient h. Otherwise it names the sender g.
-        if (message.f)
-            header = header + " To: " + message.h;
+        // When outgoing is true the header names the recipient. Otherwise it names the sender.
+        if (message.outgoing)
+            header = header + " To: " + message.recipientName;
         else
-            header = header + " From: " + message.g;
+            header = header + " From: " + message.senderName;
         
         holder.headerView.setText(header);
         // The two message directions align on opposite sides.
-        holder.headerView.setGravity(message.f ? Gravity.LEFT : Gravity.RIGHT);
-        holder.textView.setText(message.d);
+        holder.headerView.setGravity(message.outgoing ? Gravity.LEFT : Gravity.RIGHT);
+        holder.textView.setText(message.text);
         holder.textView.setBackgroundResource(R.drawable.baloon);
         
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.wrapper.getLayoutParams();
@@ -78,13 +78,13 @@ public final class ChatAdapter
         // showed before.
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;
-        if (message.f)
+        if (message.outgoing)
             layoutParams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.chat_margin);
         else
             layoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.chat_margin);
         
         holder.wrapper.setLayoutParams(layoutParams);
-        holder.wrapper.setGravity(message.f ? Gravity.LEFT : Gravity.RIGHT);
+        holder.wrapper.setGravity(message.outgoing ? Gravity.LEFT : Gravity.RIGHT);
         view.setOnClickListener(this);
         return view;
     }

@@ -26,10 +26,10 @@ public final class ChatManager implements StringMessageListener {
     public final void onMessage(int senderId, int messageType, String[] fields) {
         if (messageType == MessageCode.cMessageCodes_newMessage.getCode()) {
             // fields needs at least six entries because fields[5] is read as the sender.
-            ChatMessage message = ChatMessage.a(fields);
-            message.g = fields[5];
-            message.c = senderId;
-            message.h = "Channel";
+            ChatMessage message = ChatMessage.fromFields(fields);
+            message.senderName = fields[5];
+            message.recipientId = senderId;
+            message.recipientName = "Channel";
             // The message is saved before the notification and the listener run, so both see it.
             DataManager.getInstance().saveMessage(message);
             MainApp.getInstance().showNewMessageNotification();
@@ -39,19 +39,19 @@ public final class ChatManager implements StringMessageListener {
     }
 
     /**
-     * Saves the message locally, then sends it, then notifies the listener. h and c come from the
-     * recipient.
+     * Saves the message locally, then sends it, then notifies the listener. recipientName and
+     * recipientId come from the recipient.
      */
     public final void sendMessage(RichItem recipient, String text) {
         ChatMessage message = new ChatMessage();
-        message.a = AppUtils.newUuid();
+        message.id = AppUtils.newUuid();
         CurrentUser profile = MainApp.getProfile();
-        message.g = profile.name;
-        message.b = profile.userId;
-        message.h = recipient.title;
-        message.c = recipient.userId;
-        message.d = text;
-        message.e = new Date();
+        message.senderName = profile.name;
+        message.senderId = profile.userId;
+        message.recipientName = recipient.title;
+        message.recipientId = recipient.userId;
+        message.text = text;
+        message.date = new Date();
         DataManager.getInstance().saveMessage(message);
         sender.sendNewMessage(message);
         if (listener != null)
@@ -59,18 +59,19 @@ public final class ChatManager implements StringMessageListener {
     }
 
     /**
-     * Unlike sendMessage, this does not save through DataManager. Its h is empty and its c is 0.
+     * Unlike sendMessage, this does not save through DataManager. Its recipientName is empty and its
+     * recipientId is 0.
      */
     public final void postMessage(String text) {
         ChatMessage message = new ChatMessage();
-        message.a = AppUtils.newUuid();
+        message.id = AppUtils.newUuid();
         CurrentUser profile = MainApp.getProfile();
-        message.g = profile.name;
-        message.b = profile.userId;
-        message.h = "";
-        message.c = 0;
-        message.d = text;
-        message.e = new Date();
+        message.senderName = profile.name;
+        message.senderId = profile.userId;
+        message.recipientName = "";
+        message.recipientId = 0;
+        message.text = text;
+        message.date = new Date();
         sender.sendNewMessage(message);
         if (listener != null)
             listener.onChanged();

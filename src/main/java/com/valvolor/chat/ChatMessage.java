@@ -8,28 +8,28 @@ import java.util.Date;
 public final class ChatMessage
 {
     /** message id */
-    public String a;
+    public String id;
 
     /** sender user id */
-    public int b;
+    public int senderId;
 
     /** recipient user id or channel */
-    public int c;
+    public int recipientId;
 
     /** text */
-    public String d;
+    public String text;
 
     /** time */
-    public Date e;
+    public Date date;
 
     /** sent by this user */
-    public boolean f;
+    public boolean outgoing;
 
     /** sender name */
-    public String g;
+    public String senderName;
 
     /** recipient name */
-    public String h;
+    public String recipientName;
 
     /**
      * Parse an incoming chat message laid out as MessageSender.sendNewMessage writes it:
@@ -37,14 +37,14 @@ public final class ChatMessage
      * @param fields message fields
      * @return the message
      */
-    public static ChatMessage a(String[] fields)
+    public static ChatMessage fromFields(String[] fields)
     {
         ChatMessage message = new ChatMessage();
-        message.a = fields[0];
-        message.b = Integer.parseInt(fields[1]);
-        message.d = fields[2];
-        message.e = new Date(Long.parseLong(fields[3]) * 1000);
-        message.g = fields[5];
+        message.id = fields[0];
+        message.senderId = Integer.parseInt(fields[1]);
+        message.text = fields[2];
+        message.date = new Date(Long.parseLong(fields[3]) * 1000);
+        message.senderName = fields[5];
         return message;
     }
 }

@@ -277,12 +277,12 @@ public final class DataManager {
      */
     public final void saveMessage(ChatMessage message) {
         this.messageRepository.saveMessage(message);
-        RichItem user = userRepository.getUser(message.b);
+        RichItem user = userRepository.getUser(message.senderId);
         // Only an unknown sender gets a new row, so an existing user is never overwritten here.
         if (user == null) {
             RichItem item = new RichItem();
-            item.userId = message.b;
-            item.title = message.g;
+            item.userId = message.senderId;
+            item.title = message.senderName;
             this.userRepository.saveUser(item);
         }
     }

@@ -41,26 +41,26 @@ public final class MessageRepository extends BaseRepository {
 
         while (c.moveToNext()) {
             ChatMessage message = new ChatMessage();
-            message.b = c.getInt(0);
-            message.c = c.getInt(1);
+            message.senderId = c.getInt(0);
+            message.recipientId = c.getInt(1);
             // Stored in seconds, so the value is multiplied by 1000 for Date, for example 90
             // becomes 90000 ms.
-            message.e = new Date(c.getLong(2)*1000);
-            message.d = c.getString(3);
+            message.date = new Date(c.getLong(2)*1000);
+            message.text = c.getString(3);
             // Compares the sender column against the current profile's id.
-            message.f = message.b == MainApp.getProfile().userId;
+            message.outgoing = message.senderId == MainApp.getProfile().userId;
 
             // There are two user lookups per message. A name stays unset when its user is not
             // found.
-            RichItem user1 = DataManager.getInstance().getUserWithType(message.b);
-            RichItem user2 = DataManager.getInstance().getUserWithType(message.c);
+            RichItem user1 = DataManager.getInstance().getUserWithType(message.senderId);
+            RichItem user2 = DataManager.getInstance().getUserWithType(message.recipientId);
 
             if(user1 != null) {
-                message.g = user1.title;
+                message.senderName = user1.title;
             }
 
             if(user2 != null) {
-                message.h = user2.title;
+                message.recipientName = user2.title;
             }
 
             messages.add(message);
@@ -80,13 +80,13 @@ public final class MessageRepository extends BaseRepository {
         ContentValues values = new ContentValues();
         // Saved messages are always written as not deleted, with a server timestamp of 0.
         values.put("deleted", 0);
-        values.put("id", message.a);
-        values.put("recipient", message.c);
-        values.put("sender", message.b);
-        values.put("content", message.d);
+        values.put("id", message.id);
+        values.put("recipient", message.recipientId);
+        values.put("sender", message.senderId);
+        values.put("content", message.text);
         // Milliseconds are truncated to seconds to match what getMessages reads. For example, 1999
         // ms becomes 1.
-        values.put("timestamp_client", (message.e.getTime()/1000));
+        values.put("timestamp_client", (message.date.getTime()/1000));
         values.put("timestamp_server", 0);
 
         try {

@@ -73,11 +73,11 @@ public class ChatActivity extends BaseActivity implements ChatChangeListener, Pr
 			if (size != 0) {
 				ChatMessage lastMessage = (ChatMessage) DataManager.getInstance()
 						.getMessages().get(size - 1);
-				// The flag f decides whether c or b is passed to the lookup.
-				if (lastMessage.f) {
-					selectedContact = DataManager.getInstance().getUserWithType(lastMessage.c);
+				// The flag outgoing decides whether recipientId or senderId is passed to the lookup.
+				if (lastMessage.outgoing) {
+					selectedContact = DataManager.getInstance().getUserWithType(lastMessage.recipientId);
 				} else {
-					selectedContact = DataManager.getInstance().getUserWithType(lastMessage.b);
+					selectedContact = DataManager.getInstance().getUserWithType(lastMessage.senderId);
 				}
 			}
 			if (activeUserId != 0) {

@@ -183,14 +183,14 @@ public final class MessageSender {
 
     public final void sendNewMessage(ChatMessage msg) {
         ArrayList<String> paramsList = new ArrayList<String>();
-        paramsList.add(msg.a);
-        paramsList.add(String.valueOf(msg.b));
-        paramsList.add(msg.d);
+        paramsList.add(msg.id);
+        paramsList.add(String.valueOf(msg.senderId));
+        paramsList.add(msg.text);
         // Milliseconds are truncated to whole seconds, so 1700000000500 becomes "1700000000".
-        paramsList.add(String.valueOf(msg.e.getTime() / 1000));
+        paramsList.add(String.valueOf(msg.date.getTime() / 1000));
         paramsList.add("0");
-        paramsList.add(msg.g);
-        voiceManager.sendMessageWithList(msg.c,
+        paramsList.add(msg.senderName);
+        voiceManager.sendMessageWithList(msg.recipientId,
                 MessageCode.cMessageCodes_newMessage.getCode(), paramsList);
     }
 
