@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.valvolor.AppHarness;
 import com.valvolor.data.DataManager;
@@ -87,8 +87,8 @@ public class MapViewerActivityTest {
         voice();
     }
 
-    private c gmap() {
-        return ((MapView) map.findViewById(R.id.map)).a();
+    private GoogleMap gmap() {
+        return ((MapView) map.findViewById(R.id.map)).getMap();
     }
 
     /** The maps stand-in keeps its markers, lines and camera in private fields. */
@@ -104,7 +104,7 @@ public class MapViewerActivityTest {
 
     /** A finger lifted on the point, or dy pixels above it (48: on its info window). */
     private void tap(double lat, double lon, int dy) {
-        Point p = gmap().b().a(new LatLng((float) lat, (float) lon));
+        Point p = gmap().getProjection().toScreenLocation(new LatLng((float) lat, (float) lon));
         map.findViewById(R.id.map).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y - dy, 0));
         ShadowLooper.idleMainLooper();
     }

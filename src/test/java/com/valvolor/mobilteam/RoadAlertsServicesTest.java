@@ -15,8 +15,10 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.valvolor.AppHarness;
 import com.valvolor.data.DataManager;
 import com.valvolor.data.DatabaseHelper;
@@ -116,10 +118,10 @@ public class RoadAlertsServicesTest {
     /** How many markers the map (the stand-in keeps them in memory) has at a point. */
     private long markers(double lat, double lon) {
         try {
-            Field f = com.google.android.gms.maps.c.class.getDeclaredField("markers");
+            Field f = GoogleMap.class.getDeclaredField("markers");
             f.setAccessible(true);
-            return ((List<?>) f.get(((MapView) map.findViewById(R.id.map)).a())).stream()
-                    .map(m -> ((com.google.android.gms.maps.model.j) m).getPosition())
+            return ((List<?>) f.get(((MapView) map.findViewById(R.id.map)).getMap())).stream()
+                    .map(m -> ((Marker) m).getPosition())
                     .filter(p -> Math.abs(p.latitude - lat) < 1e-4 && Math.abs(p.longitude - lon) < 1e-4).count();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
@@ -128,7 +130,7 @@ public class RoadAlertsServicesTest {
 
     private void tapMap(double lat, double lon) {
         MapView view = (MapView) map.findViewById(R.id.map);
-        android.graphics.Point p = view.a().b().a(new LatLng(lat, lon));
+        android.graphics.Point p = view.getMap().getProjection().toScreenLocation(new LatLng(lat, lon));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
         idle();

@@ -285,7 +285,7 @@ public final class AlertManager implements TableSyncListener, StringMessageListe
 		Iterator iterator = markers.iterator();
 		while (iterator.hasNext()) {
 			Marker marker = (Marker) iterator.next();
-			marker.a();
+			marker.remove();
 		}
 		markers.clear();
 		iterator = alerts.iterator();
@@ -310,7 +310,7 @@ public final class AlertManager implements TableSyncListener, StringMessageListe
 				canvas.drawBitmap(Bitmap.createScaledBitmap(photo, 60, 60, true), 22.0f, 7.0f, paint);
 			}
 			markerOptions.icon(BitmapDescriptorFactory.fromBitmap(canvasBitmap));
-			markerOptions.a(0.0f, 1.0f);
+			markerOptions.anchor(0.0f, 1.0f);
 
 			Marker marker = googleMap.addMarker(markerOptions);
 			this.markers.add(marker);

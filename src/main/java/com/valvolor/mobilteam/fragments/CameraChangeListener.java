@@ -1,15 +1,17 @@
 package com.valvolor.mobilteam.fragments;
 
 import com.valvolor.mobilteam.MainApp;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Only the first camera change does setup. In manual mode it seeds a fixed manual location and
  * camera; otherwise it plots users and moves to the own location. Later changes in manual mode
- * pass pos.b to setManualLocation.
+ * pass pos.target to setManualLocation.
  */
-final class CameraChangeListener implements com.google.android.gms.maps.h {
+final class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
     private MapViewerFragment owner;
 
     CameraChangeListener(final MapViewerFragment owner) {
@@ -17,16 +19,16 @@ final class CameraChangeListener implements com.google.android.gms.maps.h {
     }
 
     @Override
-    public final void a(CameraPosition pos) {
+    public final void onCameraChange(CameraPosition pos) {
         if(owner.settings.isSimulateGps()) {
             if(owner.firstCameraMove) {
                 owner.firstCameraMove = false;
 
                 MainApp.getInstance().setMockLocation(new LatLng(46, 24));
-                owner.map.a(com.google.android.gms.maps.b.a(new LatLng(46,24), 7.0f));
+                owner.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(46,24), 7.0f));
             }
             else if(pos != null) {
-                MainApp.getInstance().setMockLocation(pos.b);
+                MainApp.getInstance().setMockLocation(pos.target);
             }
         }
         else {

@@ -1,11 +1,12 @@
 package com.valvolor.mobilteam.fragments;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Forwards map taps to the fragment, which hands them to MapViewerActivity.
  */
-final class MapTapListener implements com.google.android.gms.maps.j {
+final class MapTapListener implements GoogleMap.OnMapClickListener {
 	private MapViewerFragment owner;
 	
 	MapTapListener(final MapViewerFragment owner) {
@@ -13,7 +14,7 @@ final class MapTapListener implements com.google.android.gms.maps.j {
 	}
 	
 	@Override
-	public final void a(final LatLng latLng) {
+	public final void onMapClick(final LatLng latLng) {
 		owner.onMapTapped(latLng);
 	}
 }

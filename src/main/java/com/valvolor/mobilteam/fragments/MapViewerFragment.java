@@ -29,9 +29,15 @@ import com.valvolor.tilimi.ClientUserInfo;
 import com.valvolor.tilimi.VoiceManager;
 import com.valvolor.tilimi.vox.TalkEventListener;
 import com.valvolor.tilimi.vox.UserInfoListener;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -49,10 +55,10 @@ import org.mobilteam.mobilteam.R;
  * is talking.
  */
 public final class MapViewerFragment extends Fragment implements
-	com.google.android.gms.maps.i, com.google.android.gms.maps.k, TalkEventListener, UserInfoListener {
+	GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, TalkEventListener, UserInfoListener {
 	private MapView mapView;
 	
-	com.google.android.gms.maps.c map;
+	GoogleMap map;
 	private LatLngBounds bounds;
 	private boolean mapReady;
 	private int serviceType;
@@ -66,7 +72,7 @@ public final class MapViewerFragment extends Fragment implements
 	private HashMap pendingMarkers;
 
 	/**
-	 * Keyed by the marker's b() value, as stored in showServices and onUserInfoUpdated. The click
+	 * Keyed by the marker's getId() value, as stored in showServices and onUserInfoUpdated. The click
 	 * handlers look tags up here.
 	 */
 	private HashMap /* <String, MarkerTag> */ markerTags;
@@ -108,7 +114,7 @@ public final class MapViewerFragment extends Fragment implements
 	
 	private void clearMarkers() {
 		for(MarkerEntry me : markers) {
-			me.marker.a();
+			me.marker.remove();
 		}
 		markers.clear();
 	}
@@ -134,20 +140,20 @@ public final class MapViewerFragment extends Fragment implements
 		for(Object o : points) {
 			RoutePoint point = (RoutePoint) o;
 			
-			com.google.android.gms.maps.model.j m = null;
+			Marker m = null;
 			// Status 0 gets a green marker, and any other status gets a red one. setMarkersVisible
 			// relies on the same status test.
 			if(point.qmark == 0) {
-				m = map.a(new MarkerOptions().a(new LatLng(point.latitude, point.longitude)).a(com.google.android.gms.maps.model.b.a(R.drawable.qmarkbar_marker_green)));	
+				m = map.addMarker(new MarkerOptions().position(new LatLng(point.latitude, point.longitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.qmarkbar_marker_green)));	
 			} else {
-				m = map.a(new MarkerOptions().a(new LatLng(point.latitude, point.longitude)).a(com.google.android.gms.maps.model.b.a(R.drawable.qmarkbar_marker_red)));
+				m = map.addMarker(new MarkerOptions().position(new LatLng(point.latitude, point.longitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.qmarkbar_marker_red)));
 			}
 			
 			markers.add(new MarkerEntry(this, m, point));
 			
 			// For service markers, the tag's itemId holds the point id.
-			MarkerTag tag = new MarkerTag(this, m.b(), point.id, MarkerType.SERVICE);
-			markerTags.put(m.b(), tag);
+			MarkerTag tag = new MarkerTag(this, m.getId(), point.id, MarkerType.SERVICE);
+			markerTags.put(m.getId(), tag);
 		}
 	}
 
@@ -156,10 +162,10 @@ public final class MapViewerFragment extends Fragment implements
         View view = inflater.inflate(R.layout.fragment_map_viewer, container, false);
         
         mapView = (MapView) view.findViewById(R.id.map);
-        mapView.a(savedInstanceState);        
+        mapView.onCreate(savedInstanceState);        
         
         try {
-			com.google.android.gms.maps.a_2.a(getActivity().getApplicationContext());
+			MapsInitializer.initialize(getActivity().getApplicationContext());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -178,7 +184,7 @@ public final class MapViewerFragment extends Fragment implements
 		
 		// onDestroyView nulls map, so a re-created view fetches it again from the new MapView.
 		if (this.map == null) {
-			this.map = this.mapView.a();
+			this.map = this.mapView.getMap();
 			
 			if (this.map != null) {
 				if (routeJson != null) {
@@ -186,10 +192,10 @@ public final class MapViewerFragment extends Fragment implements
 					showServices(0);
 				}
 
-				this.map.a((com.google.android.gms.maps.k) this);
-				this.map.a((com.google.android.gms.maps.i) this); 
-				this.map.a(new CameraChangeListener(this)); 
-				this.map.a(new MapTapListener(this));
+				this.map.setOnInfoWindowClickListener(this);
+				this.map.setOnMarkerClickListener(this); 
+				this.map.setOnCameraChangeListener(new CameraChangeListener(this)); 
+				this.map.setOnMapClickListener(new MapTapListener(this));
 			}
 		}
 		
@@ -276,35 +282,35 @@ public final class MapViewerFragment extends Fragment implements
 				// For example, [10.5, 50.0, 11.0, 50.5] yields points (50.0, 10.5) and (50.5,
 				// 11.0). Values are narrowed to float first.
 				pt = new LatLng((float) points.optDouble(i + 1), (float) points.optDouble(i));
-				line.a(pt);
+				line.add(pt);
 				
 				// The first point seeds all four extremes, so the bounds never include a stray 0
 				// latitude or longitude.
 				if(i > 0) {
-					northLat = Math.max(pt.b, northLat);
-					southLat = Math.min(pt.b, southLat);
+					northLat = Math.max(pt.latitude, northLat);
+					southLat = Math.min(pt.latitude, southLat);
 					
-					esnpEastLon = Math.max(pt.c, esnpEastLon);
-					esnpWestLon = Math.min(pt.c, esnpWestLon);					
+					esnpEastLon = Math.max(pt.longitude, esnpEastLon);
+					esnpWestLon = Math.min(pt.longitude, esnpWestLon);					
 				} else {
-					northLat = pt.b;
-					southLat = pt.b;
+					northLat = pt.latitude;
+					southLat = pt.latitude;
 					
-					esnpEastLon = pt.c;
-					esnpWestLon = pt.c;
+					esnpEastLon = pt.longitude;
+					esnpWestLon = pt.longitude;
 				}
 			}
 			
-			line.a(-0x414142);
+			line.color(-0x414142);
 			
 			if (this.map != null) {
-				this.map.a();
-				this.map.a(line);
+				this.map.clear();
+				this.map.addPolyline(line);
 				
 				bounds = new LatLngBounds(new LatLng(southLat, esnpWestLon), new LatLng(northLat, esnpEastLon));
 																
 				if(mapReady) {
-					this.map.a(com.google.android.gms.maps.b.a(bounds, 50));
+					this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 				}
 				
 				plotOnlineUsers();
@@ -344,21 +350,21 @@ public final class MapViewerFragment extends Fragment implements
 		
 		inviteManager = null;
 
-		this.mapView.d();
+		this.mapView.onDestroy();
 	}
 
 	@Override
 	public final void onLowMemory() {
 		super.onLowMemory();
 
-		this.mapView.e();
+		this.mapView.onLowMemory();
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
 		
-		this.mapView.b();
+		this.mapView.onResume();
 		
 		// A positive routeId means a route was drawn, so its alerts are loaded again.
 		if(routeId > 0 && alertManager != null) {
@@ -380,7 +386,7 @@ public final class MapViewerFragment extends Fragment implements
 	public final void onPause() {
 		super.onPause();
 
-		this.mapView.c();
+		this.mapView.onPause();
 
 		MainApp.getInstance().getMessageDispatcher().removeListener(inviteManager);
 		inviteManager.activity = null;
@@ -399,14 +405,14 @@ public final class MapViewerFragment extends Fragment implements
 		out.putString("JSON", routeJson);
 		out.putInt("SERVICE_TYPE", serviceType);
 		super.onSaveInstanceState(out);
-		this.mapView.b(out);
+		this.mapView.onSaveInstanceState(out);
 	}
 
 	@Override
-	public final boolean a(com.google.android.gms.maps.model.j marker) {
+	public final boolean onMarkerClick(Marker marker) {
 		boolean result = false;
 
-		MarkerTag tag = (MarkerTag) markerTags.get(marker.b());
+		MarkerTag tag = (MarkerTag) markerTags.get(marker.getId());
 		if(tag != null) {
 			switch(tag.type) {
 			case SERVICE:
@@ -449,16 +455,16 @@ public final class MapViewerFragment extends Fragment implements
 				int key = tag.itemId;
 				
 				if(key == MainApp.getProfile().userId) {
-					marker.a("Me");
+					marker.setTitle("Me");
 					break;
 				}
 				
 				final RichItem user = DataManager.getInstance().getUserWithType(key);
 				if(user != null) {
-					marker.a(user.title);
+					marker.setTitle(user.title);
 				}
 				else {
-					marker.a("Unknown");
+					marker.setTitle("Unknown");
 				}
 				
 				break;
@@ -481,7 +487,7 @@ public final class MapViewerFragment extends Fragment implements
 			if(info != null && info.mIsTalking) {
 				if (map != null && talkIndicator != null) {
 	    			LatLng latLng = new LatLng(info.mLatitude, info.mLongitude);
-	    			Point onMapPoint = map.b().a(latLng);	
+	    			Point onMapPoint = map.getProjection().toScreenLocation(latLng);	
 	    			
 	    			int width = talkIndicator.getWidth();
 	    			int height = talkIndicator.getHeight();
@@ -498,51 +504,51 @@ public final class MapViewerFragment extends Fragment implements
 		if (map != null) {
 			UserInfoEntry user = DataManager.getInstance().userCache.getUser(info.mUserId);
 						
-			com.google.android.gms.maps.model.j marker = (com.google.android.gms.maps.model.j) userMarkers.get(user.mUserId);
+			Marker marker = (Marker) userMarkers.get(user.mUserId);
 
 			LatLng pnt = new LatLng(user.mLatitude, user.mLongitude);
 			if(!user.mOnline) {
 				if(marker != null) {
-					marker.a(false);
+					marker.setVisible(false);
 					markerTags.remove(marker);
 					marker = null;
 				}
 			}
 			
 			if(marker != null) {
-				marker.a(pnt);
-				marker.a(user.mInChannel);
+				marker.setPosition(pnt);
+				marker.setVisible(user.mInChannel);
 			}
 			// An offline user without a shown marker gets none.
 			else if(user.mOnline) {
 				MarkerOptions markerOptions = new MarkerOptions();
 				
-				markerOptions.a(pnt);
-				markerOptions.a(user.mInChannel);
-				markerOptions.a(0.5f, 0.5f);
+				markerOptions.position(pnt);
+				markerOptions.visible(user.mInChannel);
+				markerOptions.anchor(0.5f, 0.5f);
 				
 				if(user.avatar != null) {
-					markerOptions.a(com.google.android.gms.maps.model.b.a(user.avatar));
+					markerOptions.icon(BitmapDescriptorFactory.fromBitmap(user.avatar));
 				}
 				
 				if(info.mIsMe) {
-					markerOptions.a("Me");
+					markerOptions.title("Me");
 				}
 				else {
 					final RichItem richUser = DataManager.getInstance().getUserWithType(user.mUserId);
 					if(richUser != null) {
-						markerOptions.a(richUser.title);
+						markerOptions.title(richUser.title);
 					}
 					else {
-						markerOptions.a("Unknown");
+						markerOptions.title("Unknown");
 					}
 				}
 				
-				marker = map.a(markerOptions);
+				marker = map.addMarker(markerOptions);
 				userMarkers.put(user.mUserId, marker);	
 				
-				MarkerTag tag = new MarkerTag(this, marker.b(), info.mUserId, MarkerType.USER);
-				markerTags.put(marker.b(), tag);
+				MarkerTag tag = new MarkerTag(this, marker.getId(), info.mUserId, MarkerType.USER);
+				markerTags.put(marker.getId(), tag);
 			}
 		}
 
@@ -555,8 +561,8 @@ public final class MapViewerFragment extends Fragment implements
 	}
 	
 	@Override
-	public final void b(com.google.android.gms.maps.model.j marker) {
-		MarkerTag tag = (MarkerTag) markerTags.get(marker.b());
+	public final void onInfoWindowClick(Marker marker) {
+		MarkerTag tag = (MarkerTag) markerTags.get(marker.getId());
 		if(tag != null) {
 			switch(tag.type) {
 			case USER:
@@ -569,7 +575,7 @@ public final class MapViewerFragment extends Fragment implements
 					}
 					else {
 						inviteManager.sendInviteRequest(key);
-						marker.c();
+						marker.hideInfoWindow();
 					}	
 				}
 				break;
@@ -587,11 +593,11 @@ public final class MapViewerFragment extends Fragment implements
 		if(map != null) {
 			Location loc = MainApp.getInstance().getLastLocation();
 			if(loc != null) {
-				com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(new LatLng(loc.getLatitude(), loc.getLongitude()));
+				CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(loc.getLatitude(), loc.getLongitude()));
 				// Zoom level 12.
-				com.google.android.gms.maps.a_2 zoom = com.google.android.gms.maps.b.a(12.0f);
-				map.a(update);
-				map.b(zoom);
+				CameraUpdate zoom = CameraUpdateFactory.zoomTo(12.0f);
+				map.moveCamera(update);
+				map.animateCamera(zoom);
 			}
 		}
 	}
@@ -604,10 +610,10 @@ public final class MapViewerFragment extends Fragment implements
 			UserInfoEntry user = DataManager.getInstance().userCache.getUser(userId);
 			
 			if(user != null) {
-				com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b.a(new LatLng(user.mLatitude, user.mLongitude));
-				com.google.android.gms.maps.a_2 zoom = com.google.android.gms.maps.b.a(12.0f);
-				map.a(update);
-				map.b(zoom);
+				CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(user.mLatitude, user.mLongitude));
+				CameraUpdate zoom = CameraUpdateFactory.zoomTo(12.0f);
+				map.moveCamera(update);
+				map.animateCamera(zoom);
 			}
 		}
 	}
@@ -618,7 +624,7 @@ public final class MapViewerFragment extends Fragment implements
 	public final void setMarkersVisible(final boolean visible) {
 		for(final MarkerEntry el : markers) {
 			if(el.point.qmark == 0) {
-				el.marker.a(!visible);
+				el.marker.setVisible(!visible);
 			}
 		}
 	}

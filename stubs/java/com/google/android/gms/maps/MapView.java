@@ -9,9 +9,9 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
- * A view showing the map c. Its lifecycle (a(Bundle) create, b() resume, c() pause, d() destroy,
- * e() low memory, b(Bundle) save) runs through the helper com.google.android.gms.a.b, whose
- * delegate, made at create, holds the map; a() gives the map, null before create. A tap reaches the
+ * A view showing a GoogleMap. Its lifecycle (create, resume, pause, destroy, low memory, save)
+ * runs through the helper com.google.android.gms.a.b, whose delegate, made at create, holds the
+ * map; getMap() gives the map, null before create. A tap reaches the
  * map's listeners, and drawing the view draws the map's lines and markers.
  */
 public class MapView extends FrameLayout {
@@ -30,47 +30,47 @@ public class MapView extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         lifecycle.a(savedInstanceState);
     }
 
-    public final c a() {
+    public final GoogleMap getMap() {
         Delegate delegate = (Delegate) lifecycle.a();
         return delegate == null ? null : delegate.map;
     }
 
-    public final void b() {
+    public final void onResume() {
         lifecycle.b();
     }
 
-    public final void c() {
+    public final void onPause() {
         lifecycle.c();
     }
 
-    public final void d() {
+    public final void onDestroy() {
         lifecycle.d();
     }
 
-    public final void e() {
+    public final void onLowMemory() {
         lifecycle.e();
     }
 
-    public final void b(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         lifecycle.b(outState);
     }
 
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        if (a() != null) {
-            a().cameraChanged();
+        if (getMap() != null) {
+            getMap().cameraChanged();
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && a() != null) {
-            a().tap((int) event.getX(), (int) event.getY());
+        if (event.getAction() == MotionEvent.ACTION_UP && getMap() != null) {
+            getMap().tap((int) event.getX(), (int) event.getY());
         }
         return true;
     }
@@ -78,8 +78,8 @@ public class MapView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (a() != null) {
-            a().draw(canvas);
+        if (getMap() != null) {
+            getMap().draw(canvas);
         }
     }
 
@@ -92,15 +92,15 @@ public class MapView extends FrameLayout {
 
         @Override
         protected void a(com.google.android.gms.a.k delegateSetter) {
-            delegateSetter.a(new Delegate(new c(view)));
+            delegateSetter.a(new Delegate(new GoogleMap(view)));
         }
     }
 
     // Create restores the camera from the saved state, save stores it, destroy clears the map.
     private static final class Delegate implements com.google.android.gms.a.a {
-        final c map;
+        final GoogleMap map;
 
-        Delegate(c map) {
+        Delegate(GoogleMap map) {
             this.map = map;
         }
 
@@ -124,7 +124,7 @@ public class MapView extends FrameLayout {
 
         @Override
         public void c() {
-            map.a();
+            map.clear();
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Web Mercator screen mapping around the camera: at zoom z the world is 256 * 2^z dp wide and the
- * camera target sits at the centre of the view. a(LatLng) gives the pixel of a point.
+ * camera target sits at the centre of the view. toScreenLocation(LatLng) gives the pixel of a point.
  */
 public final class Projection {
     private final double centerX;
@@ -24,7 +24,7 @@ public final class Projection {
         this.height = height;
     }
 
-    public final Point a(LatLng point) {
+    public final Point toScreenLocation(LatLng point) {
         return new Point((int) Math.round(width / 2.0 + (x(point.longitude) - centerX) * worldSize),
                 (int) Math.round(height / 2.0 + (y(point.latitude) - centerY) * worldSize));
     }

@@ -4,10 +4,14 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 
 /**
- * Makes marker icons (b) from bitmaps.
+ * Makes marker icons from drawable resources and bitmaps.
  */
 public final class BitmapDescriptorFactory {
-    public static b fromBitmap(Bitmap bitmap) {
-        return b.a(bitmap);
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId, null);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(0, bitmap);
     }
 }

@@ -2,12 +2,12 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Where the camera looks: b is the target at the centre of the map.
+ * Where the camera looks: target is the point at the centre of the map.
  */
 public final class CameraPosition {
-    public final LatLng b;
+    public final LatLng target;
 
     public CameraPosition(LatLng target) {
-        this.b = target;
+        this.target = target;
     }
 }

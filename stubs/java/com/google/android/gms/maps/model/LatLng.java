@@ -2,19 +2,15 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A point in degrees. b is the latitude and c the longitude, the same values under their short names.
+ * A point in degrees.
  */
 public final class LatLng {
     public final double latitude;
     public final double longitude;
-    public final double b;
-    public final double c;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.b = latitude;
-        this.c = longitude;
     }
 
     @Override

@@ -6,42 +6,34 @@ package com.google.android.gms.maps.model;
  */
 public final class MarkerOptions {
     LatLng position;
-    b icon;
+    BitmapDescriptor icon;
     boolean visible = true;
     float anchorU = 0.5f;
     float anchorV = 1.0f;
     String title;
 
-    public final MarkerOptions a(LatLng position) {
+    public final MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public final MarkerOptions position(LatLng position) {
-        return a(position);
-    }
-
-    public final MarkerOptions a(b icon) {
+    public final MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
-    public final MarkerOptions icon(b icon) {
-        return a(icon);
-    }
-
-    public final MarkerOptions a(boolean visible) {
+    public final MarkerOptions visible(boolean visible) {
         this.visible = visible;
         return this;
     }
 
-    public final MarkerOptions a(float anchorU, float anchorV) {
+    public final MarkerOptions anchor(float anchorU, float anchorV) {
         this.anchorU = anchorU;
         this.anchorV = anchorV;
         return this;
     }
 
-    public final MarkerOptions a(String title) {
+    public final MarkerOptions title(String title) {
         this.title = title;
         return this;
     }

@@ -2,6 +2,7 @@
 package com.google.android.gms.maps.model;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -12,18 +13,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A line through points, a(LatLng) adding one, in the colour set by a(int).
+ * A line through points, add(LatLng) adding one, in the colour set by color(int).
  */
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<LatLng>();
-    int color = 0xff000000;
+    int color = Color.BLACK;
 
-    public final PolylineOptions a(LatLng point) {
+    public final PolylineOptions add(LatLng point) {
         points.add(point);
         return this;
     }
 
-    public final PolylineOptions a(int color) {
+    public final PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
@@ -32,7 +33,7 @@ public final class PolylineOptions {
     public final void draw(Canvas canvas, Projection projection, float width) {
         Path path = new Path();
         for (int i = 0; i < points.size(); i++) {
-            Point point = projection.a(points.get(i));
+            Point point = projection.toScreenLocation(points.get(i));
             if (i == 0) {
                 path.moveTo(point.x, point.y);
             } else {

@@ -6,20 +6,12 @@ import android.graphics.Bitmap;
 /**
  * A marker icon: a drawable resource id or a bitmap.
  */
-public final class b {
+public final class BitmapDescriptor {
     final int resourceId;
     final Bitmap bitmap;
 
-    private b(int resourceId, Bitmap bitmap) {
+    BitmapDescriptor(int resourceId, Bitmap bitmap) {
         this.resourceId = resourceId;
         this.bitmap = bitmap;
-    }
-
-    public static b a(int resourceId) {
-        return new b(resourceId, null);
-    }
-
-    public static b a(Bitmap bitmap) {
-        return new b(0, bitmap);
     }
 }
