@@ -3,10 +3,10 @@ package com.valvolor.location;
 import android.content.Context;
 import android.location.Location;
 
-import com.google.android.gms.common.b;
-import com.google.android.gms.common.c;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d;
 
 import java.util.Date;
 
@@ -14,11 +14,12 @@ import java.util.Date;
  * Keeps the newest location and passes each update to an optional listener. The constructor starts
  * with a placeholder at 0,0.
  */
-public final class LocationTracker implements b, c, d {
+public final class LocationTracker implements GooglePlayServicesClient.ConnectionCallbacks,
+        GooglePlayServicesClient.OnConnectionFailedListener, LocationListener {
     private Location location;
-    private com.google.android.gms.location.c locationClient;
+    private LocationClient locationClient;
     private LocationRequest locationRequest;
-    private d listener;
+    private LocationListener listener;
 
     public LocationTracker(Context context) {
         // Placeholder at latitude 0, longitude 0, stamped with the current time, so getLocation
@@ -27,15 +28,15 @@ public final class LocationTracker implements b, c, d {
         location.setLatitude(0.0D);
         location.setLongitude(0.0D);
         location.setTime(new Date().getTime());
-        locationClient = new com.google.android.gms.location.c(context, this, this);
-        locationClient.b();
-        locationRequest = LocationRequest.a();
-        locationRequest.a(5000L);
-        locationRequest.a(100);
-        locationRequest.b(1000L);
+        locationClient = new LocationClient(context, this, this);
+        locationClient.connect();
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(5000L);
+        locationRequest.setPriority(100);
+        locationRequest.setFastestInterval(1000L);
     }
 
-    public final void setListener(d listener) {
+    public final void setListener(LocationListener listener) {
         this.listener = listener;
     }
 
@@ -44,20 +45,20 @@ public final class LocationTracker implements b, c, d {
     }
 
     @Override
-    public final void b() {
-        locationClient.a(locationRequest, this);
+    public final void onConnected() {
+        locationClient.requestLocationUpdates(locationRequest, this);
         // Replaces the placeholder only when the client already has a fix.
-        Location lastLocation = locationClient.a();
+        Location lastLocation = locationClient.getLastLocation();
         if (lastLocation != null)
             location = lastLocation;
     }
 
     @Override
-    public final void a(Location newLocation) {
+    public final void onLocationChanged(Location newLocation) {
         // The listener is optional. Updates are still stored when none is set.
         location = newLocation;
         if (listener != null) {
-            listener.a(location);
+            listener.onLocationChanged(location);
         }
     }
 }

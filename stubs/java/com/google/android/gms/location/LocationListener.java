@@ -4,13 +4,8 @@ package com.google.android.gms.location;
 import android.location.Location;
 
 /**
- * A d by its long name: each update given to a(Location) goes to onLocationChanged.
+ * Receives location updates from the LocationClient.
  */
-public interface LocationListener extends d {
+public interface LocationListener {
     void onLocationChanged(Location location);
-
-    @Override
-    default void a(Location location) {
-        onLocationChanged(location);
-    }
 }

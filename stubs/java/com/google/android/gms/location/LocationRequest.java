@@ -2,29 +2,29 @@
 package com.google.android.gms.location;
 
 /**
- * What the client c is asked for: a(long) interval in ms, a(int) priority (100 = high accuracy),
- * b(long) fastest interval in ms. The stand-in hands the interval to LocationManager's GPS provider.
+ * What the LocationClient is asked for: the interval in ms, the priority (100 = high accuracy)
+ * and the fastest interval in ms. The stand-in hands the interval to LocationManager's GPS provider.
  */
 public final class LocationRequest {
     long interval = 3600000L;
     int priority = 102;
     long fastestInterval = 600000L;
 
-    public static LocationRequest a() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    public final LocationRequest a(long interval) {
+    public final LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }
 
-    public final LocationRequest a(int priority) {
+    public final LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    public final LocationRequest b(long fastestInterval) {
+    public final LocationRequest setFastestInterval(long fastestInterval) {
         this.fastestInterval = fastestInterval;
         return this;
     }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import java.util.LinkedList;
 
 /**
@@ -70,9 +72,9 @@ public abstract class b
   public final void a(FrameLayout paramFrameLayout)
   {
     Context localContext = paramFrameLayout.getContext();
-    int i = com.google.android.gms.common.e.a(localContext);
-    String str1 = com.google.android.gms.common.e.b(localContext, i, -1);
-    String str2 = com.google.android.gms.common.e.a(localContext, i);
+    int i = GooglePlayServicesUtil.isGooglePlayServicesAvailable(localContext);
+    String str1 = GooglePlayServicesUtil.getErrorMessage(localContext, i, -1);
+    String str2 = GooglePlayServicesUtil.getErrorButtonText(localContext, i);
     LinearLayout localLinearLayout = new LinearLayout(paramFrameLayout.getContext());
     // Orientation 1 is vertical, and -2 is WRAP_CONTENT.
     localLinearLayout.setOrientation(1);

@@ -3,8 +3,11 @@ package com.google.android.gms.a;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 /**
- * Starts the activity from e.a using the context and code fixed at construction.
+ * Starts the activity from GooglePlayServicesUtil.getErrorResolutionIntent using the context and
+ * code fixed at construction.
  */
 final class d
   implements View.OnClickListener
@@ -21,6 +24,6 @@ final class d
   @Override
   public final void onClick(View paramView)
   {
-    this.a.startActivity(com.google.android.gms.common.e.a(this.a, this.b, -1));
+    this.a.startActivity(GooglePlayServicesUtil.getErrorResolutionIntent(this.a, this.b, -1));
   }
 }

@@ -7,40 +7,44 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Location client handing on to android.location.LocationManager (GPS provider): b() connects,
- * a(LocationRequest, d) asks for updates, a() gives the last known fix or null.
- */
-public final class c {
-    private final LocationManager locationManager;
-    private final com.google.android.gms.common.b connectionCallbacks;
+import com.google.android.gms.common.GooglePlayServicesClient;
 
-    public c(Context context, com.google.android.gms.common.b connectionCallbacks, com.google.android.gms.common.c failedListener) {
+/**
+ * Location client handing on to android.location.LocationManager (GPS provider): connect()
+ * connects, requestLocationUpdates asks for updates, getLastLocation() gives the last known fix or
+ * null.
+ */
+public final class LocationClient {
+    private final LocationManager locationManager;
+    private final GooglePlayServicesClient.ConnectionCallbacks connectionCallbacks;
+
+    public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks connectionCallbacks,
+            GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         this.connectionCallbacks = connectionCallbacks;
     }
 
-    // Like the real client, the connected callback comes later on the main thread, not inside b().
-    public final void b() {
+    // Like the real client, the connected callback comes later on the main thread, not inside connect().
+    public final void connect() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                connectionCallbacks.b();
+                connectionCallbacks.onConnected();
             }
         });
     }
 
-    public final void a(LocationRequest request, final d listener) {
+    public final void requestLocationUpdates(LocationRequest request, final LocationListener listener) {
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0.0f,
                 new android.location.LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
-                        listener.a(location);
+                        listener.onLocationChanged(location);
                     }
                 }, Looper.getMainLooper());
     }
 
-    public final Location a() {
+    public final Location getLastLocation() {
         return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 }
