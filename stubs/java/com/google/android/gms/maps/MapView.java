@@ -8,9 +8,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.OnDelegateCreatedListener;
+
 /**
  * A view showing a GoogleMap. Its lifecycle (create, resume, pause, destroy, low memory, save)
- * runs through the helper com.google.android.gms.a.b, whose delegate, made at create, holds the
+ * runs through a DeferredLifecycleHelper, whose delegate, made at create, holds the
  * map; getMap() gives the map, null before create. A tap reaches the
  * map's listeners, and drawing the view draws the map's lines and markers.
  */
@@ -31,32 +35,32 @@ public class MapView extends FrameLayout {
     }
 
     public final void onCreate(Bundle savedInstanceState) {
-        lifecycle.a(savedInstanceState);
+        lifecycle.onCreate(savedInstanceState);
     }
 
     public final GoogleMap getMap() {
-        Delegate delegate = (Delegate) lifecycle.a();
+        Delegate delegate = (Delegate) lifecycle.getDelegate();
         return delegate == null ? null : delegate.map;
     }
 
     public final void onResume() {
-        lifecycle.b();
+        lifecycle.onResume();
     }
 
     public final void onPause() {
-        lifecycle.c();
+        lifecycle.onPause();
     }
 
     public final void onDestroy() {
-        lifecycle.d();
+        lifecycle.onDestroy();
     }
 
     public final void onLowMemory() {
-        lifecycle.e();
+        lifecycle.onLowMemory();
     }
 
     public final void onSaveInstanceState(Bundle outState) {
-        lifecycle.b(outState);
+        lifecycle.onSaveInstanceState(outState);
     }
 
     @Override
@@ -83,7 +87,7 @@ public class MapView extends FrameLayout {
         }
     }
 
-    private static final class Lifecycle extends com.google.android.gms.a.b {
+    private static final class Lifecycle extends DeferredLifecycleHelper {
         private final MapView view;
 
         Lifecycle(MapView view) {
@@ -91,13 +95,13 @@ public class MapView extends FrameLayout {
         }
 
         @Override
-        protected void a(com.google.android.gms.a.k delegateSetter) {
-            delegateSetter.a(new Delegate(new GoogleMap(view)));
+        protected void createDelegate(OnDelegateCreatedListener delegateSetter) {
+            delegateSetter.onDelegateCreated(new Delegate(new GoogleMap(view)));
         }
     }
 
     // Create restores the camera from the saved state, save stores it, destroy clears the map.
-    private static final class Delegate implements com.google.android.gms.a.a {
+    private static final class Delegate implements LifecycleDelegate {
         final GoogleMap map;
 
         Delegate(GoogleMap map) {
@@ -105,30 +109,30 @@ public class MapView extends FrameLayout {
         }
 
         @Override
-        public void a(Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             map.restoreCamera(savedInstanceState);
         }
 
         @Override
-        public void a() {
+        public void onResume() {
         }
 
         @Override
-        public void b(Bundle outState) {
+        public void onSaveInstanceState(Bundle outState) {
             map.saveCamera(outState);
         }
 
         @Override
-        public void b() {
+        public void onPause() {
         }
 
         @Override
-        public void c() {
+        public void onDestroy() {
             map.clear();
         }
 
         @Override
-        public void d() {
+        public void onLowMemory() {
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.a;
+package com.google.android.gms.dynamic;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,32 +12,31 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import java.util.LinkedList;
 
 /**
- * Holds lifecycle work until field a is set. Tasks queue in c and saved state merges into b.
- * Setting the field through k replays the queue.
+ * Holds lifecycle work until the delegate is set. Tasks queue in c and saved state merges into b.
+ * Setting the delegate through the OnDelegateCreatedListener replays the queue.
  */
-public abstract class b
+public abstract class DeferredLifecycleHelper
 {
-  a a;
+  LifecycleDelegate delegate;
   Bundle b;
   LinkedList c;
-  private final k d = new k(this);
+  private final OnDelegateCreatedListener listener = new OnDelegateCreatedListener(this);
 
   // Drops queued tasks from the end while their stage is at or past the given one.
   private void a(int paramInt)
   {
     // Only tail entries are checked. With stages [1, 3] and paramInt 3, the 3 goes and the 1
     // stays.
-    while ((!this.c.isEmpty()) && (((f)this.c.getLast()).a() >= paramInt))
+    while ((!this.c.isEmpty()) && (((LifecycleTask)this.c.getLast()).getState() >= paramInt))
       this.c.removeLast();
   }
 
   // Runs the task now if a delegate exists, otherwise queues it and requests the delegate.
-  private void a(Bundle paramBundle, f paramLifecycleTask)
+  private void runOrQueue(Bundle paramBundle, LifecycleTask paramLifecycleTask)
   {
-    if (this.a != null)
+    if (this.delegate != null)
     {
-      a localLifecycleDelegate = this.a;
-      paramLifecycleTask.b();
+      paramLifecycleTask.run();
     }
     else
     {
@@ -53,23 +52,23 @@ public abstract class b
         else
           this.b.putAll(paramBundle);
       }
-      // Runs for every queued task, so the subclass's a(k) may be called repeatedly.
-      a(this.d);
+      // Runs for every queued task, so the subclass's createDelegate may be called repeatedly.
+      createDelegate(this.listener);
     }
   }
 
-  public final a a()
+  public final LifecycleDelegate getDelegate()
   {
-    return this.a;
+    return this.delegate;
   }
 
-  public final void a(Bundle paramBundle)
+  public final void onCreate(Bundle paramBundle)
   {
     // Queued with stage 1.
-    a(paramBundle, new c(this, paramBundle));
+    runOrQueue(paramBundle, new OnCreateTask(this, paramBundle));
   }
 
-  public final void a(FrameLayout paramFrameLayout)
+  public final void showGooglePlayUnavailableMessage(FrameLayout paramFrameLayout)
   {
     Context localContext = paramFrameLayout.getContext();
     int i = GooglePlayServicesUtil.isGooglePlayServicesAvailable(localContext);
@@ -91,47 +90,47 @@ public abstract class b
       localButton.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
       localButton.setText(str2);
       localLinearLayout.addView(localButton);
-      localButton.setOnClickListener(new d(this, localContext, i));
+      localButton.setOnClickListener(new ErrorResolutionClickListener(this, localContext, i));
     }
   }
 
-  protected abstract void a(k paramDelegateStateManager);
+  protected abstract void createDelegate(OnDelegateCreatedListener listener);
 
-  public final void b()
+  public final void onResume()
   {
     // Queued with stage 3 and no state to merge.
-    a(null, new e(this));
+    runOrQueue(null, new OnResumeTask(this));
   }
 
-  public final void b(Bundle paramBundle)
+  public final void onSaveInstanceState(Bundle paramBundle)
   {
-    // Before field a is set, the held state is copied out instead.
-    if (this.a != null)
-      this.a.b(paramBundle);
+    // Before the delegate is set, the held state is copied out instead.
+    if (this.delegate != null)
+      this.delegate.onSaveInstanceState(paramBundle);
     else if (this.b != null)
       paramBundle.putAll(this.b);
   }
 
-  public final void c()
+  public final void onPause()
   {
-    if (this.a != null)
-      this.a.b();
+    if (this.delegate != null)
+      this.delegate.onPause();
     else
       a(3);
   }
 
-  public final void d()
+  public final void onDestroy()
   {
-    if (this.a != null)
-      this.a.c();
+    if (this.delegate != null)
+      this.delegate.onDestroy();
     else
       a(1);
   }
 
-  public final void e()
+  public final void onLowMemory()
   {
-    // Does nothing until field a is set.
-    if (this.a != null)
-      this.a.d();
+    // Does nothing until the delegate is set.
+    if (this.delegate != null)
+      this.delegate.onLowMemory();
   }
 }

@@ -1,0 +1,29 @@
+package com.google.android.gms.dynamic;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+/**
+ * Starts the activity from GooglePlayServicesUtil.getErrorResolutionIntent using the context and
+ * code fixed at construction.
+ */
+final class ErrorResolutionClickListener
+  implements View.OnClickListener
+{
+  private Context context;
+  private int errorCode;
+
+  ErrorResolutionClickListener(DeferredLifecycleHelper helper, Context paramContext, int paramInt)
+  {
+    this.context = paramContext;
+    this.errorCode = paramInt;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.context.startActivity(GooglePlayServicesUtil.getErrorResolutionIntent(this.context, this.errorCode, -1));
+  }
+}

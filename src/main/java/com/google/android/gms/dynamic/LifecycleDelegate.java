@@ -1,0 +1,22 @@
+package com.google.android.gms.dynamic;
+
+import android.os.Bundle;
+
+/**
+ * The object DeferredLifecycleHelper holds lifecycle work for: create, resume, save state, pause,
+ * destroy, low memory.
+ */
+public interface LifecycleDelegate
+{
+  void onCreate(Bundle paramBundle);
+
+  void onResume();
+
+  void onSaveInstanceState(Bundle paramBundle);
+
+  void onPause();
+
+  void onDestroy();
+
+  void onLowMemory();
+}
