@@ -12,45 +12,46 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import java.util.LinkedList;
 
 /**
- * Holds lifecycle work until the delegate is set. Tasks queue in c and saved state merges into b.
+ * Holds lifecycle work until the delegate is set. Tasks queue in tasks and saved state merges into
+ * savedState.
  * Setting the delegate through the OnDelegateCreatedListener replays the queue.
  */
 public abstract class DeferredLifecycleHelper
 {
   LifecycleDelegate delegate;
-  Bundle b;
-  LinkedList c;
+  Bundle savedState;
+  LinkedList tasks;
   private final OnDelegateCreatedListener listener = new OnDelegateCreatedListener(this);
 
   // Drops queued tasks from the end while their stage is at or past the given one.
-  private void a(int paramInt)
+  private void removeTasksFrom(int stage)
   {
-    // Only tail entries are checked. With stages [1, 3] and paramInt 3, the 3 goes and the 1
+    // Only tail entries are checked. With stages [1, 3] and stage 3, the 3 goes and the 1
     // stays.
-    while ((!this.c.isEmpty()) && (((LifecycleTask)this.c.getLast()).getState() >= paramInt))
-      this.c.removeLast();
+    while ((!this.tasks.isEmpty()) && (((LifecycleTask)this.tasks.getLast()).getState() >= stage))
+      this.tasks.removeLast();
   }
 
   // Runs the task now if a delegate exists, otherwise queues it and requests the delegate.
-  private void runOrQueue(Bundle paramBundle, LifecycleTask paramLifecycleTask)
+  private void runOrQueue(Bundle savedInstanceState, LifecycleTask task)
   {
     if (this.delegate != null)
     {
-      paramLifecycleTask.run();
+      task.run();
     }
     else
     {
-      if (this.c == null)
-        this.c = new LinkedList();
-      this.c.add(paramLifecycleTask);
+      if (this.tasks == null)
+        this.tasks = new LinkedList();
+      this.tasks.add(task);
       // The first bundle is cloned so later edits to the caller's copy do not leak in. Later
       // bundles overwrite keys already held.
-      if (paramBundle != null)
+      if (savedInstanceState != null)
       {
-        if (this.b == null)
-          this.b = ((Bundle)paramBundle.clone());
+        if (this.savedState == null)
+          this.savedState = ((Bundle)savedInstanceState.clone());
         else
-          this.b.putAll(paramBundle);
+          this.savedState.putAll(savedInstanceState);
       }
       // Runs for every queued task, so the subclass's createDelegate may be called repeatedly.
       createDelegate(this.listener);
@@ -62,35 +63,34 @@ public abstract class DeferredLifecycleHelper
     return this.delegate;
   }
 
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
     // Queued with stage 1.
-    runOrQueue(paramBundle, new OnCreateTask(this, paramBundle));
+    runOrQueue(savedInstanceState, new OnCreateTask(this, savedInstanceState));
   }
 
-  public final void showGooglePlayUnavailableMessage(FrameLayout paramFrameLayout)
+  public final void showGooglePlayUnavailableMessage(FrameLayout container)
   {
-    Context localContext = paramFrameLayout.getContext();
-    int i = GooglePlayServicesUtil.isGooglePlayServicesAvailable(localContext);
-    String str1 = GooglePlayServicesUtil.getErrorMessage(localContext, i, -1);
-    String str2 = GooglePlayServicesUtil.getErrorButtonText(localContext, i);
-    LinearLayout localLinearLayout = new LinearLayout(paramFrameLayout.getContext());
-    // Orientation 1 is vertical, and -2 is WRAP_CONTENT.
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-    paramFrameLayout.addView(localLinearLayout);
-    TextView localTextView = new TextView(paramFrameLayout.getContext());
-    localTextView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-    localTextView.setText(str1);
-    localLinearLayout.addView(localTextView);
-    // The button appears only when str2 is non-null. Its click reuses the same code i.
-    if (str2 != null)
+    Context context = container.getContext();
+    int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+    String message = GooglePlayServicesUtil.getErrorMessage(context, errorCode, -1);
+    String buttonText = GooglePlayServicesUtil.getErrorButtonText(context, errorCode);
+    LinearLayout layout = new LinearLayout(container.getContext());
+    layout.setOrientation(LinearLayout.VERTICAL);
+    layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+    container.addView(layout);
+    TextView messageView = new TextView(container.getContext());
+    messageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+    messageView.setText(message);
+    layout.addView(messageView);
+    // The button appears only when buttonText is non-null. Its click reuses the same error code.
+    if (buttonText != null)
     {
-      Button localButton = new Button(localContext);
-      localButton.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-      localButton.setText(str2);
-      localLinearLayout.addView(localButton);
-      localButton.setOnClickListener(new ErrorResolutionClickListener(this, localContext, i));
+      Button button = new Button(context);
+      button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+      button.setText(buttonText);
+      layout.addView(button);
+      button.setOnClickListener(new ErrorResolutionClickListener(this, context, errorCode));
     }
   }
 
@@ -102,13 +102,13 @@ public abstract class DeferredLifecycleHelper
     runOrQueue(null, new OnResumeTask(this));
   }
 
-  public final void onSaveInstanceState(Bundle paramBundle)
+  public final void onSaveInstanceState(Bundle outState)
   {
     // Before the delegate is set, the held state is copied out instead.
     if (this.delegate != null)
-      this.delegate.onSaveInstanceState(paramBundle);
-    else if (this.b != null)
-      paramBundle.putAll(this.b);
+      this.delegate.onSaveInstanceState(outState);
+    else if (this.savedState != null)
+      outState.putAll(this.savedState);
   }
 
   public final void onPause()
@@ -116,7 +116,7 @@ public abstract class DeferredLifecycleHelper
     if (this.delegate != null)
       this.delegate.onPause();
     else
-      a(3);
+      removeTasksFrom(3);
   }
 
   public final void onDestroy()
@@ -124,7 +124,7 @@ public abstract class DeferredLifecycleHelper
     if (this.delegate != null)
       this.delegate.onDestroy();
     else
-      a(1);
+      removeTasksFrom(1);
   }
 
   public final void onLowMemory()

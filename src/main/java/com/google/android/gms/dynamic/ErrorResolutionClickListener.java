@@ -15,14 +15,14 @@ final class ErrorResolutionClickListener
   private Context context;
   private int errorCode;
 
-  ErrorResolutionClickListener(DeferredLifecycleHelper helper, Context paramContext, int paramInt)
+  ErrorResolutionClickListener(DeferredLifecycleHelper helper, Context context, int errorCode)
   {
-    this.context = paramContext;
-    this.errorCode = paramInt;
+    this.context = context;
+    this.errorCode = errorCode;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.context.startActivity(GooglePlayServicesUtil.getErrorResolutionIntent(this.context, this.errorCode, -1));
   }

@@ -8,11 +8,11 @@ import android.os.Bundle;
  */
 public interface LifecycleDelegate
 {
-  void onCreate(Bundle paramBundle);
+  void onCreate(Bundle savedInstanceState);
 
   void onResume();
 
-  void onSaveInstanceState(Bundle paramBundle);
+  void onSaveInstanceState(Bundle outState);
 
   void onPause();
 

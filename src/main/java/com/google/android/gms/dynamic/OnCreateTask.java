@@ -11,10 +11,10 @@ final class OnCreateTask
   private DeferredLifecycleHelper helper;
   private Bundle savedInstanceState;
 
-  OnCreateTask(DeferredLifecycleHelper helper, Bundle paramBundle)
+  OnCreateTask(DeferredLifecycleHelper helper, Bundle savedInstanceState)
   {
     this.helper = helper;
-    this.savedInstanceState = paramBundle;
+    this.savedInstanceState = savedInstanceState;
   }
 
   @Override

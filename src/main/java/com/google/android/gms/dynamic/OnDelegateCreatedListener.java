@@ -11,18 +11,18 @@ public class OnDelegateCreatedListener
     this.helper = helper;
   }
 
-  public void onDelegateCreated(LifecycleDelegate paramLifecycleDelegate)
+  public void onDelegateCreated(LifecycleDelegate delegate)
   {
     // The field is set before replay so each task can use it. Afterwards the queue and held state
     // are cleared, so no task runs twice.
-    this.helper.delegate = paramLifecycleDelegate;
-    Iterator localIterator = this.helper.c.iterator();
-    while (localIterator.hasNext())
+    this.helper.delegate = delegate;
+    Iterator iterator = this.helper.tasks.iterator();
+    while (iterator.hasNext())
     {
-      LifecycleTask localLifecycleTask = (LifecycleTask)localIterator.next();
-      localLifecycleTask.run();
+      LifecycleTask task = (LifecycleTask)iterator.next();
+      task.run();
     }
-    this.helper.c.clear();
-    this.helper.b = null;
+    this.helper.tasks.clear();
+    this.helper.savedState = null;
   }
 }
